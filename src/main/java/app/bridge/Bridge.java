@@ -1,0 +1,6 @@
+package app.bridge;
+
+import app.mvp.BaseView;
+
+public interface Bridge extends BaseView {
+}

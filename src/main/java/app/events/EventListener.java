@@ -1,0 +1,6 @@
+package app.events;
+
+public interface EventListener {
+
+    void onEvent(int type, Object... args);
+}

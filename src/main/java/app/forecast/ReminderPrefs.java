@@ -1,0 +1,167 @@
+package app.forecast;
+
+import com.global.weather.mvp.model.entity.sp.NetWeatherConfig;
+
+import settings.ReminderGate;
+import strings.StringLookup;
+import app.util.SPUtils2;
+
+public final class ReminderPrefs {
+
+    private static SPUtils2 getIntStore() {
+        return SPUtils2.getInstance(StringLookup.lookup(""));
+    }
+
+    private static SPUtils2 getLongStore() {
+        return SPUtils2.getInstance(StringLookup.lookup(""));
+    }
+
+    public static int getPrimaryIntPref() {
+        return getIntStore().getInt(StringLookup.lookup(""), 7);
+    }
+
+    public static void setPrimaryIntPref(int value) {
+        getIntStore().putInt3(StringLookup.lookup(""), value);
+    }
+
+    public static int getSecondaryIntPref() {
+        return getIntStore().getInt(StringLookup.lookup(""), 0);
+    }
+
+    public static void setSecondaryIntPref(int value) {
+        getIntStore().putInt3(StringLookup.lookup(""), value);
+    }
+
+    public static void setTertiaryIntPref(int value) {
+        getIntStore().putInt3(StringLookup.lookup(""), value);
+    }
+
+    public static int getQuaternaryIntPref() {
+        return getIntStore().getInt(StringLookup.lookup(""), 0);
+    }
+
+    public static void setQuaternaryIntPref(int value) {
+        getIntStore().putInt3(StringLookup.lookup(""), value);
+    }
+
+    public static int getLimitIntPref() {
+        return getIntStore().getInt(StringLookup.lookup(""), 20);
+    }
+
+    public static long getLongPrefA() {
+        return getLongStore().getLong(StringLookup.lookup(""), 0);
+    }
+
+    public static void setLongPrefA(long value) {
+        getLongStore().putLong4(StringLookup.lookup(""), value);
+    }
+
+    public static long getLongPrefB() {
+        return getLongStore().getLong(StringLookup.lookup(""), 0);
+    }
+
+    public static void setLongPrefB(long value) {
+        getLongStore().putLong4(StringLookup.lookup(""), value);
+    }
+
+    public static long getLongPrefC() {
+        return getLongStore().getLong(StringLookup.lookup(""), 0);
+    }
+
+    public static void setLongPrefC(long value) {
+        getLongStore().putLong4(StringLookup.lookup(""), value);
+    }
+
+    public static String getStringPref() {
+        return getLongStore().getString(StringLookup.lookup(""), "");
+    }
+
+    public static void setStringPref(String value) {
+        getLongStore().putString4(StringLookup.lookup(""), value);
+    }
+
+    public static long getLongPrefD() {
+        return getLongStore().getLong(StringLookup.lookup(""), 0);
+    }
+
+    public static void setLongPrefD(long value) {
+        getLongStore().putLong4(StringLookup.lookup(""), value);
+    }
+
+    public static long getLongPrefE() {
+        return getLongStore().getLong(StringLookup.lookup(""), 0);
+    }
+
+    public static void setLongPrefE(long value) {
+        getLongStore().putLong4(StringLookup.lookup(""), value);
+    }
+
+    public static int getAuxIntPref() {
+        return getLongStore().getInt(StringLookup.lookup(""), 0);
+    }
+
+    public static void setAuxIntPref(int value) {
+        getLongStore().putInt3(StringLookup.lookup(""), value);
+    }
+
+    public static long getLongPrefF() {
+        return getLongStore().getLong(StringLookup.lookup(""), 0);
+    }
+
+    public static void setLongPrefF(long value) {
+        getLongStore().putLong4(StringLookup.lookup(""), value);
+    }
+
+    public static int getAuxIntPrefTwo() {
+        return getLongStore().getInt(StringLookup.lookup(""), 0);
+    }
+
+    public static long getLongPrefG() {
+        return getLongStore().getLong(StringLookup.lookup(""), 0);
+    }
+
+    public static void setLongPrefG(long value) {
+        getLongStore().putLong4(StringLookup.lookup(""), value);
+    }
+
+    public static float getFloatPrefA() {
+        return getLongStore().getFloat(StringLookup.lookup(""), 0F);
+    }
+
+    public static void setFloatPrefA(float value) {
+        getLongStore().putFloat3(StringLookup.lookup(""), value);
+    }
+
+    public static long getLongPrefH() {
+        return getLongStore().getLong(StringLookup.lookup(""), 0);
+    }
+
+    public static void setLongPrefH(long value) {
+        getLongStore().putLong4(StringLookup.lookup(""), value);
+    }
+
+    public static float getFloatPrefB() {
+        return getLongStore().getFloat(StringLookup.lookup(""), 0F);
+    }
+
+    public static void setFloatPrefB(float value) {
+        getLongStore().putFloat3(StringLookup.lookup(""), value);
+    }
+
+    public static boolean isReminderAllowed() {
+        return ReminderGate.isReminderAllowed();
+    }
+
+    public static boolean isPushAllowed() {
+        return ReminderGate.isPushAllowed();
+    }
+
+    public static boolean isRemindAllowedNow() {
+        return ReminderGate.isRemindAllowedNow();
+    }
+
+    public static long getChangeReminderIntervalMillis() {
+        final long oneHour = 1000L * 3600;
+        return oneHour * NetWeatherConfig.getWeatherChangeReminderInterval();
+    }
+}

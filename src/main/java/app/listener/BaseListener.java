@@ -1,0 +1,6 @@
+package app.listener;
+
+import app.base.BaseView;
+
+public interface BaseListener extends BaseView {
+}

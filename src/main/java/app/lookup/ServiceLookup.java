@@ -1,0 +1,5 @@
+package app.lookup;
+
+public interface ServiceLookup {
+    <T> T get(Class<T> clz, String name);
+}

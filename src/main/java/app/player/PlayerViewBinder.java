@@ -1,0 +1,9 @@
+package app.player;
+
+import android.view.View;
+
+public interface PlayerViewBinder {
+
+    void bind(PlayerView playerView, View root);
+
+}

@@ -1,0 +1,7 @@
+package app.reminder2;
+
+public abstract class ReminderCallbacks {
+    public interface ReminderCallback {
+        void onTriggered();
+    }
+}

@@ -1,0 +1,57 @@
+package app.transcode;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.option.Options;
+
+import app.gif.GifDrawable;
+
+import app.engine.Resource;
+
+import app.pool.BitmapPool;
+
+import app.bitmap.BitmapUtils;
+
+/**
+ * A simple ResourceTranscoder that can convert BitmapDrawables and GifDrawables to byte arrays.
+ */
+public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawable, byte[]> {
+    private final BitmapPool bitmapPool;
+    private final ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder;
+    private final ResourceTranscoder<GifDrawable, byte[]> gifTranscoder;
+
+    public DrawableBytesTranscoder(
+            @NonNull BitmapPool bitmapPool,
+            @NonNull ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder,
+            @NonNull ResourceTranscoder<GifDrawable, byte[]> gifTranscoder) {
+        this.bitmapPool = bitmapPool;
+        this.bitmapTranscoder = bitmapTranscoder;
+        this.gifTranscoder = gifTranscoder;
+    }
+
+    @Nullable
+    @Override
+    public Resource<byte[]> transcode(
+            @NonNull Resource<Drawable> toTranscode, @NonNull Options options) {
+        Drawable drawable = toTranscode.get();
+        if (drawable instanceof BitmapDrawable) {
+            Resource<Bitmap> bitmapResource =
+                    BitmapUtils.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool);
+            return bitmapTranscoder.transcode(bitmapResource, options);
+        } else if (drawable instanceof GifDrawable) {
+            return gifTranscoder.transcode(castToGif(toTranscode), options);
+        } else {
+            return null;
+        }
+    }
+
+    @NonNull
+    private static Resource<GifDrawable> castToGif(@NonNull Resource<Drawable> toTranscode) {
+        return (Resource<GifDrawable>) (Resource<?>) toTranscode;
+    }
+}

@@ -1,0 +1,11 @@
+package app.util;
+
+public class SwitchUtils {
+
+    /**
+     * Always returns true.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package app.weather.reminder;
+
+import com.android.core.callback.CommonCallback;
+import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
+
+import app.net.RequestError;
+
+abstract class CityInfoCallbackStub extends CommonCallback<WeatherCityInfo> {
+
+    protected CityInfoCallbackStub() {
+        super(null);
+    }
+
+    protected void onSuccess(Object o) {
+        throw new AbstractMethodError();
+    }
+
+    protected void onError(RequestError error) {
+        throw new AbstractMethodError();
+    }
+}

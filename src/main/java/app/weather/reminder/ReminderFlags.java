@@ -1,0 +1,5 @@
+package app.weather.reminder;
+
+public class ReminderFlags {
+    public static int value;
+}

@@ -1,0 +1,6 @@
+package com.global.weather.mvp.ui.adapter.city;
+
+class EditViewCache extends ViewCache {
+    EditViewCache() {
+    }
+}

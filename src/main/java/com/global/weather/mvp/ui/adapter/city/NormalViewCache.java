@@ -1,0 +1,6 @@
+package com.global.weather.mvp.ui.adapter.city;
+
+class NormalViewCache extends ViewCache {
+    NormalViewCache() {
+    }
+}

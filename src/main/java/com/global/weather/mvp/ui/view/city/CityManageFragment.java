@@ -1,0 +1,4 @@
+package com.global.weather.mvp.ui.view.city;
+
+public class CityManageFragment {
+}

@@ -1,0 +1,6 @@
+package com.global.weather.mvp.ui.widget;
+
+public interface Disposable {
+
+    public void dispose();
+}

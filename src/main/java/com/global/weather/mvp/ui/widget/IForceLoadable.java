@@ -1,0 +1,6 @@
+package com.global.weather.mvp.ui.widget;
+
+public interface IForceLoadable {
+
+    public void forceLoad();
+}

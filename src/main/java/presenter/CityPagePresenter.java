@@ -1,0 +1,14 @@
+package presenter;
+
+import app.weather.view.BaseWeatherView;
+import mvp.ActivityProxy;
+
+public class CityPagePresenter extends ActivityProxy<BaseWeatherView> {
+
+
+    public CityPagePresenter(BaseWeatherView view) {
+        super(view);
+    }
+
+
+}

@@ -1,0 +1,142 @@
+package weather.api2;
+
+import android.icu.util.TimeZone;
+import android.os.Build;
+
+import com.android.core.callback.RetrofitCallback;
+import com.global.weather.mvp.model.entity.weather.AlarmInfo;
+import com.global.weather.mvp.model.entity.weather.Localtion;
+import com.global.weather.mvp.model.entity.weather.Localtion2;
+import com.global.weather.mvp.model.entity.weather.NetCityInfo;
+import com.global.weather.mvp.model.entity.weather.ParaUtils;
+import com.global.weather.mvp.model.entity.weather.Weather14DaysBean;
+import com.global.weather.mvp.model.entity.weather.WeatherConfig;
+import com.global.weather.mvp.model.entity.weather.WeatherIndex;
+import com.global.weather.push.PushData;
+
+import codec.RequestEncoder;
+
+import java.util.Locale;
+
+import le.c0_2;
+import le.x_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import strings.StringLookup;
+import data.SpStorage;
+import base.AsyncTaskRunner;
+
+public class WeatherApi extends AsyncTaskRunner {
+    private static final String TAG = StringLookup.get("");
+    protected static WeatherApi instance = null;
+
+    static {
+        instance = new WeatherApi();
+    }
+
+    private WeatherApi() {
+        super();
+    }
+
+    public static WeatherApi getInstance() {
+        return instance;
+    }
+
+    public void fetch14DaysWeather(String word, RetrofitCallback<Weather14DaysBean> callback) {
+        ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
+                .getWeather14Days(word).e0(callback);
+    }
+
+    public void fetchAlarmInfo(RetrofitCallback<AlarmInfo> callback, String locationKey) {
+        JSONObject param = new JSONObject();
+        try {
+            param.put(StringLookup.get(""), locationKey);
+            param.put(StringLookup.get(""), Locale.getDefault().getLanguage());
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                param.put(StringLookup.get(""), TimeZone.getDefault().getID());
+            } else {
+                param.put(StringLookup.get(""), java.util.TimeZone.getDefault().getID());
+            }
+        } catch (Exception e) {
+
+        }
+        String encode = RequestEncoder.encode(param.toString());
+        c0_2 requestParam = c0_2.create(x_2.g(StringLookup.get("")), encode);
+        ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
+                .getAlarm(requestParam).e0(callback);
+    }
+
+    public void fetchCityInfo(RetrofitCallback<NetCityInfo> callback, String keyword, String code) {
+        JSONObject param = new JSONObject();
+        try {
+            param.put(StringLookup.get(""), keyword);
+            param.put(StringLookup.get(""), code);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String encode = RequestEncoder.encode(param.toString());
+        c0_2 requestParam = c0_2.create(x_2.g(StringLookup.get("")), encode);
+        ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
+                .getNetCityInfo(requestParam).e0(callback);
+    }
+
+    public void fetchLocation(RetrofitCallback<Localtion> callback) {
+        ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
+                .fetchLocation(StringLookup.get("")).e0(callback);
+    }
+
+    public void fetchLocationDetail(String cityCode, RetrofitCallback<Localtion2> callback) {
+        ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
+                .fetchLocation2(StringLookup.get("") + cityCode + StringLookup.get("")).e0(callback);
+    }
+
+    public void fetchLocationByCode(String ipAddress, RetrofitCallback<Localtion> callback) {
+        ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
+                .fetchLocationByIp(StringLookup.get("") + ipAddress).e0(callback);
+    }
+
+    public void fetchPushData(RetrofitCallback<PushData> callback, String id) {
+        JSONObject param = new JSONObject();
+        try {
+            param.put(StringLookup.get(""), ParaUtils.getCommonPara());
+            param.put(StringLookup.get(""), ParaUtils.getDevicePara());
+            param.put(StringLookup.get(""), ParaUtils.getAppPara());
+
+            JSONObject dataParam = new JSONObject();
+            dataParam.put(StringLookup.get(""), id);
+            param.put(StringLookup.get(""), dataParam);
+        } catch (JSONException e) {
+
+        }
+        String encode = RequestEncoder.encode(param.toString());
+        c0_2 requestParam = c0_2.create(x_2.g(StringLookup.get("")), encode);
+        ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
+                .getPushMessage(requestParam).e0(callback);
+    }
+
+
+    public void fetchWeatherConfig(RetrofitCallback<WeatherConfig> callback) {
+        JSONObject param = new JSONObject();
+        try {
+            param.put(StringLookup.get(""), ParaUtils.getCommonPara());
+            param.put(StringLookup.get(""), ParaUtils.getDevicePara());
+            param.put(StringLookup.get(""), ParaUtils.getAppPara());
+            param.put(StringLookup.get(""), ParaUtils.getDataPara());
+        } catch (JSONException e) {
+
+        }
+        String encode = RequestEncoder.encode(param.toString());
+        c0_2 requestParam = c0_2.create(x_2.g(StringLookup.get("")), encode);
+        ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
+                .getWeatherConfig(requestParam).e0(callback);
+    }
+
+
+    public void fetchWeatherIndex(RetrofitCallback<WeatherIndex> callback) {
+    }
+
+
+}

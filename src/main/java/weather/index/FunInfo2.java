@@ -1,0 +1,13 @@
+package weather.index;
+
+public class FunInfo2 extends IndexInfo {
+
+	/**
+	 * Uses only the base columns, so data1 and data2 stay empty strings.
+	 */
+	@Override
+	public String toString() {
+		return "FunInfo [" + super.toString() + "]";
+	}
+
+}

@@ -1,0 +1,8 @@
+package weather.index;
+
+public class WindPowerIndex extends IndexInfo {
+    @Override
+    public String toString() {
+        return "WindPowerIndexInfo [" + super.toString() + "]";
+    }
+}
