@@ -27,7 +27,7 @@ class SdkEventReporter(context: Context) : EventObserver {
 
     override fun logAdEvent(adEventHelper: AdEventHelper) {
         // The ad event id is used as the event name.
-        Tracker.logEvent(adEventHelper.eventId, adEventHelper.adEventMap)
+        Tracker.logEvent(adEventHelper.getEventId(), adEventHelper.getAdEventMap())
     }
 
 }

@@ -174,7 +174,7 @@ object AdCacheHelper {
 
     fun getAdType(adPos: AdPosition): AdType {
         val data = getNormalAdData(adPos)
-        return data?.dataAdType ?: AdType.UNKNOWN
+        return data?.getDataAdType() ?: AdType.UNKNOWN
     }
 
 

@@ -1,0 +1,3 @@
+package app.codec
+
+open class ParseError(msg: String?) : Exception(msg)

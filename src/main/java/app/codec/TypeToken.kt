@@ -1,0 +1,3 @@
+package app.codec
+
+interface TypeToken<T>
