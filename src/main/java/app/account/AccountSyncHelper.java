@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.dmstudio.weather.R;
 
-import app.strings.StringLookup;
+import strings.StringLookup;
 import app.util.LogUtils2;
 
 public class AccountSyncHelper {

@@ -2,7 +2,7 @@ package app.constant;
 
 import com.android.appframework.mvp.other.alarm.AppAlarmService;
 
-import app.text.StringLookup;
+import strings.StringLookup;
 
 public interface AppConstants {
 	public static final String strA = StringLookup.lookup("");

@@ -15,7 +15,7 @@ import com.global.weather.web.WebPageActivity;
 
 import app.util.LogUtils2;
 
-import app.strings.StringLookup;
+import strings.StringLookup;
 
 import java.util.List;
 import java.util.regex.Matcher;

@@ -22,7 +22,7 @@ import app.util.LogUtils2;
 import app.uri.UrlDecoder;
 import app.uri.UriParamParser;
 
-import app.strings.StringLookup;
+import strings.StringLookup;
 
 import java.lang.reflect.Field;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.os.PowerManager;
 
 import app.context.AppContextHolder;
 
-import app.strings.StringLookup;
+import strings.StringLookup;
 
 public final class DeviceStateUtils {
     private static final String SERVICE_NAME = StringLookup.lookup("");

@@ -2,7 +2,7 @@ package app.device;
 
 import app.util.SPUtils2;
 
-import app.strings.StringLookup;
+import strings.StringLookup;
 
 public final class SettingsStore {
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import app.text.StringLookup;
+import strings.StringLookup;
 
 public class ReminderParcel implements Parcelable{
 

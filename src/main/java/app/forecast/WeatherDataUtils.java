@@ -21,7 +21,7 @@ import com.evbeto.weather.sdk.weather.data.ForecastDataGroup;
 import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 
 import app.base.AppContextHolder;
-import app.text.StringLookup;
+import strings.StringLookup;
 import app.util.DayTimeUtils;
 import app.util.LanguageUtils;
 import app.util.LogUtils2;

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.EventParams;
 import app.core.AppContextHolder2;
 import app.geo.LocationInfo;
-import app.strings.StringLookup;
+import strings.StringLookup;
 import com.android.appframework.BaseApplication;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.TimeUtils;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import app.core.AppContextHolder2;
-import app.strings.StringLookup;
+import strings.StringLookup;
 import app.util.StringUtils2;
 import com.dmstudio.weather.R;
 import com.global.weather.mvp.ui.view.launch.WelcomeLaunchActivity;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import app.strings.StringLookup;
+import strings.StringLookup;
 
 import java.lang.reflect.Field;
 

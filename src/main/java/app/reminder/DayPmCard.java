@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.context.AppContextHolder;
-import app.text.StringLookup;
+import strings.StringLookup;
 
 /**
  * 白天下午 Card

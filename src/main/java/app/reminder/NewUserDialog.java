@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.analytics.AnalyticsTracker;
-import app.strings.StringLookup;
+import strings.StringLookup;
 import app.util.LogUtils2;
 import com.android.appframework.BaseApplication;
 import com.dmstudio.weather.R;

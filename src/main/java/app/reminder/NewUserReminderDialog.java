@@ -17,7 +17,7 @@ import com.global.weather.mvp.ui.view.main.WeatherMainActivity;
 
 import app.analytics.AnalyticsTracker;
 import app.forecast.ReminderTracker;
-import app.strings.StringLookup;
+import strings.StringLookup;
 import app.util.LogUtils2;
 
 public class NewUserReminderDialog extends ReminderCard {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.context.AppContextHolder;
 import app.forecast.ReminderTracker;
-import app.strings.StringLookup;
+import strings.StringLookup;
 import app.util.LogUtils2;
 import com.android.appframework.BaseApplication;
 import com.dmstudio.weather.R;

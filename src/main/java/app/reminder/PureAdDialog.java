@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import app.device.SettingsStore;
 import app.forecast.ReminderTracker;
-import app.strings.StringLookup;
+import strings.StringLookup;
 import app.util.LogUtils2;
 import com.dmstudio.weather.R;
 import com.global.data.NormalAdData;

@@ -3,7 +3,7 @@ package app.reminder;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.text.StringLookup;
+import strings.StringLookup;
 
 /**
  * 提醒卡片抽象基类

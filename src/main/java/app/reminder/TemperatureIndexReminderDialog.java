@@ -19,7 +19,7 @@ import com.global.weather.mvp.ui.view.main.WeatherMainActivity;
 
 import app.context.AppContextHolder;
 import app.forecast.ReminderTracker;
-import app.strings.StringLookup;
+import strings.StringLookup;
 import app.util.LogUtils2;
 
 class TemperatureIndexReminderDialog extends ReminderCard {

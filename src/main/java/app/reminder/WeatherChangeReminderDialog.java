@@ -19,7 +19,7 @@ import com.global.weather.mvp.ui.view.main.Weather48HoursActivity;
 import app.forecast.ReminderTipHelper;
 import app.forecast.ReminderTracker;
 import app.forecast.WeatherDataUtils;
-import app.strings.StringLookup;
+import strings.StringLookup;
 import app.util.LogUtils2;
 
 class WeatherChangeReminderDialog extends ReminderCard {

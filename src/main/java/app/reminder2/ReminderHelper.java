@@ -4,7 +4,7 @@ import android.media.AudioManager;
 
 import app.context.AppContextHolder;
 import app.device.DeviceStateUtils;
-import app.text.StringLookup;
+import strings.StringLookup;
 import app.util.LogUtils2;
 import app.weather.reminder.ReminderFlags;
 import com.android.appframework.BaseApplication;

@@ -9,7 +9,7 @@ import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 import app.analytics.AnalyticsTracker;
 import app.analytics.EventParams;
 import app.base.AppContextHolder2;
-import app.strings.StringLookup;
+import strings.StringLookup;
 import app.weather.city.CityListPresenter;
 import com.android.core.callback.CommonCallback;
 

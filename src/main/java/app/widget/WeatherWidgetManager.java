@@ -31,7 +31,7 @@ import app.mvp.ActivityProxy;
 import app.mvp.PresenterFactory;
 import app.mvp.view.BaseView;
 import app.repository.WeatherRepository;
-import app.text.StringLookup;
+import strings.StringLookup;
 import app.util.DateUtils;
 import app.util.LogUtils2;
 import app.weather.StateDefinition2;

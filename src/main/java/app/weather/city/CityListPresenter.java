@@ -25,7 +25,7 @@ import app.task.AsyncTaskRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import static app.strings.StringLookup.lookup;
+import static strings.StringLookup.lookup;
 
 @SuppressWarnings({"SameParameterValue", "WeakerAccess"})
 public class CityListPresenter extends AsyncTaskRunner {

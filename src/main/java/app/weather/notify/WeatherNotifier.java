@@ -34,7 +34,7 @@ import app.notification2.NotificationUtils;
 import app.presenter.PresenterFactory;
 import app.repository.WeatherRepository;
 import app.settings.NotificationSettings;
-import app.strings.StringLookup;
+import strings.StringLookup;
 import app.util.DateUtils;
 import app.util.DayTimeUtils;
 import app.util.LanguageUtils;

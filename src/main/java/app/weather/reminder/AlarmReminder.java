@@ -15,7 +15,7 @@ import app.util.LogUtils2;
 import app.forecast.ReminderPrefs;
 import app.forecast.ReminderTracker;
 import app.repository.WeatherRepository;
-import app.strings.StringLookup;
+import strings.StringLookup;
 import app.net.RequestError;
 import app.event.EventBus2;
 

@@ -15,7 +15,7 @@ import app.util.LogUtils2;
 import app.forecast.ReminderTracker;
 import app.forecast.ReminderHelper;
 import app.repository.WeatherRepository;
-import app.strings.StringLookup;
+import strings.StringLookup;
 import app.net.RequestError;
 
 public class DailyForecastReminder extends BaseReminder {

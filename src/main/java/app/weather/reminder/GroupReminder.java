@@ -9,7 +9,7 @@ import app.util.LogUtils2;
 import app.forecast.ReminderPrefs;
 import app.forecast.ReminderTracker;
 import app.reminder2.ReminderBuilder;
-import app.strings.StringLookup;
+import strings.StringLookup;
 
 public class GroupReminder extends BaseReminder {
 

@@ -2,7 +2,7 @@ package app.weather.reminder;
 
 import com.global.data.RemindersInfo;
 
-import app.strings.StringLookup;
+import strings.StringLookup;
 
 public class SilentReminder extends BaseReminder {
 

@@ -10,7 +10,7 @@ import app.util.LogUtils2;
 import app.forecast.ReminderHelper;
 import app.forecast.ReminderPrefs;
 import app.forecast.ReminderTracker;
-import app.strings.StringLookup;
+import strings.StringLookup;
 
 public class ThrottledReminder extends BaseReminder {
 

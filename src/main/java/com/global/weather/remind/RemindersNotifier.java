@@ -32,7 +32,7 @@ import app.forecast.WeatherDataUtils;
 import app.notification2.NotificationUtils;
 import h9.RadarInfo;
 import q2.AppContextHolder;
-import vc.StringLookup;
+import strings.StringLookup;
 
 import java.util.List;
 

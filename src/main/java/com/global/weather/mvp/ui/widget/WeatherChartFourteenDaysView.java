@@ -42,7 +42,7 @@ import java.util.Collections;
 
 import app.context.AppContextHolder2;
 
-import app.text.StringLookup;
+import strings.StringLookup;
 
 public class WeatherChartFourteenDaysView extends View implements Disposable {
     public static final int MIN_COUNT_FOR_DRAW = 3;

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.weather.StateDefinition2;
 
-import util.StringLookup;
+import strings.StringLookup;
 
 public class DragListAdapter extends BaseAdapter {
     private List<AddCityInfo> mAddCityInfoList = new ArrayList<>();

@@ -12,7 +12,7 @@ import com.dmstudio.weather.R;
 import java.util.List;
 import java.util.Map;
 
-import util.StringLookup;
+import strings.StringLookup;
 
 public class HotCityAdapter extends SimpleAdapter {
     private TextView cityName;

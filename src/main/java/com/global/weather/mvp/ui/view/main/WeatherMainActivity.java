@@ -53,7 +53,7 @@ import app.analytics.EventParams;
 import app.analytics.TrackKeys;
 
 import appcontext.AppContextHolder;
-import text.StringLookup;
+import strings.StringLookup;
 import window.WindowFlagHelper;
 
 import presenter.WeatherPagerPresenter;

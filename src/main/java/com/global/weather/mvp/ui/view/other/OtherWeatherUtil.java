@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import q2.AppContextHolder;
-import vc.StringLookup;
+import strings.StringLookup;
 
 public final class OtherWeatherUtil {
     public static List<OtherWeatherInfo> transform(ForecastDataGroup forecastDataGroup) {

@@ -11,7 +11,7 @@ import com.dmstudio.weather.R;
 import com.global.weather.mvp.model.entity.weather.AlarmInfo;
 
 import app.util.DateUtils;
-import vc.StringLookup;
+import strings.StringLookup;
 import y2.ActivityProxy;
 import y2.PresenterFactory;
 

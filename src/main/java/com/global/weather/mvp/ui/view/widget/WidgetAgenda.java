@@ -7,7 +7,7 @@ import com.global.weather.mvp.other.provider.InstallProviderManager;
 
 import app.util.ThreadBusUtils;
 
-import text.StringLookup;
+import strings.StringLookup;
 
 import event.EventBus2;
 

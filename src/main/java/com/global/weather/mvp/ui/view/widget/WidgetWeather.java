@@ -2,7 +2,7 @@ package com.global.weather.mvp.ui.view.widget;
 
 import com.android.appframework.mvp.ui.view.base.BaseAppWidgetProvider;
 
-import text.StringLookup;
+import strings.StringLookup;
 
 import event.EventBus2;
 
