@@ -1,31 +1,36 @@
 /*
  * Stand-in for the analytics tracker SDK (package "tracking"), which no registry serves.
- * Only the members that analytics.SdkEventReporter calls. It posts each event as JSON to the
- * server URL given at init, on a background thread; events that could not be sent wait and go
- * with the next one.
+ * Only the members that analytics.SdkEventReporter calls. Each event is kept in the app.database
+ * ORM (which the reporter initialises first) and then posted, with every other stored event, as
+ * JSON to the server URL given at init (through the app's host setting, app.network.HostRedirect),
+ * on a background thread. Events leave the store once the server has answered 2xx; the others
+ * wait and go with the next one.
  */
 package tracking;
 
 import android.content.Context;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import app.database.Dao;
+import app.database.OrmFacade;
+import app.network.HostRedirect;
 
 public final class Tracker {
     private static final Tracker INSTANCE = new Tracker();
     private static final ExecutorService SENDER = Executors.newSingleThreadExecutor();
     private static boolean debug;
 
-    private final List<JSONObject> pending = new ArrayList<>();
     private String appId = "";
     private String channel = "";
     private String serverUrl;
@@ -53,42 +58,53 @@ public final class Tracker {
     }
 
     public static void logEvent(String name, Map<String, ?> data) {
-        JSONObject event = new JSONObject();
-        try {
-            event.put("app", INSTANCE.appId);
-            event.put("channel", INSTANCE.channel);
-            event.put("event", name);
-            event.put("time", System.currentTimeMillis());
-            event.put("data", data == null ? new JSONObject() : new JSONObject(data));
-        } catch (Exception ignored) {
-            return;
-        }
-        synchronized (INSTANCE.pending) {
-            INSTANCE.pending.add(event);
-        }
-        SENDER.execute(INSTANCE::send);
+        TrackedEvent event = new TrackedEvent();
+        event.name = name;
+        event.data = (data == null ? new JSONObject() : new JSONObject(data)).toString();
+        event.time = System.currentTimeMillis();
+        SENDER.execute(() -> {
+            try {
+                store().save(event);
+            } catch (Exception e) {
+                if (debug) e.printStackTrace();
+                return;
+            }
+            INSTANCE.send();
+        });
+    }
+
+    private static Dao<TrackedEvent> store() {
+        return OrmFacade.createDao(TrackedEvent.class, null, null);
     }
 
     private void send() {
-        List<JSONObject> batch;
-        synchronized (pending) {
-            if (pending.isEmpty() || serverUrl == null) return;
-            batch = new ArrayList<>(pending);
-        }
+        if (serverUrl == null) return;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl).openConnection();
+            List<TrackedEvent> batch = store().findAll();
+            if (batch.isEmpty()) return;
+            JSONArray body = new JSONArray();
+            long lastId = 0;
+            for (TrackedEvent stored : batch) {
+                JSONObject event = new JSONObject();
+                event.put("app", appId);
+                event.put("channel", channel);
+                event.put("event", stored.name);
+                event.put("time", stored.time);
+                event.put("data", new JSONObject(stored.data));
+                body.put(event);
+                lastId = Math.max(lastId, stored.id);
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(HostRedirect.rewrite(serverUrl)).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
             connection.setRequestProperty("Content-Type", "application/json");
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(new org.json.JSONArray(batch).toString().getBytes(StandardCharsets.UTF_8));
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
             }
             if (connection.getResponseCode() / 100 == 2) {
-                synchronized (pending) {
-                    pending.removeAll(batch);
-                }
+                store().deleteWhere("id <= ?", new String[]{String.valueOf(lastId)});
             }
             connection.disconnect();
         } catch (Exception e) {

@@ -10,14 +10,14 @@ import android.content.res.TypedArray;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.collection.h_2;
+import androidx.collection.SimpleArrayMap;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MotionSpec {
-    private final h_2<String, AnimationTiming> timings = new h_2<>();
-    private final h_2<String, PropertyValuesHolder[]> values = new h_2<>();
+    private final SimpleArrayMap<String, AnimationTiming> timings = new SimpleArrayMap<>();
+    private final SimpleArrayMap<String, PropertyValuesHolder[]> values = new SimpleArrayMap<>();
 
     @Nullable
     public static MotionSpec createFromResource(@NonNull Context context, int id) {
@@ -91,7 +91,7 @@ public class MotionSpec {
         int count = timings.size();
         long totalDuration = 0;
         for (int i = 0; i < count; i++) {
-            AnimationTiming timing = timings.n(i);
+            AnimationTiming timing = timings.valueAt(i);
             totalDuration = Math.max(totalDuration, timing.getDelay() + timing.getDuration());
         }
         return totalDuration;

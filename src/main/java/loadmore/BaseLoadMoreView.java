@@ -72,7 +72,7 @@ public abstract class BaseLoadMoreView {
      * @param visible setLoadingVisible
      */
     private void applyLoadingView(BaseViewHolder holder, boolean visible) {
-        holder.e(getLoadingViewId(), visible);
+        holder.setVisible(getLoadingViewId(), visible);
     }
 
     /**
@@ -81,7 +81,7 @@ public abstract class BaseLoadMoreView {
      * @param visible setLoadFailVisible
      */
     private void applyFailView(BaseViewHolder holder, boolean visible) {
-        holder.e(getLoadFailViewId(), visible);
+        holder.setVisible(getLoadFailViewId(), visible);
     }
 
     /**
@@ -91,7 +91,7 @@ public abstract class BaseLoadMoreView {
     private void applyEndView(BaseViewHolder holder, boolean visible) {
         int id = getLoadEndViewId();
         if (id != 0) {
-            holder.e(id, visible);
+            holder.setVisible(id, visible);
         }
     }
 

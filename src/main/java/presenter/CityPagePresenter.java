@@ -1,7 +1,7 @@
 package presenter;
 
 import app.weather.view.BaseWeatherView;
-import mvp.ActivityProxy;
+import proxy.ActivityProxy;
 
 public class CityPagePresenter extends ActivityProxy<BaseWeatherView> {
 

@@ -7,9 +7,9 @@ import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 import app.util.LogUtils2;
 import app.weather.view.WeatherDataView;
 import repository.WeatherRepository;
-import mvp.ActivityProxy;
+import proxy.ActivityProxy;
 import strings.StringLookup;
-import net.RequestError;
+import request.RequestError;
 import com.android.core.callback.CommonCallback;
 
 public class LocationWeatherPresenter extends ActivityProxy<WeatherDataView> {

@@ -27,12 +27,12 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.EventParams;
 import app.weather.view.FragmentView;
 import app.weather4.CityWeatherManager;
-import event.EventBus2;
-import context.AppContextHolder2;
+import app.events.EventBus2;
+import app.context.AppContextHolder2;
 import strings.StringLookup;
-import net.RequestError;
+import request.RequestError;
 import repository.WeatherRepository;
-import mvp.ActivityProxy;
+import proxy.ActivityProxy;
 import com.android.core.callback.CommonCallback;
 
 public class WeatherPagerPresenter extends ActivityProxy<FragmentView> {

@@ -28,12 +28,12 @@ import app.weather4.CityWeatherManager;
 import weather.api2.WeatherApi;
 import cache.ForecastCache;
 import weather.settings.SettingsPreferences;
-import event.EventBus2;
+import app.events.EventBus2;
 import repository.WeatherRepository;
-import context.AppContextHolder2;
+import app.context.AppContextHolder2;
 import strings.StringLookup;
-import net.RequestError;
-import mvp.ActivityProxy;
+import request.RequestError;
+import proxy.ActivityProxy;
 import com.android.core.callback.CommonCallback;
 import com.android.core.callback.RetrofitCallback;
 
@@ -181,7 +181,7 @@ public class WeatherPresenter extends ActivityProxy<WeatherDetailView> {
     }
 
     public void loadAlarm(String cityId) {
-        WeatherApi.getInstance().queryAlarm(new RetrofitCallback<AlarmInfo>(this) {
+        WeatherApi.getInstance().fetchAlarmInfo(new RetrofitCallback<AlarmInfo>(this) {
             @Override
             protected void onSuccess(AlarmInfo alarmInfo) {
                 view.showAlarm(alarmInfo);

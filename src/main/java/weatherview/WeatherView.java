@@ -5,7 +5,7 @@ import com.evbeto.weather.sdk.weather.data.ForecastDataGroup;
 
 import java.util.List;
 
-import base.BaseView;
+import mvp.BaseView;
 
 public interface WeatherView extends BaseView {
     void updateUI(ForecastDataGroup weather);

@@ -10,6 +10,8 @@ import com.global.data.ads.AdType
  * 预加载与次数限制帮助类
  */
 object AdCacheHelper {
+    @JvmField
+    val instance = this
 
     private val cachedAds = mutableListOf<AdCacheBean>()
 

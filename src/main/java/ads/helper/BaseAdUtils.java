@@ -310,7 +310,7 @@ public abstract class BaseAdUtils{
         // Cancels the pending timeout so it cannot fail a play that has already started.
         handler.removeCallbacksAndMessages(null);
 
-        CityUris.INSTANCE.recordStart(adPosition, AdCacheHelper.INSTANCE.getPlatform(adPosition));
+        AdCountManager.INSTANCE.recordShow(adPosition, AdCacheHelper.INSTANCE.getPlatform(adPosition));
         AdReporter.INSTANCE.reportStartPlay(adPosition, adScene, AdCacheHelper.INSTANCE.getPlatform(adPosition), ts);
 
         if(callback != null){

@@ -93,7 +93,7 @@ public class SplashAd extends BaseAdUtils {
                 long usedTime = -1;
 
                 if (cacheEntry != null) {
-                    usedTime = cacheEntry.getUsedTime();
+                    usedTime = cacheEntry.getElapsedTime();
                 }
                 startPlay(SplashAd.this.position, adDataObj, cacheHit, usedTime);
 

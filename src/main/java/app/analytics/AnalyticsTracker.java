@@ -81,6 +81,21 @@ public class AnalyticsTracker {
     }
 
 
+    /**
+     * Other names the presenters call the methods above by.
+     */
+    public void trackEvent(Context context, String eventName) {
+        reportAction(context, eventName);
+    }
+
+    public <T extends java.io.Serializable> void trackEventWithParams(Context context, String eventName, String eventInfo, Map<String, T> data) {
+        reportEvent(context, eventName, eventInfo, data);
+    }
+
+    public <T extends java.io.Serializable> void logEvent(Context context, String eventName, String eventInfo, Map<String, T> data) {
+        reportEvent(context, eventName, eventInfo, data);
+    }
+
     public void onPagePause(Context context) {
         EventDispatcher.INSTANCE.logSimpleEvent("page_pause");
     }

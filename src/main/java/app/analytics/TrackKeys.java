@@ -347,4 +347,16 @@ public class TrackKeys {
      * it has no description text.
      */
     public static final String ISTL = defineKey("istl", "");
+
+    /**
+     * Other names the screens use for events defined above; each sends the same event name.
+     */
+    public static final String CLICK_EDIT = CITY_EDIT;
+    public static final String CLICK_EDIT_DONE = CITY_EDIT_SUCCESS;
+    public static final String FOCUS_SEARCH = CITY_SEARCH_CLICK;
+    public static final String CLICK_HOT_CITY = CITY_HOT_SEARCH;
+    public static final String SEARCH_CITY = CITY_SEARCH;
+    public static final String CLICK_SEARCH_RESULT = CITY_SEARCH_RESULT_CLICK;
+    public static final String CLICK_LOCATION = CITY_LOCATION;
+    public static final String INDEX_CLICK = LIFE_CLICK;
 }

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 public interface Bridge extends BaseView {
 }

@@ -22,6 +22,7 @@ import device.utils.VersionUtils;
 public final class CitiesDatabaseHelper implements AppConstants {
 
     private static final String TAG = "CitiesDatabaseHelper";
+    private static final Context sAppContext = appContext;
     // local city database
     private static final String LOCAL_DATABASE_NAME = "citysofweather_new.db";
     // upgrade local city database from the newest version

@@ -7,7 +7,7 @@ import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 public interface AddCityView extends BaseView {
     void showAddCity(ArrayList<WeatherCityInfo> cityLists);

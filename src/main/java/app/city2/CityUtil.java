@@ -3,7 +3,7 @@ package app.city2;
 import android.database.Cursor;
 import android.net.Uri;
 
-import app.locale.CursorUtil;
+import device.utils.CursorUtil;
 import app.locale.LanguageUtils;
 import app.locale.LanguageUtils.SupportedLocale;
 import app.locale.StringChecks;

@@ -2,7 +2,7 @@ package app.config;
 
 import android.content.Context;
 
-import com.global.providers.weather.application.BaseApplication;
+import com.android.appframework.BaseApplication;
 
 public interface AppConstants {
     Context appContext = BaseApplication.getAppContext();

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.annotation.Table;
+import annotation.Table;
 
 /**
  * 数据库字段映射表

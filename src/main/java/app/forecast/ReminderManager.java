@@ -12,7 +12,7 @@ import android.os.Looper;
 
 import com.global.weather.remind.ReminderReceiver;
 
-import app.AppContextHolder;
+import app.context.AppContextHolder;
 import remindhandler.ReminderHandler;
 import strings.StringLookup;
 import app.util.LogUtils2;

@@ -8,7 +8,7 @@ import com.global.data.RemindersInfo;
 import com.global.data.ads.AdType;
 
 import app.analytics.AnalyticsTracker;
-import app.AppContextHolder;
+import app.context.AppContextHolder;
 import strings.StringLookup;
 
 import java.util.HashMap;

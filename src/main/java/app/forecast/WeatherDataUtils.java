@@ -20,7 +20,7 @@ import com.evbeto.weather.sdk.weather.data.ForecastData;
 import com.evbeto.weather.sdk.weather.data.ForecastDataGroup;
 import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 
-import app.base.AppContextHolder;
+import app.context.AppContextHolder;
 import strings.StringLookup;
 import app.util.DayTimeUtils;
 import app.util.LanguageUtils;

@@ -1,6 +1,6 @@
 package app.listener;
 
-import app.base.BaseView;
+import mvp.BaseView;
 
 public interface BaseListener extends BaseView {
 }

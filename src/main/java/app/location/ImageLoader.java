@@ -19,7 +19,7 @@ import com.global.weather.mvp.ui.widget.ChartData;
 import app.util.JsonUtils;
 import app.util.LogUtils2;
 
-import appcontext.AppContextHolder2;
+import app.context.AppContextHolder2;
 
 import strings.StringLookup;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.EventParams;
-import app.core.AppContextHolder2;
+import app.context.AppContextHolder2;
 import app.geo.LocationInfo;
 import strings.StringLookup;
 import com.android.appframework.BaseApplication;
@@ -71,7 +71,7 @@ public class LocationMapper {
 
     public static WeatherCityInfo applyLocation(LocationData locationData
             , WeatherCityInfo weatherGPSCityInfo) {
-        AppContextHolder2.location = locationData;
+        AppContextHolder2.locationData = locationData;
         weatherGPSCityInfo.isLocation = true;
         weatherGPSCityInfo.provinceName = locationData.province;
         weatherGPSCityInfo.countryName = locationData.country;

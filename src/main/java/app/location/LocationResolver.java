@@ -15,7 +15,7 @@ import com.global.weather.mvp.model.entity.weather.Localtion2;
 import com.global.weather.mvp.model.entity.weather.NetCityInfo;
 
 import config.ConfigManager;
-import net.RequestError;
+import request.RequestError;
 import strings.StringLookup;
 import geo.LocationInfo;
 import weather.api2.WeatherApi;

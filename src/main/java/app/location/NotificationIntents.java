@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import app.core.AppContextHolder2;
+import app.context.AppContextHolder2;
 import strings.StringLookup;
 import app.util.StringUtils2;
 import com.dmstudio.weather.R;

@@ -1,6 +1,9 @@
 package app.location;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 import strings.StringLookup;
 
@@ -27,9 +30,9 @@ public class PinyinUtils {
         if (!isEmpty(s)) {
             char[] charArray = s.toCharArray();
             StringBuffer buffer = new StringBuffer();
-            je.b_2 format = new je.b_2();
-            format.f(je.c_2.c);
-            format.e(je.a_2.c);
+            HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+            format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+            format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
             for (char c : charArray) {
                 try {
                     String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);

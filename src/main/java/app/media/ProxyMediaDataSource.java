@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.reader.ReadableSource;
 import app.reader.ReadableSourceImpl;
-import app.request.ProxyRequest;
+import proxy.ProxyRequest;
 
 public class ProxyMediaDataSource extends MediaDataSource {
     /**

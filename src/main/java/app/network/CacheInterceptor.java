@@ -9,21 +9,21 @@ import com.blankj.utilcode.util.StringUtils;
 
 import java.io.IOException;
 
-import base.AppContextHolder2;
+import app.context.AppContextHolder2;
 import exception.ApiException;
-import le.a0_2;
-import le.b0_2;
-import le.d0_2;
-import le.e0_2;
-import le.w_2;
-import le.x_2;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import weather.settings.PreferenceEditor;
 import storage.StorageManager;
 
 /**
  * time: 缓存读取
  */
-public class CacheInterceptor implements w_2 {
+public class CacheInterceptor implements Interceptor {
 
     /**
      * 缓存是否过期
@@ -56,8 +56,8 @@ public class CacheInterceptor implements w_2 {
      * Returns null unless the request has Cache-Control, a non-empty stored body and an unexpired
      * timestamp.
      */
-    private d0_2 getCachedResponse(w_2.a_2 chain) {
-        b0_2 request = chain.a0();
+    private Response getCachedResponse(Interceptor.Chain chain) {
+        Request request = chain.request();
         /* 获取缓存头 */
         String cacheControl = getCacheControl(request);
         if (StringUtils.isEmpty(cacheControl)) {
@@ -78,7 +78,7 @@ public class CacheInterceptor implements w_2 {
     /**
      * 从本地缓存读取 body
      */
-    private String getCachedBody(b0_2 request) {
+    private String getCachedBody(Request request) {
         String cacheKey = cacheKey(request);
         String cacheBody = getCache().get(cacheKey, "");
         return cacheBody;
@@ -87,33 +87,33 @@ public class CacheInterceptor implements w_2 {
     /**
      * 缓存key
      */
-    protected @NonNull String cacheKey(b0_2 request) {
-        // The parts are joined with no separator, and a null a() contributes "".
-        String cacheKey = request.k() + request.h() + ObjectUtils.getOrDefault(request.a(), "").toString();
+    protected @NonNull String cacheKey(Request request) {
+        // The parts are joined with no separator, and a null body() contributes "".
+        String cacheKey = request.url() + request.method() + ObjectUtils.getOrDefault(request.body(), "").toString();
         return cacheKey;
     }
 
     /**
      * 从请求读取 cacheControl
      */
-    protected String getCacheControl(b0_2 request) {
-        return request.d("Cache-Control");
+    protected String getCacheControl(Request request) {
+        return request.header("Cache-Control");
     }
 
     /**
      * The status is always 200 with a JSON content type. getBytes() uses the platform default
      * charset, which is UTF-8 on Android.
      */
-    protected d0_2 buildCachedResponse(b0_2 request, String cacheControl, String cacheBody) {
-        return new d0_2.a_2()
-                .s("Pragma") //
-                .k("Cache-Control", cacheControl) //
-                .b(e0_2.create(x_2.g("application/json"), cacheBody.getBytes())) //
-                .t(request) //
-                .q(a0_2.HTTP_1_1) //
-                .n("") //
-                .g(200) //
-                .c();
+    protected Response buildCachedResponse(Request request, String cacheControl, String cacheBody) {
+        return new Response.Builder()
+                .removeHeader("Pragma") //
+                .header("Cache-Control", cacheControl) //
+                .body(ResponseBody.create(MediaType.parse("application/json"), cacheBody.getBytes())) //
+                .request(request) //
+                .protocol(Protocol.HTTP_1_1) //
+                .message("") //
+                .code(200) //
+                .build();
     }
 
     /**
@@ -125,16 +125,16 @@ public class CacheInterceptor implements w_2 {
     }
 
     @Override
-    public d0_2 intercept(a_2 chain) throws IOException {
-        b0_2 request = chain.a0();
-        // A cache hit is returned without calling chain.a, even offline. ApiException code 1 is
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        // A cache hit is returned without calling chain.proceed, even offline. ApiException code 1 is
         // thrown only when there is neither a hit nor a connection.
-        d0_2 response = getCachedResponse(chain);
+        Response response = getCachedResponse(chain);
         // 如果没有缓存
         if (ObjectUtils.isEmpty(getCachedResponse(chain))) {
             // 如果有网络，进行网络请求
             if (NetworkUtils.isConnected()) {
-                response = chain.a(request);
+                response = chain.proceed(request);
             } else {
                 // 如果无网络，抛出异常
                 throw new ApiException(1,

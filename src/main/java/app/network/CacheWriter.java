@@ -3,7 +3,7 @@ package app.network;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.StringUtils;
 
-import crypto.AesCipher;
+import app.crypto.AesCrypto;
 import app.util.LogUtils2;
 
 import java.io.EOFException;
@@ -11,14 +11,14 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.UnsupportedCharsetException;
 
-import le.b0_2;
-import le.d0_2;
-import le.e0_2;
-import le.u_2;
-import le.w_2;
-import le.x_2;
-import ze.c_2;
-import ze.e_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * time: 缓存写入
@@ -29,7 +29,7 @@ public class CacheWriter extends CacheInterceptor {
      * Stores only requests carrying Cache-Control, under the same key CacheInterceptor reads.
      * Every write also resets the shared "cacheTimeMillis".
      */
-    private void writeCache(b0_2 request, String cacheBody) {
+    private void writeCache(Request request, String cacheBody) {
         String cacheControl = getCacheControl(request);
         if (StringUtils.isEmpty(cacheControl)) {
             return;
@@ -38,34 +38,34 @@ public class CacheWriter extends CacheInterceptor {
         getCache().writeLong("cacheTimeMillis", System.currentTimeMillis());
     }
 
-    private boolean isCompressed(u_2 headers) {
-        String contentEncoding = headers.a("Content-Encoding");
+    private boolean isCompressed(Headers headers) {
+        String contentEncoding = headers.get("Content-Encoding");
         // Any encoding other than "identity", compared case-insensitively, counts as compressed.
         return contentEncoding != null && !contentEncoding.equalsIgnoreCase("identity");
     }
 
-    private String readBody(w_2.a_2 chain) throws IOException {
-        b0_2 request = chain.a0();
-        d0_2 response = chain.a(request);
-        e0_2 responseBody = response.d();
+    private String readBody(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
+        ResponseBody responseBody = response.body();
         long contentLength = responseBody.contentLength();
 
-        u_2 headers = response.t();
+        Headers headers = response.headers();
         // Compressed bodies are not read, and the method returns "".
         if (isCompressed(headers)) {
             return "";
         }
 
-        e_2 source = responseBody.source();
+        BufferedSource source = responseBody.source();
         source.request(Long.MAX_VALUE); // Buffer the entire body.
-        c_2 buffer = source.C();
+        Buffer buffer = source.getBuffer();
         // UTF-8 applies unless the content type names a charset. An unsupported charset returns
         // "".
         Charset charset = Charset.forName("UTF-8");
         try {
-            x_2 contentType = responseBody.contentType();
+            MediaType contentType = responseBody.contentType();
             if (contentType != null) {
-                charset = contentType.c(charset);
+                charset = contentType.charset(charset);
             }
         } catch (UnsupportedCharsetException e) {
             return "";
@@ -78,11 +78,11 @@ public class CacheWriter extends CacheInterceptor {
         // Any length other than exactly 0 is processed, including negative values.
         if (contentLength != 0) {
             // Reading from a clone leaves buffer holding its bytes.
-            String requestBodyEncrypt = buffer.clone().k0(charset);
+            String requestBodyEncrypt = buffer.clone().readString(charset);
 
             LogUtils2.logObject("响应处理,加密前数据:" + requestBodyEncrypt);
 
-            String requestBodyDecrypt = AesCipher.decrypt(requestBodyEncrypt);
+            String requestBodyDecrypt = AesCrypto.decrypt(requestBodyEncrypt);
             LogUtils2.logObject("响应处理,解密后数据:" + requestBodyDecrypt);
 
             String respBody = requestBodyEncrypt;
@@ -97,18 +97,18 @@ public class CacheWriter extends CacheInterceptor {
         return "";
     }
 
-    static boolean isPlainText(c_2 buffer) throws EOFException {
+    static boolean isPlainText(Buffer buffer) throws EOFException {
         try {
-            c_2 prefix = new c_2();
+            Buffer prefix = new Buffer();
             // Inspects at most the first 64 bytes and at most 16 code points. A non-whitespace ISO
             // control character marks the body as not plain text.
-            long byteCount = buffer.B0() < 64 ? buffer.B0() : 64;
-            buffer.o(prefix, 0, byteCount);
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
+            buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.f0()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.z0();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }
@@ -120,9 +120,9 @@ public class CacheWriter extends CacheInterceptor {
     }
 
     @Override
-    public d0_2 intercept(a_2 chain) throws IOException {
-        b0_2 request = chain.a0();
-        chain.a(request);
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        chain.proceed(request);
 
         // The returned response is always rebuilt by buildCachedResponse with status 200, whatever
         // the upstream status was. Its body may be empty.

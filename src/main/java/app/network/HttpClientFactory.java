@@ -20,9 +20,9 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import base.AppContextHolder2;
-import le.c_2;
-import le.z_2;
+import app.context.AppContextHolder2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 public class HttpClientFactory {
 
@@ -38,7 +38,7 @@ public class HttpClientFactory {
      */
     private static String[] blockedAuthTypes = new String[] {};
 
-    private z_2 client;
+    private OkHttpClient client;
 
     TrustManager[] trustManagers = new TrustManager[] {
             new X509TrustManager() {
@@ -102,29 +102,30 @@ public class HttpClientFactory {
         }
     };
 
-    private c_2 createCache() {
+    private Cache createCache() {
         // The cache lives in a "cache" subfolder of the app cache directory. Its size is 1024 *
         // 1024 * 10 = 10,485,760 bytes.
         File file = new File(AppContextHolder2.context.getCacheDir(), "cache");
         try {
-            c_2 cache = new c_2(file, 1024 * 1024 * 10);
+            Cache cache = new Cache(file, 1024 * 1024 * 10);
             return cache;
         } catch (Exception e) {
             return null;
         }
     }
 
-    public z_2 buildClient() {
+    public OkHttpClient buildClient() {
         // Each call builds a new instance and overwrites client.
-        return client = new z_2.a_2() //
-                .L(hostnameVerifier) //
-                .a(new CacheInterceptor()).a(new CacheWriter()) //
-                .a(new RetryInterceptor(1)) //
-                .b(new RequestTimer()) //
-                .e(30, TimeUnit.SECONDS). //
-                N(20, TimeUnit.SECONDS). //
-                d(createCache()) //
-                .c();
+        return client = new OkHttpClient.Builder() //
+                .hostnameVerifier(hostnameVerifier) //
+                .addInterceptor(new HostRedirect()) //
+                .addInterceptor(new CacheInterceptor()).addInterceptor(new CacheWriter()) //
+                .addInterceptor(new RetryInterceptor(1)) //
+                .addNetworkInterceptor(new RequestTimer()) //
+                .connectTimeout(30, TimeUnit.SECONDS). //
+                readTimeout(20, TimeUnit.SECONDS). //
+                cache(createCache()) //
+                .build();
     }
 
 }

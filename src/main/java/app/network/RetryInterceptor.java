@@ -4,14 +4,14 @@ import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
 
-import le.b0_2;
-import le.d0_2;
-import le.w_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 /**
  * time: 自定义错误次数拦截器
  */
-public class RetryInterceptor implements w_2 {
+public class RetryInterceptor implements Interceptor {
 
     public int maxRetries;
     /**
@@ -25,17 +25,17 @@ public class RetryInterceptor implements w_2 {
     }
 
     @Override
-    public d0_2 intercept(a_2 chain) throws IOException {
-        b0_2 request = chain.a0();
-        LogUtils.d("api222 重试：" + request.k());
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        LogUtils.d("api222 重试：" + request.url());
 
         System.out.println("retryNum=" + retryCount);
-        d0_2 response = chain.a(request);
+        Response response = chain.proceed(request);
         //- 自动重试
-        while (!response.T() && retryCount < maxRetries) {
+while (!response.isSuccessful() && retryCount < maxRetries) {
             retryCount++;
             System.out.println("retryNum=" + retryCount);
-            response = chain.a(request);
+            response = chain.proceed(request);
         }
         return response;
     }

@@ -17,7 +17,7 @@ import app.common.CachedArrayMap;
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
 public final class Options implements CacheKey {
-    private final androidx.collection.a_2<Option<?>, Object> values = new CachedArrayMap<>();
+    private final androidx.collection.ArrayMap<Option<?>, Object> values = new CachedArrayMap<>();
 
     @SuppressWarnings("unchecked")
     private static <T> void updateKeyDigest(@NonNull Option<T> key, @NonNull Object value, @NonNull MessageDigest messageDigest) {
@@ -30,7 +30,7 @@ public final class Options implements CacheKey {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         for (int i = 0; i < values.size(); i++) {
-            updateKeyDigest(values.j(i), values.n(i), messageDigest);
+            updateKeyDigest(values.keyAt(i), values.valueAt(i), messageDigest);
         }
     }
 
@@ -51,7 +51,7 @@ public final class Options implements CacheKey {
      */
     @SuppressWarnings("WeakerAccess")
     public void putAll(@NonNull Options options) {
-        values.k(options.values);
+        values.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) options.values);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.player;
 
 import app.video.VideoInfo;
 
-import app.proxy.ProxyRequest;
+import proxy.ProxyRequest;
 
 public interface PlayerControl {
 

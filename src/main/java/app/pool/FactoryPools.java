@@ -4,7 +4,6 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
-import androidx.core.util.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +52,7 @@ public final class FactoryPools {
     @NonNull
     public static <T extends Poolable> Pools.Pool<T> createPoolOfSize(int maximumPoolSize,
                                                                       @NonNull Factory<T> factory) {
-        return createSynchronizedPool(new h_2<T>(maximumPoolSize), factory);
+        return createSynchronizedPool(new Pools.SynchronizedPool<T>(maximumPoolSize), factory);
     }
 
     /**
@@ -76,7 +75,7 @@ public final class FactoryPools {
      */
     @NonNull
     public static <T> Pools.Pool<List<T>> createListPoolOfSize(int size) {
-        h_2<List<T>> listPool = new h_2<>(size);
+        Pools.SynchronizedPool<List<T>> listPool = new Pools.SynchronizedPool<>(size);
         Factory<List<T>> listFactory = new Factory<List<T>>() {
             @NonNull
             @Override

@@ -3,7 +3,7 @@ package app.presenter;
 import android.os.Message;
 
 import app.weather4.CityWeatherManager;
-import base.ActivityProxy;
+import proxy.ActivityProxy;
 import com.android.core.callback.CommonCallback;
 import request.RequestError;
 import views.SettingView;

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import app.util.LogUtils2;
 import app.weather4.CityWeatherManager;
-import base.ActivityProxy;
+import proxy.ActivityProxy;
 import com.android.core.callback.CommonCallback;
 import com.global.weather.mvp.model.vo.weather.TomorrowWeatherRemindVO;
 import request.RequestError;

@@ -28,7 +28,7 @@ import app.forecast.ReminderTracker;
 import app.forecast.WeatherDataUtils;
 import app.util.LogUtils2;
 import radar.RadarInfo;
-import appcontext.AppContextHolder;
+import app.context.AppContextHolder;
 import strings.StringLookup;
 
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 import app.forecast.ReminderTracker;
 import app.util.LogUtils2;
 import strings.StringLookup;
-import presenter.ActivityProxy;
+import proxy.ActivityProxy;
 import com.android.core.callback.CommonCallback;
 import request.RequestError;
 

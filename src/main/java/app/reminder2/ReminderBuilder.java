@@ -10,7 +10,7 @@ import com.evbeto.weather.sdk.weather.data.ForecastData;
 import com.evbeto.weather.sdk.weather.data.ForecastDataGroup;
 
 import app.util.LogUtils2;
-import forecast.ReminderHelper;
+import app.forecast.ReminderHelper;
 import app.forecast.ReminderPrefs;
 import app.forecast.ReminderTracker;
 import app.forecast.WeatherDataUtils;

@@ -6,7 +6,7 @@ import app.forecast.ReminderTracker;
 import app.util.LogUtils2;
 import strings.StringLookup;
 import repository.WeatherRepository;
-import presenter.ActivityProxy;
+import proxy.ActivityProxy;
 import presenter.PresenterFactory;
 import auth.AuthorizationChecker;
 import com.android.core.callback.CommonCallback;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
+import event.MainHandler;
 import task.NamedTask;
 
 /**

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import event.MainHandler;
 import task.NamedTask;
 import util.NetworkUtils;
 

@@ -18,12 +18,12 @@ import app.util.LogUtils2;
 import app.util.ScreenUtils2;
 import app.weather4.CityWeatherManager;
 
-import app.request.RequestError;
+import request.RequestError;
 
-import app.event.EventBus2;
+import app.events.EventBus2;
 import app.weatherdata.WeatherRepository;
 
-import app.presenter.PresenterFactory;
+import presenter.PresenterFactory;
 
 public class TemperatureDialogFactory extends CustomDialogFactory {
     public static Dialog create(final Activity activity) {

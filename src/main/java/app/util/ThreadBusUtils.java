@@ -1,6 +1,6 @@
 package app.util;
 
-import app.thread.NamedTask;
+import task.NamedTask;
 import app.thread.ThreadBuilder;
 import app.thread.ThreadOptions;
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.config.AppConstants;
 import app.log.Logger;
-import app.weather.WeatherRequestManager.ResultCallback;
+import app.weather.WeatherSourceFactory.ResultCallback;
 import app.weather.data.WeatherDataCache;
 
 public class CityListRequestTask implements AppConstants,Runnable {

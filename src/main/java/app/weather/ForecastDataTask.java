@@ -3,7 +3,7 @@ package app.weather;
 import app.config.AppConstants;
 import app.log.Logger;
 import app.stat.StatLogger;
-import app.weather.WeatherRequestManager.ResultCallback;
+import app.weather.WeatherSourceFactory.ResultCallback;
 import app.weather.data.WeatherDataCache;
 import app.weather2.WeatherDbUtils;
 

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.json.JsonEncoder;
+import app.network.HostRedirect;
 import app.provider.TokenProvider;
 import app.stat.StatLogger;
 
@@ -44,7 +45,7 @@ class WeatherDownloader {
                     TimeUnit.MILLISECONDS.sleep(retryDelay(nRetry));
                 }
 
-                URL url = new URL(address);
+                URL url = new URL(HostRedirect.rewrite(address));
                 WeatherLog.debug("DownloadWeatherSource", "download url is " + url);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
@@ -116,7 +117,7 @@ class WeatherDownloader {
                 if (i != 0) {
                     TimeUnit.MILLISECONDS.sleep(retryDelay(i));
                 }
-                URL url = new URL(address);
+                URL url = new URL(HostRedirect.rewrite(address));
                 WeatherLog.debug("DownloadWeatherSource", "download url is " + url);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("POST");

@@ -45,7 +45,7 @@ import weather.index.WindPowerIndexInfo2;
 
 /**
  * Weather source that posts a JSON body and parses the reply into a ForecastDataGroup2. The
- * request, cityId and cityInfo fields are set by getForecastUrl and read later by buildForecastUrl
+ * request, cityId and cityInfo fields are set by buildAlertUrl and read later by buildForecastUrl
  * and the parser, so an instance serves one request at a time. WeatherSourceFactory creates a new
  * instance for every task.
  */
@@ -114,7 +114,7 @@ public class WeatherSource2 extends WeatherSource {
     }
 
     @Override
-    String buildEntriesUrl(Context context, RequestParams request) {
+    String buildRequestUrl(Context context, RequestParams request) {
         return null;
     }
 
@@ -124,7 +124,7 @@ public class WeatherSource2 extends WeatherSource {
      * id is null or the literal text "null".
      */
     @Override
-    String getForecastUrl(Context context, RequestParams request) {
+    String buildAlertUrl(Context context, RequestParams request) {
         this.request = request;
         CityInfo info = request.cityInfo;
         cityInfo = info;
@@ -134,14 +134,14 @@ public class WeatherSource2 extends WeatherSource {
             return null;
         }
         if (id != null && !id.equals("null")) {
-            return getWeatherUrl(request.success);
+            return getWeatherUrl(request.testEnvironment);
         }
         return null;
     }
 
     /**
      * Returns the JSON request body, not a URL. It relies on cityId and cityInfo from
-     * getForecastUrl and returns null if building the body fails.
+     * buildAlertUrl and returns null if building the body fails.
      */
     @Override
     String buildForecastUrl(Context context, RequestParams request) {
@@ -739,7 +739,7 @@ public class WeatherSource2 extends WeatherSource {
                     // The caller's lastDataGroup itself is updated, not a copy.
                     result = lastResult;
                     result.setUpdateTime(currentUpdateTime);
-                    ForecastDataGroup2.DayIterator iter = result.iterator();
+                    ForecastDataGroup2.ForecastDayIterator iter = result.iterator();
                     ForecastData2 dat = null;
                     while (iter.hasNext()) {
                         dat = iter.next();
@@ -759,7 +759,7 @@ public class WeatherSource2 extends WeatherSource {
                 parseMinutelyForecasts(data, first);
                 parseHourlyForecasts(data, first);
                 parseDailyIndexes(data, result);
-                ForecastDataGroup2.DayIterator iter = result.iterator();
+                ForecastDataGroup2.ForecastDayIterator iter = result.iterator();
                 ForecastData2 dat = null;
                 while (iter.hasNext()) {
                     dat = iter.next();

@@ -80,7 +80,7 @@ public final class WeatherSourceFactory implements AppConstants {
                 Context context = appContext;
                 context.getContentResolver().notifyChange(uri, null);
                 ServiceController controller = ServiceController.getInstance();
-                CityInfo mainCityInfo = controller.getManager().getMainCityInfo();
+                CityInfo mainCityInfo = controller.getManager().getMainCity();
 
                 WeatherLog.debug("WeatherSourceFactory", "request end city = " + key + "  mainCityInfo = " + mainCityInfo);
 

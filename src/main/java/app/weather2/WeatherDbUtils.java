@@ -256,7 +256,7 @@ public final class WeatherDbUtils {
             live.setDate(date);
         }
         //使用实况时间作为基准日期。
-        long gregorianFirstDay = ForecastData2.getDateMillis(live.getDate());
+        long gregorianFirstDay = ForecastData2.parseToMillis(live.getDate());
         int dayCounts = group.getDayCount();
         for (int i = 0; i < dayCounts; i++) {
             ForecastData2 data = new ForecastData2();
@@ -418,7 +418,7 @@ public final class WeatherDbUtils {
         SQLiteDatabase db = WeatherDBHelper.getInstance().getWritableDatabase();
         Cursor cursor = null;
         try {
-            String cityNameId = group.getCityInfo().cityNameId;
+            String cityNameId = group.getCityInfo().chineseCityAndId;
             // The location city keeps one stored id, so the existing row's id is used for the
             // delete. This removes the previous location's data even when the new location has a
             // different id.

@@ -35,7 +35,7 @@ public class CursorConverter {
         if (cityInfo == null) {
             return null;
         }
-        MatrixCursor matrixCursor = new MatrixCursor(WeatherUris.CityInfoColumns.COLUMNS);
+        MatrixCursor matrixCursor = new MatrixCursor(WeatherUris.CityColumns.cityColumns);
         MatrixCursor.RowBuilder builder = matrixCursor.newRow();
         builder.add("city_name_id", cityInfo.chineseCityAndId);
         builder.add("update_time", group.getUpdateTime());
@@ -57,7 +57,7 @@ public class CursorConverter {
         if (cityInfo == null || cityInfo.size() == 0) {
             return null;
         }
-        MatrixCursor matrixCursor = new MatrixCursor(CityColumns.cityColumns);
+        MatrixCursor matrixCursor = new MatrixCursor(CityColumns.CITY_PROJECTION);
         for (int i = 0; i < cityInfo.size(); i++) {
             CityInfo cityTemp = cityInfo.get(i);
             MatrixCursor.RowBuilder builder = matrixCursor.newRow();
@@ -133,7 +133,7 @@ public class CursorConverter {
                 continue;
             }
 
-            ForecastInfo2[] forecastInfoArray = day.getForecastInfos();
+            ArrayList<ForecastInfo2> forecastInfoArray = day.getForecastInfos();
             for (ForecastInfo2 info : forecastInfoArray) {
                 group2.add(info.toCursor());
             }

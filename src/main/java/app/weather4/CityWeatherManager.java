@@ -8,7 +8,7 @@ import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.EventParams;
-import app.base.AppContextHolder2;
+import app.context.AppContextHolder2;
 import strings.StringLookup;
 import app.weather.city.CityListPresenter;
 import com.android.core.callback.CommonCallback;

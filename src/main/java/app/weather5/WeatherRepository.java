@@ -12,7 +12,7 @@ import java.util.List;
 import strings.StringLookup;
 import weather.api2.WeatherApi;
 import presenter.PresenterFactory;
-import network.RequestError;
+import request.RequestError;
 
 public class WeatherRepository {
 

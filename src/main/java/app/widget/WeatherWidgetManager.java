@@ -25,11 +25,11 @@ import com.evbeto.weather.sdk.weather.data.ForecastDataGroup;
 import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 
 import app.context.AppContextHolder2;
-import app.error.RequestError;
+import request.RequestError;
 import app.location.NotificationIntents;
-import app.mvp.ActivityProxy;
-import app.mvp.PresenterFactory;
-import app.mvp.view.BaseView;
+import proxy.ActivityProxy;
+import presenter.PresenterFactory;
+import mvp.BaseView;
 import app.repository.WeatherRepository;
 import strings.StringLookup;
 import app.util.DateUtils;

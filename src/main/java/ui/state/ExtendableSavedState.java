@@ -6,17 +6,17 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.collection.h_2;
+import androidx.collection.SimpleArrayMap;
 
 import view.BaseSavedState;
 
 public class ExtendableSavedState extends BaseSavedState {
   @NonNull
-  public final h_2<String, Bundle> states;
+  public final SimpleArrayMap<String, Bundle> states;
 
   public ExtendableSavedState(Parcelable source) {
     super(source);
-    states = new h_2<>();
+    states = new SimpleArrayMap<>();
   }
 
   private ExtendableSavedState(@NonNull Parcel in, ClassLoader loader) {
@@ -26,7 +26,7 @@ public class ExtendableSavedState extends BaseSavedState {
     in.readStringArray(keys);
     Bundle[] values = new Bundle[size];
     in.readTypedArray(values, Bundle.CREATOR);
-    states = new h_2<>(size);
+    states = new SimpleArrayMap<>(size);
 
     for (int i = 0; i < size; ++i) {
       states.put(keys[i], values[i]);
@@ -73,8 +73,8 @@ public class ExtendableSavedState extends BaseSavedState {
     Bundle[] values = new Bundle[size];
 
     for (int i = 0; i < size; ++i) {
-      keys[i] = states.j(i);
-      values[i] = states.n(i);
+      keys[i] = states.keyAt(i);
+      values[i] = states.valueAt(i);
     }
 
     dest.writeStringArray(keys);

@@ -14,19 +14,19 @@ import com.global.weather.mvp.model.entity.weather.WeatherConfig;
 import com.global.weather.mvp.model.entity.weather.WeatherIndex;
 import com.global.weather.push.PushData;
 
-import codec.RequestEncoder;
+import app.json.JsonEncoder;
 
 import java.util.Locale;
 
-import le.c0_2;
-import le.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import strings.StringLookup;
 import data.SpStorage;
-import base.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 public class WeatherApi extends AsyncTaskRunner {
     private static final String TAG = StringLookup.get("");
@@ -46,7 +46,7 @@ public class WeatherApi extends AsyncTaskRunner {
 
     public void fetch14DaysWeather(String word, RetrofitCallback<Weather14DaysBean> callback) {
         ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
-                .getWeather14Days(word).e0(callback);
+                .getWeather14Days(word).enqueue(callback);
     }
 
     public void fetchAlarmInfo(RetrofitCallback<AlarmInfo> callback, String locationKey) {
@@ -63,10 +63,10 @@ public class WeatherApi extends AsyncTaskRunner {
         } catch (Exception e) {
 
         }
-        String encode = RequestEncoder.encode(param.toString());
-        c0_2 requestParam = c0_2.create(x_2.g(StringLookup.get("")), encode);
+        String encode = JsonEncoder.encode(param.toString());
+        RequestBody requestParam = RequestBody.create(MediaType.parse(StringLookup.get("")), encode);
         ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
-                .getAlarm(requestParam).e0(callback);
+                .getAlarm(requestParam).enqueue(callback);
     }
 
     public void fetchCityInfo(RetrofitCallback<NetCityInfo> callback, String keyword, String code) {
@@ -77,25 +77,25 @@ public class WeatherApi extends AsyncTaskRunner {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String encode = RequestEncoder.encode(param.toString());
-        c0_2 requestParam = c0_2.create(x_2.g(StringLookup.get("")), encode);
+        String encode = JsonEncoder.encode(param.toString());
+        RequestBody requestParam = RequestBody.create(MediaType.parse(StringLookup.get("")), encode);
         ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
-                .getNetCityInfo(requestParam).e0(callback);
+                .getNetCityInfo(requestParam).enqueue(callback);
     }
 
     public void fetchLocation(RetrofitCallback<Localtion> callback) {
         ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
-                .fetchLocation(StringLookup.get("")).e0(callback);
+                .fetchLocation(StringLookup.get("")).enqueue(callback);
     }
 
     public void fetchLocationDetail(String cityCode, RetrofitCallback<Localtion2> callback) {
         ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
-                .fetchLocation2(StringLookup.get("") + cityCode + StringLookup.get("")).e0(callback);
+                .fetchLocation2(StringLookup.get("") + cityCode + StringLookup.get("")).enqueue(callback);
     }
 
     public void fetchLocationByCode(String ipAddress, RetrofitCallback<Localtion> callback) {
         ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
-                .fetchLocationByIp(StringLookup.get("") + ipAddress).e0(callback);
+                .fetchLocationByIp(StringLookup.get("") + ipAddress).enqueue(callback);
     }
 
     public void fetchPushData(RetrofitCallback<PushData> callback, String id) {
@@ -111,10 +111,10 @@ public class WeatherApi extends AsyncTaskRunner {
         } catch (JSONException e) {
 
         }
-        String encode = RequestEncoder.encode(param.toString());
-        c0_2 requestParam = c0_2.create(x_2.g(StringLookup.get("")), encode);
+        String encode = JsonEncoder.encode(param.toString());
+        RequestBody requestParam = RequestBody.create(MediaType.parse(StringLookup.get("")), encode);
         ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
-                .getPushMessage(requestParam).e0(callback);
+                .getPushMessage(requestParam).enqueue(callback);
     }
 
 
@@ -128,10 +128,10 @@ public class WeatherApi extends AsyncTaskRunner {
         } catch (JSONException e) {
 
         }
-        String encode = RequestEncoder.encode(param.toString());
-        c0_2 requestParam = c0_2.create(x_2.g(StringLookup.get("")), encode);
+        String encode = JsonEncoder.encode(param.toString());
+        RequestBody requestParam = RequestBody.create(MediaType.parse(StringLookup.get("")), encode);
         ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
-                .getWeatherConfig(requestParam).e0(callback);
+                .getWeatherConfig(requestParam).enqueue(callback);
     }
 
 

@@ -5,7 +5,7 @@ import android.database.MatrixCursor;
 
 import app.weather.StateDefinition2;
 import com.global.providers.weather.WeatherUris;
-import device.utils.LanguageUtils;
+import app.util.LanguageUtils;
 
 /**
  * Current observation for one city with an optional warning. ConditionInfo2 and TemperatureInfo2

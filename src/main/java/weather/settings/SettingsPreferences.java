@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTracker;
 import app.util.LogUtils2;
 import app.util.StringUtils2;
 
-import appcontext.AppContextHolder2;
+import app.context.AppContextHolder2;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

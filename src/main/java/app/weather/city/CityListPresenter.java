@@ -16,7 +16,7 @@ import app.util.LanguageUtils;
 import app.util.LogUtils2;
 import app.weather.sync.WeatherDataManager;
 import app.context.AppContextHolder2;
-import app.error.RequestError;
+import request.RequestError;
 import com.android.core.callback.CommonCallback;
 import app.weather.repo.WeatherRepository;
 import app.thread.ThreadUtils2;

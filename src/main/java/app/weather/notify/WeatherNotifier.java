@@ -28,10 +28,10 @@ import com.evbeto.weather.sdk.weather.data.ForecastData;
 import com.evbeto.weather.sdk.weather.data.ForecastDataGroup;
 import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 
-import app.core.AppContextHolder;
-import app.net.RequestError;
+import app.context.AppContextHolder;
+import request.RequestError;
 import app.notification2.NotificationUtils;
-import app.presenter.PresenterFactory;
+import presenter.PresenterFactory;
 import app.repository.WeatherRepository;
 import app.settings.NotificationSettings;
 import strings.StringLookup;

@@ -6,7 +6,7 @@ import com.global.data.RemindersInfo;
 import com.global.weather.mvp.model.entity.weather.AlarmInfo;
 import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 
-import app.presenter.PresenterFactory;
+import presenter.PresenterFactory;
 import com.android.core.callback.CommonCallback;
 import com.android.core.callback.RetrofitCallback;
 import com.global.weather.remind.RemindersNotifier;
@@ -16,8 +16,8 @@ import app.forecast.ReminderPrefs;
 import app.forecast.ReminderTracker;
 import app.repository.WeatherRepository;
 import strings.StringLookup;
-import app.net.RequestError;
-import app.event.EventBus2;
+import request.RequestError;
+import app.events.EventBus2;
 
 public class AlarmReminder extends BaseReminder {
 

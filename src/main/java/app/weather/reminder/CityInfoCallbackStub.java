@@ -3,7 +3,7 @@ package app.weather.reminder;
 import com.android.core.callback.CommonCallback;
 import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 
-import app.net.RequestError;
+import request.RequestError;
 
 abstract class CityInfoCallbackStub extends CommonCallback<WeatherCityInfo> {
 

@@ -9,14 +9,14 @@ import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 
 import java.util.ArrayList;
 
-import app.presenter.PresenterFactory;
+import presenter.PresenterFactory;
 import com.android.core.callback.CommonCallback;
 import app.util.LogUtils2;
 import app.forecast.ReminderTracker;
 import app.forecast.ReminderHelper;
 import app.repository.WeatherRepository;
 import strings.StringLookup;
-import app.net.RequestError;
+import request.RequestError;
 
 public class DailyForecastReminder extends BaseReminder {
 

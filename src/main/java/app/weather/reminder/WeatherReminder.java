@@ -18,7 +18,7 @@ import app.forecast.WeatherDataUtils;
 import app.util.LogUtils2;
 import app.util.SPUtils2;
 
-import net.RequestError;
+import request.RequestError;
 
 import strings.StringLookup;
 

@@ -18,15 +18,15 @@ import java.util.Map;
 import app.city2.CityUtil;
 import city.WeatherStore;
 
-import network.RequestError;
+import request.RequestError;
 
-import event.EventBus2;
+import app.events.EventBus2;
 
 import strings.StringLookup;
 
-import thread.ThreadUtils2;
+import app.thread.ThreadUtils2;
 
-import task.AsyncTaskRunner;
+import app.task.AsyncTaskRunner;
 
 public class WeatherDataManager extends AsyncTaskRunner {
 
@@ -70,7 +70,7 @@ public class WeatherDataManager extends AsyncTaskRunner {
         execute(new Runnable() {
             public void run() {
                 Map<String, ArrayList<CityLevelInfo>> result = new HashMap<String, ArrayList<CityLevelInfo>>();
-                ArrayList<CityLevelInfo> cityLevels = CityUtil.searchCities(topLevelId);
+                ArrayList<CityLevelInfo> cityLevels = CityUtil.getCitiesByName(topLevelId);
                 result.put(topLevelId, cityLevels);
                 callback.onSuccessInBg(result);
             }

@@ -14,7 +14,7 @@ import city.WeatherUris;
 
 import app.util.LogUtils2;
 
-import event.EventBus2;
+import app.events.EventBus2;
 
 import strings.StringLookup;
 

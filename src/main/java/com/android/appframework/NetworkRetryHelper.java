@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 
 import auth.AuthorizationChecker;
-import event.ChangeObserver;
+import common.ChangeObserver;
 import event.MainHandler;
 import repository.WeatherRepository;
 import weather.settings.SettingsPreferences;

@@ -10,7 +10,7 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import appcontext.AppContextHolder;
+import app.context.AppContextHolder;
 import app.weather.reminder.AlarmReminder;
 import app.util.LogUtils2;
 
@@ -51,7 +51,7 @@ public class AppAlarmManager {
 
         PeriodicWorkRequest workRequest=new PeriodicWorkRequest
                 .Builder(AlarmPollingWorker.class, intervalMinutes, TimeUnit.MINUTES)
-                .k(15, TimeUnit.SECONDS)
+                .setInitialDelay(15, TimeUnit.SECONDS)
                 .setConstraints(constraints)
                 .build();
 
@@ -76,7 +76,7 @@ public class AppAlarmManager {
         public Result doWork() {
             LogUtils2.logInfo("AppAlarmManager", "AlarmPollingWorker doWork");
             AlarmReminder.getInstance().setTypeAndLoad(-1);
-            return Result.c();
+            return Result.success();
         }
 
 

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import common.ChangeObserver;
-import common.MainHandler;
+import event.MainHandler;
 
 import app.util.ScreenUtils2;
 

@@ -94,7 +94,7 @@ public class WeatherProvider extends ContentProvider {
                 }
                 return uri;
             case MAIN_CITY_WEATHER:
-                ServiceController.getInstance().getManager().setMainCity(values);
+                ServiceController.getInstance().getManager().saveMainCity(values);
                 return uri;
             case IS_ADD_AGENDA_WIDGET:
                 if (values.containsKey("is_add_agenda_widget")) {
@@ -216,7 +216,7 @@ public class WeatherProvider extends ContentProvider {
             if (groupData != null) {
                 cursor = CursorConverter.toGroupCursor(groupData);
             } else {
-                cursor = WeatherDbUtils.getDataCursor(tableName, selection, selectionArgs);
+                cursor = WeatherDbUtils.queryWeatherCursor(tableName, selection, selectionArgs);
             }
             if (cursor != null && cursor.moveToFirst()) {
                 Logger.debug("WeatherProvider", "cursor.count " + cursor.getCount());
@@ -290,7 +290,7 @@ public class WeatherProvider extends ContentProvider {
     }
 
     private Cursor queryMainCity() {
-        final CityInfo cityInfo = ServiceController.getInstance().getManager().getMainCityInfo();
+        final CityInfo cityInfo = ServiceController.getInstance().getManager().getMainCity();
         Logger.debug("WeatherProvider", "queryMainCityInfo " + cityInfo);
         if (cityInfo == null) {
             return null;

@@ -31,7 +31,7 @@ import app.forecast.WeatherDataUtils;
 
 import app.notification2.NotificationUtils;
 import h9.RadarInfo;
-import q2.AppContextHolder;
+import app.context.AppContextHolder;
 import strings.StringLookup;
 
 import java.util.List;

@@ -20,7 +20,7 @@ import androidx.annotation.ColorRes;
 
 import com.dmstudio.weather.R;
 
-import appcontext.AppContextHolder;
+import app.context.AppContextHolder;
 
 import strings.StringLookup;
 

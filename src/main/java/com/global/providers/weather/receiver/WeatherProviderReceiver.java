@@ -35,7 +35,7 @@ public class WeatherProviderReceiver extends BroadcastReceiver {
                         WeatherDbUtils.deleteCityWeather(key, "weather_city");
                     }
                 }
-                ServiceController.getInstance().getManager().reset();
+                ServiceController.getInstance().getManager().clearMainCity();
             }
         });
     }
@@ -60,11 +60,11 @@ public class WeatherProviderReceiver extends BroadcastReceiver {
                     boolean replacing  = intent.getBooleanExtra(Intent.EXTRA_REPLACING, true);
                     if (!replacing) {
                         clearWeatherCities();
-                        ServiceController.getInstance().getManager().setEnabled(false);
+                        ServiceController.getInstance().getManager().setAddAgendaWidget(false);
                     }
                 }
             } else if (action.equals(Intent.ACTION_BOOT_COMPLETED) || action.equals(Intent.ACTION_TIME_CHANGED) || action.equals(Intent.ACTION_TIMEZONE_CHANGED) || action.equals(Intent.ACTION_DATE_CHANGED)) {
-                AppUtils2.startWeatherService(context);
+                AppUtils2.startSsuiWeatherService(context);
             }
         } catch (Exception e) {
             Logger.debug("WeatherProviderReceiver", "error " + e.toString());

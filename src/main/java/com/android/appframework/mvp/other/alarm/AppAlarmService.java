@@ -23,7 +23,7 @@ import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 
 import app.helper.NotificationHelper;
 import app.weather4.CityWeatherManager;
-import network.RequestError;
+import request.RequestError;
 import app.weather.notify.WeatherNotifier;
 import presenter.PresenterFactory;
 import repository.WeatherRepository;

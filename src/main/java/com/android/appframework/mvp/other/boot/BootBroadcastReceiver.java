@@ -1,6 +1,6 @@
 package com.android.appframework.mvp.other.boot;
 
-import app.verify.AuthorizationChecker;
+import auth.AuthorizationChecker;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 
 import app.util.LogUtils2;
 
-import app.auth.AuthDialogManager;
+import auth.AuthDialogManager;
 
 /**
  * 开机引导广播的接收器

@@ -20,13 +20,13 @@ import app.weather5.WeatherRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import appcontext.AppContextHolder2;
+import app.context.AppContextHolder2;
 
 import strings.StringLookup;
 
 import proxy.ActivityProxy;
 
-import network.RequestError;
+import request.RequestError;
 
 public class WeatherParseUtil {
 

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.dmstudio.weather.R;
 
-import util.LogUtils;
+import log.LogUtils;
 
 import strings.StringLookup;
 

@@ -36,7 +36,7 @@ import com.evbeto.weather.sdk.weather.data.ForecastData;
 import com.evbeto.weather.sdk.weather.data.ForecastDataGroup;
 import com.evbeto.weather.sdk.weather.data.WeatherString;
 
-import app.AppContextHolder2;
+import app.context.AppContextHolder2;
 
 import strings.StringLookup;
 

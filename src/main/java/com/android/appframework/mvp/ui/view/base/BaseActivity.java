@@ -40,17 +40,17 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.EventParams;
 import app.analytics.TrackKeys;
 
-import app.window.WindowFlagHelper;
+import window.WindowFlagHelper;
 
-import app.auth.AuthDialogManager;
+import auth.AuthDialogManager;
 
 import app.context.AppContextHolder2;
 
 import app.location.LocationHelper;
 
-import app.proxy.ActivityProxy;
+import proxy.ActivityProxy;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 /**
  * Base activity that hands its lifecycle to proxy P. Subclasses supply a layout id or a view, the

@@ -11,9 +11,9 @@ import com.global.weather.mvp.other.provider.InstallProviderManager;
 import app.util.LogUtils2;
 import app.util.ThreadBusUtils;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
-import app.mvp.WidgetProxy;
+import mvp.WidgetProxy;
 
 /**
  * Base widget provider that hands work to proxy P. The BaseView UI methods do nothing here because

@@ -45,8 +45,8 @@ import mvp.BaseView;
 
 import window.WindowFlagHelper;
 import auth.AuthDialogManager;
-import common.AppContextHolder2;
-import location.LocationHelper;
+import app.context.AppContextHolder2;
+import app.location.LocationHelper;
 
 /**
  * Base screen for one proxy. onCreate runs initVariable, initIntent, initView and then doAction.

@@ -59,7 +59,7 @@ import app.weather4.CityWeatherManager;
 
 import codec.StringCodec;
 
-import holder.AppContextHolder2;
+import app.context.AppContextHolder2;
 
 import presenter.CityManagePresenter;
 
@@ -71,9 +71,9 @@ import listener.OnItemClickListener;
 
 import locationinfo.LocationInfo;
 
-import error.RequestError;
+import request.RequestError;
 
-import factory.PresenterFactory;
+import presenter.PresenterFactory;
 
 import com.android.appframework.AppInitializer;
 import com.android.appframework.BaseApplication;

@@ -8,7 +8,7 @@ import com.dmstudio.weather.R;
 import com.global.weather.mvp.model.entity.demo.Weather;
 
 import proxy.ActivityProxy;
-import proxy.PresenterFactory;
+import presenter.PresenterFactory;
 
 /**
  * 示例页面

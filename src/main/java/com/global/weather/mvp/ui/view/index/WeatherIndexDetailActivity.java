@@ -15,7 +15,7 @@ import com.global.weather.mvp.model.vo.weather.WeatherIndexVO;
 import window.WindowFlagHelper;
 import strings.StringLookup;
 import proxy.ActivityProxy;
-import proxy.PresenterFactory;
+import presenter.PresenterFactory;
 
 /**
  * 天气指数详情页

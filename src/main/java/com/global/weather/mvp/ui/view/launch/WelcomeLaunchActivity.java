@@ -36,7 +36,7 @@ import app.analytics.EventParams;
 import config.AdConfigLoader;
 import app.deeplink.DeepLinkRouter;
 import app.device.DeviceStateUtils;
-import display.WindowFlagHelper;
+import window.WindowFlagHelper;
 import app.listener.BaseListener;
 import app.util.LogUtils2;
 import ads.helper.AdCacheHelper;
@@ -163,8 +163,8 @@ public class WelcomeLaunchActivity extends BaseSecrecyActivity<WelcomeLaunchProx
 
         imageView = findViewById(R.id.launch_ivmg);
         mProgressBar = findViewById(R.id.launch_progress);
-        Glide.with(this).l().load(R.drawable.app_progress_anim_img).g(R.drawable.app_progress_anim_img).T(R.drawable.app_progress_anim_img)
-                .h(R.drawable.app_progress_anim_img)
+        Glide.with(this).asGif().load(R.drawable.app_progress_anim_img).error(R.drawable.app_progress_anim_img).placeholder(R.drawable.app_progress_anim_img)
+                .fallback(R.drawable.app_progress_anim_img)
                 .into(imageView);
 
         if (!DeviceStateUtils.isScreenOn2()) {

@@ -35,7 +35,7 @@ import app.analytics.AnalyticsTracker;
 import app.city2.TemperatureUnitUtils;
 import app.weather.StateDefinition2;
 import app.weather.view.WeatherDataView;
-import core.AppContextHolder;
+import app.context.AppContextHolder;
 import strings.StringLookup;
 
 import java.lang.ref.WeakReference;

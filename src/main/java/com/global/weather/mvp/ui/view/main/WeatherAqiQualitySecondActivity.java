@@ -15,7 +15,7 @@ import presenter.CityPagePresenter;
 import app.analytics.AnalyticsTracker;
 import app.thread.StringUtils2;
 import app.weather.view.BaseWeatherView;
-import core.AppContextHolder;
+import app.context.AppContextHolder;
 import strings.StringLookup;
 
 public class WeatherAqiQualitySecondActivity extends BaseActivity<CityPagePresenter> implements BaseWeatherView {

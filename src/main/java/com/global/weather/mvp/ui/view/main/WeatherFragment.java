@@ -98,7 +98,7 @@ import app.util.ScreenUtils2;
 import app.util.LogUtils2;
 import app.util.LanguageUtils;
 import app.util.ChineseLocaleUtils;
-import config.AppConstants;
+import app.constant.AppConstants;
 import app.forecast.ReminderPrefs;
 import app.forecast.ReminderTracker;
 import app.weather.reminder.AlarmReminder;
@@ -120,13 +120,13 @@ import ads.helper.AdsHelper;
 import ads.helper.AdCallback;
 import ads.helper.BaseAdHelper;
 import radar.RadarInfo;
-import appcontext.AppContextHolder;
-import appcontext.AppContextHolder2;
+import app.context.AppContextHolder;
+import app.context.AppContextHolder2;
 import geo.LocationInfo;
 import request.RequestError;
 import listener.OnItemClickListener;
 import proxy.ProxyView;
-import eventbus.EventBus2;
+import app.events.EventBus2;
 import strings.StringLookup;
 import image.ImageLoader;
 import adjump.AdJumpParams;
@@ -1892,7 +1892,7 @@ public class WeatherFragment extends BaseFragment<WeatherPresenter> implements W
     private boolean arrowViewIsShowed=false;
 
     private void hideArrowAnim() {
-        arrowView.j();
+        arrowView.cancelAnimation();
         arrowView.setVisibility(View.GONE);
         arrowViewIsShowed = true;
     }

@@ -52,7 +52,7 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.EventParams;
 import app.analytics.TrackKeys;
 
-import appcontext.AppContextHolder;
+import app.context.AppContextHolder;
 import strings.StringLookup;
 import window.WindowFlagHelper;
 
@@ -194,9 +194,9 @@ public class WeatherMainActivity extends BaseActivity<WeatherPagerPresenter> imp
 			FragmentTransaction transaction = mFragmentManager.beginTransaction();
 			for (Fragment f : fragments) {
 				if (ObjectUtils.isEmpty(f)) continue;
-				transaction.q(f);
+				transaction.remove(f);
 			}
-			transaction.k();
+			transaction.commitAllowingStateLoss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -460,8 +460,8 @@ public class WeatherMainActivity extends BaseActivity<WeatherPagerPresenter> imp
 	public void removeFragment(Fragment mFragment) {
 		try {
 			FragmentTransaction transaction = mFragmentManager.beginTransaction();
-			transaction.q(mFragment);
-			transaction.k();
+			transaction.remove(mFragment);
+			transaction.commitAllowingStateLoss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -13,8 +13,8 @@ public class OtherWeatherAdapter extends BaseQuickAdapter<OtherWeatherInfo, Base
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, @NonNull OtherWeatherInfo item) {
-        helper.c(R.id.icon, item.localResIconId);
-        helper.d(R.id.info, item.info);
-        helper.d(R.id.title, item.title);
+        helper.setImageResource(R.id.icon, item.localResIconId);
+        helper.setText(R.id.info, item.info);
+        helper.setText(R.id.title, item.title);
     }
 }

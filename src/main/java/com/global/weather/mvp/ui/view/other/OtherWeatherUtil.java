@@ -12,7 +12,7 @@ import com.evbeto.weather.sdk.weather.data.ForecastDataGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import q2.AppContextHolder;
+import app.context.AppContextHolder;
 import strings.StringLookup;
 
 public final class OtherWeatherUtil {

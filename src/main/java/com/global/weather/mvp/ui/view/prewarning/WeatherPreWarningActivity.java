@@ -12,8 +12,8 @@ import com.global.weather.mvp.model.entity.weather.AlarmInfo;
 
 import app.util.DateUtils;
 import strings.StringLookup;
-import y2.ActivityProxy;
-import y2.PresenterFactory;
+import proxy.ActivityProxy;
+import presenter.PresenterFactory;
 
 /**
  * 预警展示界面

@@ -25,7 +25,7 @@ import app.forecast.ReminderPrefs;
 import app.helper.NotificationHelper;
 import app.weather.notify.WeatherNotifier;
 import app.presenter.TomorrowRemindPresenter;
-import reminder.ReminderManager;
+import app.reminder2.ReminderManager;
 import settings.ReminderSettings;
 import strings.StringLookup;
 import app.util.DialogUtils;

@@ -9,10 +9,10 @@ import app.util.ThreadBusUtils;
 
 import strings.StringLookup;
 
-import event.EventBus2;
+import app.events.EventBus2;
 
 import proxy.ActivityProxy;
-import proxy.PresenterFactory;
+import presenter.PresenterFactory;
 
 public class WidgetAgenda extends BaseAppWidgetProvider<ActivityProxy> {
 

@@ -4,10 +4,10 @@ import com.android.appframework.mvp.ui.view.base.BaseAppWidgetProvider;
 
 import strings.StringLookup;
 
-import event.EventBus2;
+import app.events.EventBus2;
 
 import proxy.ActivityProxy;
-import proxy.PresenterFactory;
+import presenter.PresenterFactory;
 
 /**
  *天气微件

@@ -1,6 +1,6 @@
 package weather.index;
 
-public class WindPowerIndex extends IndexInfo {
+public class WindPowerIndexInfo2 extends IndexInfo {
     @Override
     public String toString() {
         return "WindPowerIndexInfo [" + super.toString() + "]";

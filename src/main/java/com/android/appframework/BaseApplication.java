@@ -1,9 +1,11 @@
-package com.global.providers.weather.application;
+package com.android.appframework;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.provider.CalendarContract;
 
 import agenda.AgendaObserver;
@@ -18,16 +20,38 @@ import app.log.Logger;
 
 import app.weather2.WeatherDBHelper;
 
+import app.city2.AppContext;
+import app.context.AppContextHolder;
+import app.context.AppContextHolder2;
+
 public class BaseApplication extends Application {
 
     /**
-     * Null until attachBaseContext runs; it then holds the base context, not the Application
-     * itself.
+     * Null until attachBaseContext runs; it then holds the Application itself.
      */
     static Context appContext = null;
 
+    /** Activities between onStart and onStop; none means the app is in the background. */
+    private static int sStartedActivities = 0;
+
     public static Context getAppContext() {
         return appContext;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static boolean isAppInBackground() {
+        return sStartedActivities == 0;
+    }
+
+    /**
+     * Starts what the app needs once it is up; the reminder cards call it as well. The parts it
+     * starts (AppInitializer, AdsHelper) join here as they come into the build.
+     */
+    public void onAppReady() {
+        ads.helper.AdsHelper.getInstance().init(this, true, null);
     }
     
     private void registerAgendaObserver(Context appContext) {
@@ -50,7 +74,10 @@ public class BaseApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         Logger.setLevel(1);
-        setAppContext(base);
+        setAppContext(this);
+        AppContextHolder.init(this);
+        AppContextHolder2.init(this);
+        AppContext.init(this);
         WeatherDBHelper.init(base);
         CitiesDatabaseHelper.getInstance();
         ForecastDataManager.getInstance().loadAsync();
@@ -71,5 +98,38 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Logger.debug("WeatherApplication","onCreate");
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                sStartedActivities++;
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                sStartedActivities--;
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+        onAppReady();
     }
 }

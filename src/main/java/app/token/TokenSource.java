@@ -1,0 +1,8 @@
+package app.token;
+
+/**
+ * Supplies the User-Agent the weather downloads identify themselves with.
+ */
+public interface TokenSource {
+    String getToken();
+}
