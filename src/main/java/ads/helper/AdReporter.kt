@@ -21,9 +21,12 @@ object AdReporter {
         report(position, null, AdAction.FAIL, platform, source = source ?: "", error = errorContent ?: "")
     }
 
+    /**
+     * The ad managers pass the source's header-bidding flag as isSucceeded.
+     */
     fun reportLoaded(position: AdPosition?, platform: AdPlatform, time: Long?, source: String?, isSucceeded: Boolean?) {
-        val action = if (isSucceeded == false) AdAction.FAIL else AdAction.LOAD
-        report(position, null, action, platform, source = source ?: "", time = time ?: 0)
+        report(position, null, AdAction.LOAD, platform, source = source ?: "", time = time ?: 0,
+            isBidding = isSucceeded == true)
     }
 
     fun reportStartPlay(position: AdPosition?, scene: AdScene?, platform: AdPlatform, time: Long?) {
@@ -42,9 +45,12 @@ object AdReporter {
         report(position, scene, AdAction.SHOW_FAIL, platform, response = code ?: "", error = msg ?: "")
     }
 
+    /**
+     * The ad managers pass the eCPM as amount and its precision as channel.
+     */
     fun reportReward(position: AdPosition?, scene: AdScene?, platform: AdPlatform, time: Long?, amount: Double, currency: String?, channel: String?) {
-        report(position, scene, AdAction.AD_PAID, platform, source = channel ?: "", time = time ?: 0,
-            valueMicros = amount.toString(), currency = currency ?: "")
+        report(position, scene, AdAction.AD_PAID, platform, time = time ?: 0,
+            valueMicros = amount.toString(), currency = currency ?: "", precision = channel ?: "")
     }
 
     fun reportExpired(position: AdPosition?, adId: String, adType: AdType?, platform: AdPlatform?) {
@@ -56,11 +62,11 @@ object AdReporter {
     private fun report(
         position: AdPosition?, scene: AdScene?, action: AdAction, platform: AdPlatform,
         source: String = "", time: Long = 0, response: String = "", error: String = "",
-        valueMicros: String = "", currency: String = ""
+        valueMicros: String = "", currency: String = "", isBidding: Boolean = false, precision: String = ""
     ) {
         if (position == null) return
         EventDispatcher.logAdEvent(AdEventHelper(position, scene, action,
             AdCacheHelper.getAdSlot(position), AdCacheHelper.getAdType(position), platform,
-            source, time, response, error, false, valueMicros, currency))
+            source, time, response, error, isBidding, valueMicros, currency, precision))
     }
 }

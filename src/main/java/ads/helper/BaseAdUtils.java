@@ -240,6 +240,7 @@ public abstract class BaseAdUtils{
         dialog.setContentView(loadingView);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
+        dialog.show();
     }
 
     /**

@@ -17,10 +17,13 @@ import request.RequestError;
 
 /**
  * One location fix from the system for whoever asks: the last known location if the system has
- * one, else the next update of the first enabled provider. stopLocation drops what is still
- * waiting.
+ * one, else the next update of the first enabled provider. With no provider enabled the callback
+ * gets the error code NO_SYSTEM_LOCATION and an empty message, on which the screens fall back to
+ * the network location. stopLocation drops what is still waiting.
  */
 public class LocationHelper {
+
+    public static final int NO_SYSTEM_LOCATION = -1234;
 
     private static final LocationHelper INSTANCE = new LocationHelper();
 
@@ -76,7 +79,7 @@ public class LocationHelper {
                 manager.requestLocationUpdates(provider, 0L, 0f, listener, Looper.getMainLooper());
                 return;
             }
-            callback.onErrorInBg(new RequestError("no location provider enabled"));
+            callback.onErrorInBg(new RequestError(NO_SYSTEM_LOCATION, ""));
         } catch (SecurityException e) {
             callback.onErrorInBg(new RequestError("no location permission"));
         }

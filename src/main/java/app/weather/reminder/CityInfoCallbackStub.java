@@ -11,7 +11,7 @@ abstract class CityInfoCallbackStub extends CommonCallback<WeatherCityInfo> {
         super(null);
     }
 
-    protected void onSuccess(Object o) {
+    protected void onSuccess(WeatherCityInfo o) {
         throw new AbstractMethodError();
     }
 

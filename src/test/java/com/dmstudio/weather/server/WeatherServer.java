@@ -104,7 +104,8 @@ public final class WeatherServer {
                 "beijing,39.90,116.41", "shanghai,31.23,121.47", "guangzhou,23.13,113.26", "shenzhen,22.54,114.06",
                 "chengdu,30.57,104.07", "hangzhou,30.27,120.16", "wuhan,30.59,114.31", "xi'an,34.34,108.94",
                 "xian,34.34,108.94", "chongqing,29.56,106.55", "tianjin,39.34,117.36", "nanjing,32.06,118.80",
-                "harbin,45.80,126.53", "lhasa,29.65,91.17", "urumqi,43.83,87.62", "kunming,25.04,102.71",
+                "harbin,45.80,126.53", "haerbin,45.80,126.53", "lhasa,29.65,91.17", "lasa,29.65,91.17",
+                "urumqi,43.83,87.62", "wulumuqi,43.83,87.62", "suzhou,31.30,120.58", "ningbo,29.87,121.54", "kunming,25.04,102.71",
                 "haikou,20.04,110.34", "sanya,18.25,109.51", "qingdao,36.07,120.38", "xiamen,24.48,118.09",
                 "shenyang,41.81,123.43", "dalian,38.91,121.61", "changsha,28.23,112.94", "zhengzhou,34.75,113.63",
                 "jinan,36.65,117.12", "fuzhou,26.07,119.30", "hefei,31.82,117.23", "nanning,22.82,108.32",
@@ -704,8 +705,8 @@ public final class WeatherServer {
             int cloudy = s >= 2 ? 2 : 0;
             this.high = (int) Math.round(mean) + spread + noise - cloudy;
             this.low = this.high - 2 * spread;
-            // snow only when it is cold enough, light rain otherwise
-            this.state = s == 9 && this.high > 3 ? 3 : s;
+            // snow when it is cold enough, light rain otherwise
+            this.state = s == 9 && this.high > 3 ? 3 : s >= 3 && s <= 5 && this.high <= 0 ? 9 : s;
             this.wind = (int) ((h >> 24) % 8);
             this.windPower = 1 + (int) ((h >> 28) % 5) + (state == 6 || state == 8 ? 2 : 0);
             this.humidity = Math.min(98, 35 + (int) ((h >> 32) % 30) + (state >= 3 && state <= 9 ? 25 : 0));

@@ -261,7 +261,7 @@ public class WelcomeLaunchActivity extends BaseSecrecyActivity<WelcomeLaunchProx
 
                 public void getAward(boolean b) {
                 }
-            }, 0);
+            }, 0L);
         } else {
             AdsHelper.getInstance().loadAd(AdPosition.Splash);
             if (!hadSkip) {

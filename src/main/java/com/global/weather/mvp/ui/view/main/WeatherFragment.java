@@ -1253,7 +1253,7 @@ public class WeatherFragment extends BaseFragment<WeatherPresenter> implements W
 
             }
         };
-        WeatherParseUtil.getWeatherIndexVOList((ProxyView) mProxy, forecastToday, mStatusTv.getText().toString(), mTempTv.getText().toString(), mWindPowerTv.getText().toString(), mHumidityTv.getText().toString(), callback);
+        WeatherParseUtil.getWeatherIndexVOList(mProxy, forecastToday, mStatusTv.getText().toString(), mTempTv.getText().toString(), mWindPowerTv.getText().toString(), mHumidityTv.getText().toString(), callback);
     }
 
     private static Intent getCalendarActivityIntent(Context context) {
