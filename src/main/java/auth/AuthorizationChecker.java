@@ -42,7 +42,7 @@ public class AuthorizationChecker {
         final LocationResolver.LocationCallback save = info -> {
             LocationData data = LocationMapper.toLocationData(info);
             if (data != null) {
-                CityWeatherManager.getInstance().saveLocationData(data);
+                CityWeatherManager.getInstance().saveLocation(data);
             }
         };
         LocationHelper.getInstance().requestLocation(new CommonCallback<Location>(PresenterFactory.DEFAULT) {

@@ -6,7 +6,7 @@ import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 
 import app.util.LogUtils2;
 import app.weather.view.WeatherDataView;
-import repository.WeatherRepository;
+import app.weather5.WeatherRepository;
 import proxy.ActivityProxy;
 import strings.StringLookup;
 import request.RequestError;
@@ -24,10 +24,10 @@ public class LocationWeatherPresenter extends ActivityProxy<WeatherDataView> {
             @Override
             protected void onSuccess(WeatherCityInfo weatherCityInfo) {
                 if (ObjectUtils.isEmpty(weatherCityInfo)) {
-                    LogUtils2.debug(StringLookup.get(""), StringLookup.get("") + weatherCityInfo);
+                    LogUtils2.logDebug(StringLookup.get(""), StringLookup.get("") + weatherCityInfo);
                     view.showWeather(null);
                 } else {
-                    LogUtils2.debug(StringLookup.get(""), StringLookup.get("") + weatherCityInfo);
+                    LogUtils2.logDebug(StringLookup.get(""), StringLookup.get("") + weatherCityInfo);
                     loadForecast(weatherCityInfo);
                 }
 
@@ -35,7 +35,7 @@ public class LocationWeatherPresenter extends ActivityProxy<WeatherDataView> {
 
             @Override
             protected void onError(RequestError error) {
-                LogUtils2.debug(StringLookup.get(""), StringLookup.get("") + error.getMessage() + StringLookup.get("") + error.getCode());
+                LogUtils2.logDebug(StringLookup.get(""), StringLookup.get("") + error.getMessage() + StringLookup.get("") + error.getCode());
                 view.showWeather(null);
             }
         });
@@ -45,7 +45,7 @@ public class LocationWeatherPresenter extends ActivityProxy<WeatherDataView> {
         WeatherRepository.getInstance().queryForecast(weatherCityInfo, new CommonCallback<ForecastDataGroup>(this) {
             @Override
             protected void onSuccess(ForecastDataGroup t) {
-                LogUtils2.debug(StringLookup.get(""), StringLookup.get("") + t);
+                LogUtils2.logDebug(StringLookup.get(""), StringLookup.get("") + t);
                 if (ObjectUtils.isEmpty(t)) {
                     view.showWeather(null);
                     return;
@@ -55,7 +55,7 @@ public class LocationWeatherPresenter extends ActivityProxy<WeatherDataView> {
 
             @Override
             protected void onError(RequestError error) {
-                LogUtils2.debug(StringLookup.get(""), StringLookup.get("") + error);
+                LogUtils2.logDebug(StringLookup.get(""), StringLookup.get("") + error);
                 view.showWeather(null);
             }
         });

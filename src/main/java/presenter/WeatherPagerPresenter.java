@@ -31,7 +31,7 @@ import app.events.EventBus2;
 import app.context.AppContextHolder2;
 import strings.StringLookup;
 import request.RequestError;
-import repository.WeatherRepository;
+import app.weather5.WeatherRepository;
 import proxy.ActivityProxy;
 import com.android.core.callback.CommonCallback;
 
@@ -141,10 +141,10 @@ public class WeatherPagerPresenter extends ActivityProxy<FragmentView> {
     }
 
     public void loadCityList() {
-        CityWeatherManager.getInstance().queryCityList(new CommonCallback<ArrayList<WeatherCityInfo>>(this) {
+        CityWeatherManager.getInstance().getCityList(new CommonCallback<ArrayList<WeatherCityInfo>>(this) {
             @Override
             protected void onSuccess(ArrayList<WeatherCityInfo> cities) {
-                LogUtils2.log(StringLookup.get("") + cities);
+                LogUtils2.logVerbose(StringLookup.get("") + cities);
                 if (ObjectUtils.isEmpty(cities)) {
                     onError(new RequestError(StringLookup.get("")));
                 } else {
@@ -162,7 +162,7 @@ public class WeatherPagerPresenter extends ActivityProxy<FragmentView> {
 
             @Override
             protected void onError(RequestError error) {
-                LogUtils2.log(StringLookup.get("") + error);
+                LogUtils2.logVerbose(StringLookup.get("") + error);
                 updateCityList(new ArrayList<>());
             }
         });
@@ -194,17 +194,17 @@ public class WeatherPagerPresenter extends ActivityProxy<FragmentView> {
                 }
             }
         } catch (Exception e) {
-            LogUtils2.warn(StringLookup.get(""), StringLookup.get("") + e);
+            LogUtils2.logWarn(StringLookup.get(""), StringLookup.get("") + e);
         }
     }
 
     public void addCity(WeatherCityInfo info) {
         try {
             cityList.add(info);
-            LogUtils2.trace(StringLookup.get(""));
+            LogUtils2.logVerbose(StringLookup.get(""));
             WeatherRepository.getInstance().updateWeather(info);
         } catch (Exception e) {
-            LogUtils2.error(StringLookup.get("") + e);
+            LogUtils2.logError(StringLookup.get("") + e);
         }
     }
 
@@ -217,7 +217,7 @@ public class WeatherPagerPresenter extends ActivityProxy<FragmentView> {
                 selectPage(currentPosition);
             }
         } else if (12 == msg.what) {
-            LogUtils2.debug(StringLookup.get(""), StringLookup.get(""));
+            LogUtils2.logDebug(StringLookup.get(""), StringLookup.get(""));
             selectPage(currentPosition);
         } else if (4 == msg.what) {
             if (!(msg.obj instanceof WeatherCityInfo)) {
@@ -226,9 +226,9 @@ public class WeatherPagerPresenter extends ActivityProxy<FragmentView> {
             addCity((WeatherCityInfo) msg.obj);
         } else if (7 == msg.what) {
             if (ObjectUtils.isEmpty(cityList)) {
-                LogUtils2.log(StringLookup.get(""));
+                LogUtils2.logVerbose(StringLookup.get(""));
             } else {
-                LogUtils2.log(StringLookup.get(""));
+                LogUtils2.logVerbose(StringLookup.get(""));
                 EventBus2.getInstance().post(6);
                 view.showMessage(AppContextHolder2.context.getString(R.string.app_weather_update_timeout));
             }
@@ -236,13 +236,13 @@ public class WeatherPagerPresenter extends ActivityProxy<FragmentView> {
             try {
                 List<WeatherCityInfo> cityInfos = new ArrayList<>(10);
                 cityInfos.addAll(cityList);
-                LogUtils2.debug(StringLookup.get(""),
+                LogUtils2.logDebug(StringLookup.get(""),
                         StringLookup.get("") + cityInfos.size());
                 for (int i = 0; i < cityInfos.size(); i++) {
                     WeatherCityInfo cityInfo = cityInfos.get(i);
                     boolean invalidData = cityInfo.isLocation || !StringChecker.isValid(cityInfo.chineseCityAndId);
                     if (invalidData) {
-                        LogUtils2.debug(StringLookup.get(""),
+                        LogUtils2.logDebug(StringLookup.get(""),
                                 StringLookup.get("") + i + StringLookup.get("") + cityInfo.chineseCityAndId);
                         cityList.remove(cityInfo);
                         EventBus2.getInstance().postWithObject(17, cityInfo);
@@ -254,10 +254,10 @@ public class WeatherPagerPresenter extends ActivityProxy<FragmentView> {
                 AnalyticsTracker.getInstance().logEvent(null, StringLookup.get(""), "", params);
 
                 if (ObjectUtils.isEmpty(cityList)) {
-                    LogUtils2.debug(StringLookup.get(""), StringLookup.get(""));
+                    LogUtils2.logDebug(StringLookup.get(""), StringLookup.get(""));
                 }
             } catch (Exception e) {
-                LogUtils2.error(StringLookup.get("") + e);
+                LogUtils2.logError(StringLookup.get("") + e);
                 AnalyticsTracker.getInstance().trackEventWithParams(BaseApplication.getAppContext(), StringLookup.get(""), "", EventParams.of(StringLookup.get(""), StringLookup.get("") + e));
             }
         } else if (16 == msg.what) {

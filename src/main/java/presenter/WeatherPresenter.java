@@ -29,7 +29,7 @@ import weather.api2.WeatherApi;
 import cache.ForecastCache;
 import weather.settings.SettingsPreferences;
 import app.events.EventBus2;
-import repository.WeatherRepository;
+import app.weather5.WeatherRepository;
 import app.context.AppContextHolder2;
 import strings.StringLookup;
 import request.RequestError;
@@ -61,6 +61,22 @@ public class WeatherPresenter extends ActivityProxy<WeatherDetailView> {
 
     public static void clearRefreshFlag() {
         refreshFlag = -1;
+    }
+
+    /** Whether the app is in its first run: no location has been reported yet (no register time). */
+    public static boolean isFirstLaunch() {
+        return SettingsPreferences.getInstance().getRegisterTime() == 0;
+    }
+
+    /** Whether a place has been located and mapped to a city in this run. */
+    public boolean hasLocatedCity() {
+        return AppContextHolder2.locationData != null;
+    }
+
+    /** Ends the page's refresh with the status of a load that brought no weather (2: locating failed). */
+    public void updateLoadStatus(int status, String message) {
+        reportLoadError(status, message);
+        view.updateWeatherFinished();
     }
 
     private final HashMap<String, Boolean> cityLoadingMap = new HashMap<>();
@@ -153,17 +169,17 @@ public class WeatherPresenter extends ActivityProxy<WeatherDetailView> {
         }
 
         if (21 == msg.what) {
-            LogUtils2.debug(StringLookup.get(""), StringLookup.get("") + String.valueOf(view));
+            LogUtils2.logDebug(StringLookup.get(""), StringLookup.get("") + String.valueOf(view));
             if(view == null) {
                 return;
             }
             if (!((WeatherDetailView) view).isCurrentFragment()) {
                 return;
             }
-            LogUtils2.debug(StringLookup.get(""), StringLookup.get(""));
+            LogUtils2.logDebug(StringLookup.get(""), StringLookup.get(""));
             if (view instanceof WeatherFragment) {
                 ((WeatherFragment) view).showCardAdAndLoadAd();
-                LogUtils2.debug(StringLookup.get(""), StringLookup.get(""));
+                LogUtils2.logDebug(StringLookup.get(""), StringLookup.get(""));
             }
         }
     }
@@ -171,7 +187,7 @@ public class WeatherPresenter extends ActivityProxy<WeatherDetailView> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainReceive(Message msg) {
         if (12 == msg.what) {
-            LogUtils2.debug(StringLookup.get(""), StringLookup.get(""));
+            LogUtils2.logDebug(StringLookup.get(""), StringLookup.get(""));
             view.showStateIvData();
         }
     }
@@ -200,23 +216,23 @@ public class WeatherPresenter extends ActivityProxy<WeatherDetailView> {
             protected void onSuccess(ForecastDataGroup t) {
                 AnalyticsTracker.getInstance().trackEvent(BaseApplication.getAppContext(), StringLookup.get(""));
                 if (ObjectUtils.isEmpty(t)) {
-                    LogUtils2.warn(StringLookup.get(""), StringLookup.get(""));
+                    LogUtils2.logWarn(StringLookup.get(""), StringLookup.get(""));
                     onError(new RequestError(AppContextHolder2.context.getString(R.string.app_error_no_net)));
                     return;
                 }
                 if (ObjectUtils.isEmpty(t.getWeatherByDay(1))) {
-                    LogUtils2.warn(StringLookup.get(""), StringLookup.get(""));
+                    LogUtils2.logWarn(StringLookup.get(""), StringLookup.get(""));
                     onError(new RequestError(AppContextHolder2.context.getString(R.string.app_error_no_net)));
                     return;
                 }
                 view.showWeather(t);
-                SettingsPreferences.getInstance().setLastLoadResult(-1, "", true);
+                SettingsPreferences.getInstance().saveWeatherDataFailed(-1, "", true);
 
                 if (view.getPosition() == 0) {
                     EventBus2.getInstance().post(14);
 
                     AppInitializer.INSTANCE.updateWidgets();
-                    LogUtils2.info(StringLookup.get(""), StringLookup.get(""));
+                    LogUtils2.logInfo(StringLookup.get(""), StringLookup.get(""));
 
                 }
             }
@@ -246,11 +262,11 @@ public class WeatherPresenter extends ActivityProxy<WeatherDetailView> {
                 return;
             }
         }
-        LogUtils2.debug(StringLookup.get(""), code + "  " + content);
+        LogUtils2.logDebug(StringLookup.get(""), code + "  " + content);
 
         AnalyticsTracker.getInstance().trackEvent(BaseApplication.getAppContext(), StringLookup.get(""));
 
-        SettingsPreferences.getInstance().setLastLoadResult(code, content, false);
+        SettingsPreferences.getInstance().saveWeatherDataFailed(code, content, false);
     }
 
     public boolean isFragmentActive() {

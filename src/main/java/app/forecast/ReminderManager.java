@@ -13,7 +13,6 @@ import android.os.Looper;
 import com.global.weather.remind.ReminderReceiver;
 
 import app.context.AppContextHolder;
-import remindhandler.ReminderHandler;
 import strings.StringLookup;
 import app.util.LogUtils2;
 
@@ -98,7 +97,7 @@ public final class ReminderManager {
         scheduledReminder.pendingIntent = pendingIntent;
 
         long timeInMs = reminder.time;
-        LogUtils2.logInfo(LOG_TAG, StringLookup.lookup("") + ManagerLogic.formatLocalDate(timeInMs));
+        LogUtils2.logInfo(LOG_TAG, StringLookup.lookup("") + ReminderHelper.formatLocalDate(timeInMs));
         scheduledReminder.triggerTime = timeInMs;
 
         return scheduledReminder;
@@ -153,12 +152,12 @@ public final class ReminderManager {
             LogUtils2.logInfo(LOG_TAG, StringLookup.lookup(""));
             return false;
         }
-        long showTime = ManagerLogic.getMorningShowTime();
+        long showTime = ReminderHelper.getMorningShowTime();
         Calendar calendar = Calendar.getInstance();
         long timeInMs = calendar.getTimeInMillis();
         boolean result = false;
         if (showTime < timeInMs) {
-            if (!ManagerLogic.isSameDay(timeInMs, ReminderPrefs.getLongPrefA())) {
+            if (!ReminderHelper.isSameDay(timeInMs, ReminderPrefs.getLongPrefA())) {
                 result = true;
                 LogUtils2.logInfo(LOG_TAG, StringLookup.lookup(""));
             } else {
@@ -173,12 +172,12 @@ public final class ReminderManager {
             LogUtils2.logInfo(LOG_TAG, StringLookup.lookup(""));
             return false;
         }
-        long showTime = ManagerLogic.getEveningShowTime();
+        long showTime = ReminderHelper.getEveningShowTime();
         Calendar calendar = Calendar.getInstance();
         long timeInMs = calendar.getTimeInMillis();
         boolean result = false;
         if (showTime < timeInMs) {
-            if (!ManagerLogic.isSameDay(timeInMs, ReminderPrefs.getLongPrefB())) {
+            if (!ReminderHelper.isSameDay(timeInMs, ReminderPrefs.getLongPrefB())) {
                 result = true;
                 LogUtils2.logInfo(LOG_TAG, StringLookup.lookup(""));
             } else {
@@ -188,12 +187,21 @@ public final class ReminderManager {
         return result;
     }
 
+    /**
+     * Forgets that today's morning and evening reminders were shown, so both are due again once
+     * their time has come.
+     */
+    public void reset() {
+        ReminderPrefs.setLongPrefA(0);
+        ReminderPrefs.setLongPrefB(0);
+    }
+
     public void onReminderIntent(Intent intent) {
         if (null == intent) {
             return;
         }
         long timeInMs = System.currentTimeMillis();
-        String date = ManagerLogic.formatLocalDate(timeInMs);
+        String date = ReminderHelper.formatLocalDate(timeInMs);
         Uri uri = intent.getData();
         LogUtils2.logInfo(LOG_TAG, StringLookup.lookup("") + date + StringLookup.lookup("") + uri);
         if (uri != null) {
@@ -210,7 +218,7 @@ public final class ReminderManager {
             }
             switch (c) {
                 case 0:
-                    ReminderHandler.getInstance().handleIntent(intent);
+                    app.reminder2.ReminderManager.getInstance().handleIntent(intent);
                     break;
             }
         }

@@ -2,7 +2,7 @@ package app.forecast;
 
 import com.global.weather.mvp.model.entity.sp.NetWeatherConfig;
 
-import settings.ReminderGate;
+import settings.ReminderSettings;
 import strings.StringLookup;
 import app.util.SPUtils2;
 
@@ -46,6 +46,10 @@ public final class ReminderPrefs {
 
     public static int getLimitIntPref() {
         return getIntStore().getInt(StringLookup.lookup(""), 20);
+    }
+
+    public static void setLimitIntPref(int value) {
+        getIntStore().putInt3(StringLookup.lookup(""), value);
     }
 
     public static long getLongPrefA() {
@@ -94,6 +98,15 @@ public final class ReminderPrefs {
 
     public static void setLongPrefE(long value) {
         getLongStore().putLong4(StringLookup.lookup(""), value);
+    }
+
+    /** When the main screen last asked for the notification permission (once a day at most). */
+    public static long getLastNotifyRequestTime() {
+        return getLongStore().getLong("last_notify_request_time", 0);
+    }
+
+    public static void setLastNotifyRequestTime(long value) {
+        getLongStore().putLong4("last_notify_request_time", value);
     }
 
     public static int getAuxIntPref() {
@@ -149,15 +162,15 @@ public final class ReminderPrefs {
     }
 
     public static boolean isReminderAllowed() {
-        return ReminderGate.isReminderAllowed();
+        return ReminderSettings.getRemindDay();
     }
 
     public static boolean isPushAllowed() {
-        return ReminderGate.isPushAllowed();
+        return ReminderSettings.getWarnRemind();
     }
 
     public static boolean isRemindAllowedNow() {
-        return ReminderGate.isRemindAllowedNow();
+        return ReminderSettings.getWeatherChangeRemind();
     }
 
     public static long getChangeReminderIntervalMillis() {

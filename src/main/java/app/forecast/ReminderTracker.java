@@ -292,4 +292,29 @@ public final class ReminderTracker {
     public static void reportThree(String key) {
         reportPair(StringLookup.decode(""), key);
     }
+
+    /** 天气变化提醒（IntentReminder）的步骤，与 reportByAction 的第三路相同。 */
+    public static void reportChangeEvent(String key) {
+        reportTwo(key);
+    }
+
+    /** 恶劣天气预警（AlarmReminder）的步骤，与首页预警上报相同。 */
+    public static void reportWarningEvent(String key) {
+        reportThree(key);
+    }
+
+    /** 温度、风力、紫外线提醒（GroupReminder）的步骤，与 ReminderBuilder 的上报相同。 */
+    public static void reportWeatherChangeEvent(String value) {
+        reportOne(value);
+    }
+
+    /** 数据失败后的逐小时预报提醒（DailyForecastReminder）的步骤。 */
+    public static void reportHourlyForecastEvent(String key) {
+        reportEvent(key);
+    }
+
+    /** 待处理动作的上报，同 reportByAction。 */
+    public static void reportPendingAction(String action, String key) {
+        reportByAction(action, key);
+    }
 }

@@ -13,6 +13,9 @@ import android.util.DisplayMetrics;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
 
 import com.global.weather.mvp.ui.widget.ChartData;
 
@@ -68,6 +71,25 @@ public final class ImageLoader {
      */
     public static ImageLoader getInstance() {
         return SingletonHolder.INSTANCE;
+    }
+
+    /**
+     * Makes the loader at start, once the application context is set, so that the first chart or
+     * image does not wait for it.
+     */
+    public static void init(Context context) {
+        getInstance();
+    }
+
+    /**
+     * Shows the image at url in the view, with the placeholder until it has come (and if it does
+     * not come).
+     */
+    public void display(Context context, String url, int placeholderResId, ImageView view) {
+        if (context == null || view == null) {
+            return;
+        }
+        Glide.with(context).load(url).placeholder(placeholderResId).error(placeholderResId).into(view);
     }
 
     /**

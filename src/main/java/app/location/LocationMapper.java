@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.analytics.AnalyticsTracker;
 import app.analytics.EventParams;
 import app.context.AppContextHolder2;
-import app.geo.LocationInfo;
+import geo.LocationInfo;
 import strings.StringLookup;
 import com.android.appframework.BaseApplication;
 import com.blankj.utilcode.util.ObjectUtils;

@@ -74,7 +74,7 @@ public class ReminderHelper {
     }
 
     public static boolean isAudioInCall() {
-        AudioManager audio = (AudioManager) AppContextHolder.get().getSystemService(StringLookup.decode(""));
+        AudioManager audio = AppContextHolder.get().getSystemService(AudioManager.class);
         boolean isPhoneCall = audio.getMode() == AudioManager.MODE_IN_CALL ||
                 audio.getMode() == AudioManager.MODE_IN_COMMUNICATION;
         LogUtils2.logVerbose(StringLookup.decode("") + isPhoneCall);

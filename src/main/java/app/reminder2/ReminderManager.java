@@ -13,8 +13,6 @@ import com.evbeto.weather.sdk.weather.data.ForecastDataGroup;
 import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 
 import app.device.DeviceStateUtils;
-import forecast.ReminderStatus;
-import forecast.ReminderTimes;
 import app.forecast.ReminderTracker;
 import app.forecast.ReminderUtils;
 import app.util.LogUtils2;
@@ -27,9 +25,9 @@ import app.weather.reminder.SilentReminder;
 import app.weather.reminder.ThrottledReminder;
 import app.weather.reminder.WeatherReminder;
 
-import preference.WeatherPreference;
+import weather.settings.SettingsPreferences;
 import strings.StringLookup;
-import repository.WeatherRepository;
+import app.weather5.WeatherRepository;
 import presenter.PresenterFactory;
 
 import java.io.Serializable;
@@ -55,13 +53,13 @@ public class ReminderManager extends ReminderCallbacks {
     private Intent pendingIntent = null;
 
     private boolean checkRefreshTimeout() {
-        boolean needCheck = WeatherPreference.getInstance().getShowRefreshDataPop() == -1;
-        long exitAppTime = WeatherPreference.getInstance().getExitAppTime();
+        boolean needCheck = SettingsPreferences.getInstance().getShowRefreshDataPop() == -1;
+        long exitAppTime = SettingsPreferences.getInstance().getExitAppTime();
         LogUtils2.logInfo(TAG, StringLookup.lookup("") + needCheck);
         LogUtils2.logInfo(TAG, StringLookup.lookup("") + (System.currentTimeMillis() - exitAppTime));
         if (needCheck && exitAppTime != 0 && System.currentTimeMillis() - exitAppTime > 3600000) {
             LogUtils2.logInfo(TAG, StringLookup.lookup(""));
-            WeatherPreference.getInstance().setShowRefreshDataPop(1);
+            SettingsPreferences.getInstance().setShowRefreshDataPop(1);
             return true;
         } else {
             return false;
@@ -71,14 +69,14 @@ public class ReminderManager extends ReminderCallbacks {
     private void fetchWeather(boolean forceRefresh) {
         hasPendingRefresh = false;
         ReminderTracker.reportByAction(StringLookup.lookup(""), pendingAction);
-        WeatherRepository.getInstance().requestCityInfo(new WeatherCallback(this, PresenterFactory.defaultProxy, forceRefresh));
+        WeatherRepository.getInstance().queryLocationCity(new WeatherCallback(this, PresenterFactory.defaultProxy, forceRefresh));
     }
 
     final void showCityWeather(WeatherCityInfo mWeatherInfo) {
         hasPendingRefresh = true;
         ReminderTracker.reportEvent(StringLookup.lookup(""));
         LogUtils2.logVerbose(StringLookup.lookup(""));
-        WeatherRepository.getInstance().loadForecast(mWeatherInfo);
+        WeatherRepository.getInstance().updateWeather(mWeatherInfo);
     }
 
     private void handlePendingAction() {
@@ -90,7 +88,7 @@ public class ReminderManager extends ReminderCallbacks {
             if (action.equals(StringLookup.lookup(""))) {
                 ForecastReminder.getInstance().onResume(currentRequestCode);
             } else if (action.equals(StringLookup.lookup(""))) {
-                ThrottledReminder.getInstance().onResume(currentRequestCode);
+                ThrottledReminder.getInstance().setTypeAndRefresh(currentRequestCode);
             } else if (action.equals(StringLookup.lookup(""))) {
                 IntentReminder.getInstance().onNewIntent(pendingIntent, currentRequestCode);
             }
@@ -101,7 +99,7 @@ public class ReminderManager extends ReminderCallbacks {
 
     private void resetAndRefresh() {
         clearReminders();
-        ReminderStatus.getInstance().reset();
+        app.forecast.ReminderManager.getInstance().reset();
         scheduleRefresh(500);
     }
 
@@ -186,14 +184,14 @@ public class ReminderManager extends ReminderCallbacks {
             LogUtils2.logInfo(TAG, StringLookup.lookup(""));
             LogUtils2.logInfo(TAG, StringLookup.lookup(""));
             ReminderTracker.reportSwitchState(result, currentRequestCode, StringLookup.lookup(""));
-            if (ReminderHelper.needDataFailedReminder()) {
+            if (ReminderHelper.isStateActive()) {
                 DailyForecastReminder.getInstance().setTypeAndLoad(currentRequestCode);
-                WeatherPreference.getInstance().setWeatherDataFailedPop(-1);
+                SettingsPreferences.getInstance().setWeatherDataFailedPop(-1);
                 ReminderTracker.reportSwitchState(result, currentRequestCode, StringLookup.lookup(""));
                 return;
             }
             LogUtils2.logInfo(TAG, StringLookup.lookup(""));
-            boolean needUserSettingReminder = ReminderStatus.getInstance().needUserSettingReminder();
+            boolean needUserSettingReminder = app.forecast.ReminderManager.getInstance().isChangeReminderDue();
             if (needUserSettingReminder) {
                 ReminderTracker.reportTimedEvent(StringLookup.lookup(""));
                 pendingAction = StringLookup.lookup("");
@@ -203,11 +201,11 @@ public class ReminderManager extends ReminderCallbacks {
             }
 
             LogUtils2.logInfo(TAG, StringLookup.lookup(""));
-            boolean needForecastReminder = ReminderStatus.getInstance().needForecastReminder();
+            boolean needForecastReminder = app.forecast.ReminderManager.getInstance().isTemperatureReminderDue();
             if (needForecastReminder) {
                 ReminderTracker.reportSimpleEvent(StringLookup.lookup(""));
                 pendingAction = StringLookup.lookup("");
-                ThrottledReminder.getInstance().onResume(currentRequestCode);
+                ThrottledReminder.getInstance().setTypeAndRefresh(currentRequestCode);
                 ReminderTracker.reportSwitchState(result, currentRequestCode, StringLookup.lookup(""));
                 return;
             }
@@ -238,10 +236,10 @@ public class ReminderManager extends ReminderCallbacks {
 
         IntentReminder.getInstance().onForecastLoaded(forecastDataGroup);
         GroupReminder.getInstance().addReminders(forecastDataGroup);
-        if (ReminderStatus.getInstance().needUserSettingReminder()) {
+        if (app.forecast.ReminderManager.getInstance().isChangeReminderDue()) {
             ForecastReminder.getInstance().onForecastLoaded(forecastDataGroup);
         }
-        if (ReminderStatus.getInstance().needForecastReminder()) {
+        if (app.forecast.ReminderManager.getInstance().isTemperatureReminderDue()) {
             ThrottledReminder.getInstance().showReminder(forecastDataGroup);
         }
     }
@@ -277,7 +275,7 @@ public class ReminderManager extends ReminderCallbacks {
 
     private RemindersInfo findActiveReminder() {
         for (RemindersInfo r : copyReminders()) {
-            if (ReminderHelper.isActiveReminder(r)) {
+            if (ReminderHelper.isTimingRemindDue(r)) {
                 return r;
             }
         }
@@ -286,7 +284,7 @@ public class ReminderManager extends ReminderCallbacks {
 
     private RemindersInfo findSecondaryReminder() {
         for (RemindersInfo r : copyReminders()) {
-            if (ReminderHelper.isSecondaryReminder(r)) {
+            if (ReminderHelper.isChangeRemindDue(r)) {
                 return r;
             }
         }
@@ -303,12 +301,12 @@ public class ReminderManager extends ReminderCallbacks {
         for (RemindersInfo info : remindersCopy) {
             int type = info.reminderType;
             if (type == 1) {
-                boolean needUserSettingReminder = ReminderStatus.getInstance().needUserSettingReminder();
+                boolean needUserSettingReminder = app.forecast.ReminderManager.getInstance().isChangeReminderDue();
                 if (needUserSettingReminder) {
                     return info;
                 }
             } else if (type == 2) {
-                boolean needForecastReminder = ReminderStatus.getInstance().needForecastReminder();
+                boolean needForecastReminder = app.forecast.ReminderManager.getInstance().isTemperatureReminderDue();
                 if (needForecastReminder) {
                     return info;
                 }
@@ -377,8 +375,8 @@ public class ReminderManager extends ReminderCallbacks {
         switch (message.what) {
             case 5: {
                 LogUtils2.logInfo(TAG, StringLookup.lookup(""));
-                LogUtils2.logInfo(TAG, StringLookup.lookup("") + WeatherPreference.getInstance().checkNewUser());
-                if (WeatherPreference.getInstance().checkNewUser()) {
+                LogUtils2.logInfo(TAG, StringLookup.lookup("") + SettingsPreferences.getInstance().checkNewUser());
+                if (SettingsPreferences.getInstance().checkNewUser()) {
                     boolean needRefresh = checkRefreshTimeout();
                     if (needRefresh) {
                         LogUtils2.logInfo(TAG, StringLookup.lookup(""));
@@ -391,11 +389,11 @@ public class ReminderManager extends ReminderCallbacks {
                 if (System.currentTimeMillis() - lastRefreshTime < 2000) {
                     return;
                 }
-                String fail = WeatherPreference.getInstance().getWeatherDataFailed();
+                String fail = SettingsPreferences.getInstance().getWeatherDataFailed();
                 if (!TextUtils.isEmpty(fail)) {
                     LogUtils2.logInfo(TAG, StringLookup.lookup(""));
-                    WeatherPreference.getInstance().setWeatherDataFailedPop(1);
-                    WeatherPreference.getInstance().saveWeatherDataFailed(-1, "", true);
+                    SettingsPreferences.getInstance().setWeatherDataFailedPop(1);
+                    SettingsPreferences.getInstance().saveWeatherDataFailed(-1, "", true);
                 }
                 scheduleRefresh(500);
                 lastRefreshTime = System.currentTimeMillis();
@@ -431,7 +429,7 @@ public class ReminderManager extends ReminderCallbacks {
     public void resetShowTimeType1() {
         for (RemindersInfo info : reminders.values()) {
             if (info.reminderType == 1) {
-                info.showTime = ReminderTimes.getMorningShowTime();
+                info.showTime = app.forecast.ReminderHelper.getMorningShowTime();
                 break;
             }
         }
@@ -440,7 +438,7 @@ public class ReminderManager extends ReminderCallbacks {
     public void resetShowTimeType2() {
         for (RemindersInfo info : reminders.values()) {
             if (info.reminderType == 2) {
-                info.showTime = ReminderTimes.getEveningShowTime();
+                info.showTime = app.forecast.ReminderHelper.getEveningShowTime();
                 break;
             }
         }

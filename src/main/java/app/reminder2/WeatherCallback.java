@@ -5,7 +5,7 @@ import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 import app.forecast.ReminderTracker;
 import app.util.LogUtils2;
 import strings.StringLookup;
-import repository.WeatherRepository;
+import app.weather5.WeatherRepository;
 import proxy.ActivityProxy;
 import presenter.PresenterFactory;
 import auth.AuthorizationChecker;
@@ -27,7 +27,7 @@ class WeatherCallback extends CommonCallback<WeatherCityInfo> {
     protected void onSuccess(WeatherCityInfo mWeatherInfo) {
 
         ReminderTracker.reportByAction(StringLookup.lookup(""), manager.pendingAction);
-        WeatherRepository.getInstance().requestForecast(mWeatherInfo, new ForecastCallback(this, PresenterFactory.defaultProxy, mWeatherInfo));
+        WeatherRepository.getInstance().queryForecast(mWeatherInfo, new ForecastCallback(this, PresenterFactory.defaultProxy, mWeatherInfo));
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.weather4.CityWeatherManager;
 import request.RequestError;
 
 import app.events.EventBus2;
-import app.weatherdata.WeatherRepository;
+import app.weather5.WeatherRepository;
 
 import presenter.PresenterFactory;
 

@@ -1,11 +1,28 @@
 package app.weather5;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.android.core.callback.CommonCallback;
 import com.android.core.callback.RetrofitCallback;
 import com.blankj.utilcode.util.ObjectUtils;
+import com.evbeto.weather.sdk.weather.data.ForecastDataGroup;
+import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
+import com.global.providers.weather.WeatherUris;
 import com.global.weather.mvp.model.entity.weather.Weather14DaysBean;
 import com.global.weather.mvp.model.entity.weather.WeatherIndex;
 
+import app.context.AppContextHolder;
+import app.events.EventBus2;
 import app.util.LogUtils2;
+import app.util2.ThreadManager;
+import app.weather.sync.WeatherDataManager;
+import city.WeatherStore;
 
 import java.util.List;
 
@@ -23,6 +40,76 @@ public class WeatherRepository {
 
     public static WeatherRepository getInstance() {
         return instance;
+    }
+
+    /** The weather the provider keeps for the city (null data when it has none yet). */
+    public void queryForecast(WeatherCityInfo city, CommonCallback<ForecastDataGroup> callback) {
+        WeatherDataManager.getInstance().loadForecast(city, callback);
+    }
+
+    /** The provider's main city: the first saved city, which is the location city when locating. */
+    public void queryLocationCity(CommonCallback<WeatherCityInfo> callback) {
+        WeatherDataManager.getInstance().loadCurrentCity(callback);
+    }
+
+    /**
+     * Has the provider download the city's weather. When the download has ended (the provider
+     * notifies the city's path and no task runs for the city any more), message 6 carries the
+     * same city object to whoever waits for it.
+     */
+    public void updateWeather(final WeatherCityInfo city) {
+        if (city == null || ObjectUtils.isEmpty(city.chineseCityAndId)) {
+            return;
+        }
+        ThreadManager.getNormalExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                final ContentResolver resolver = AppContextHolder.getContext().getContentResolver();
+                Uri uri = WeatherStore.weatherUri(city);
+                resolver.registerContentObserver(uri, false, new ContentObserver(new Handler(Looper.getMainLooper())) {
+                    @Override
+                    public void onChange(boolean selfChange) {
+                        if (isDownloading(resolver, city)) {
+                            return;
+                        }
+                        resolver.unregisterContentObserver(this);
+                        EventBus2.getInstance().postWithObject(6, city);
+                    }
+                });
+                ContentValues values = new ContentValues();
+                values.put("city", city.chineseCityAndId);
+                values.put("is_test", false);
+                values.put("longitude", city.longitude);
+                values.put("latitude", city.latitude);
+                values.put("app_package_name", AppContextHolder.getContext().getPackageName());
+                resolver.insert(uri, values);
+            }
+        });
+    }
+
+    private static boolean isDownloading(ContentResolver resolver, WeatherCityInfo city) {
+        Cursor cursor = resolver.query(WeatherUris.hasRunningTaskUri, null, null,
+                new String[]{city.chineseCityAndId}, null);
+        try {
+            // the provider answers 0 while a task runs
+            return cursor != null && cursor.moveToFirst() && cursor.getInt(0) == 0;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    /** Tells the provider the temperature unit chosen. */
+    public void setFahrenheit(final boolean fahrenheit) {
+        ThreadManager.getNormalExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                ContentValues values = new ContentValues();
+                values.put("is_fahrenheit", fahrenheit);
+                AppContextHolder.getContext().getContentResolver().insert(WeatherUris.temperatureUnitChangeUri, values);
+            }
+        });
     }
 
 

@@ -30,7 +30,7 @@ import app.location.NotificationIntents;
 import proxy.ActivityProxy;
 import presenter.PresenterFactory;
 import mvp.BaseView;
-import app.repository.WeatherRepository;
+import app.weather5.WeatherRepository;
 import strings.StringLookup;
 import app.util.DateUtils;
 import app.util.LogUtils2;
@@ -101,7 +101,7 @@ public class WeatherWidgetManager extends ActivityProxy<BaseView> {
 
     private void fetchForecast(WeatherCityInfo weatherCity) {
         LogUtils2.logError(StringLookup.lookup("") + weatherCity);
-        WeatherRepository.getInstance().getForecast(weatherCity, new CommonCallback<ForecastDataGroup>(this) {
+        WeatherRepository.getInstance().queryForecast(weatherCity, new CommonCallback<ForecastDataGroup>(this) {
             @Override
             protected void onSuccess(ForecastDataGroup forecastDataGroup) {
                 LogUtils2.logDebug(StringLookup.lookup(""), StringLookup.lookup("") + forecastDataGroup);
@@ -123,7 +123,7 @@ public class WeatherWidgetManager extends ActivityProxy<BaseView> {
 
     public void refresh() {
         LogUtils2.logDebug(tag, StringLookup.lookup(""));
-        WeatherRepository.getInstance().getCurrentCity(new CommonCallback<WeatherCityInfo>(this) {
+        WeatherRepository.getInstance().queryLocationCity(new CommonCallback<WeatherCityInfo>(this) {
             @Override
             protected void onSuccess(WeatherCityInfo weatherCity) {
                 LogUtils2.logDebug(StringLookup.lookup(""), StringLookup.lookup("") + weatherCity);

@@ -219,6 +219,11 @@ public class SettingsPreferences {
                 "is_new_user_show_refresh_data_pop", pop).apply();
     }
 
+    /** How many times the app has been started, as the location reports send it. */
+    public int getAppLaunchCount() {
+        return getPreferences().getInt("app_launch_count", 0);
+    }
+
     public int getShowRefreshDataPop() {
         return getPreferences().getInt(
                 "is_new_user_show_refresh_data_pop", -1);

@@ -1,5 +1,6 @@
 package weather.settings;
 
+import app.city2.TemperatureUnitUtils;
 import app.util.StringUtils2;
 
 public class UnitSettings extends SettingsPreferences implements
@@ -19,8 +20,7 @@ public class UnitSettings extends SettingsPreferences implements
     }
 
     public boolean isFahrenheit() {
-        String unit = get(temperatureUnitKey, "c");
-        return unit.equals("f");
+        return TemperatureUnitUtils.isFahrenheit();
     }
 
     @Override

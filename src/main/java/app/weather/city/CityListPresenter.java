@@ -18,7 +18,7 @@ import app.weather.sync.WeatherDataManager;
 import app.context.AppContextHolder2;
 import request.RequestError;
 import com.android.core.callback.CommonCallback;
-import app.weather.repo.WeatherRepository;
+import app.weather5.WeatherRepository;
 import app.thread.ThreadUtils2;
 import app.task.AsyncTaskRunner;
 
@@ -56,7 +56,7 @@ public class CityListPresenter extends AsyncTaskRunner {
         if (isAtHome) {
             WeatherDataManager.getInstance().addCity(cityInfo);
             LogUtils2.logVerbose(lookup(""));
-            WeatherRepository.getInstance().refreshWeather(cityInfo);
+            WeatherRepository.getInstance().updateWeather(cityInfo);
         }
     }
 

@@ -32,8 +32,8 @@ import app.context.AppContextHolder;
 import request.RequestError;
 import app.notification2.NotificationUtils;
 import presenter.PresenterFactory;
-import app.repository.WeatherRepository;
-import app.settings.NotificationSettings;
+import app.weather5.WeatherRepository;
+import settings.ReminderSettings;
 import strings.StringLookup;
 import app.util.DateUtils;
 import app.util.DayTimeUtils;
@@ -53,7 +53,7 @@ public final class WeatherNotifier {
 
     private Context context = AppContextHolder.getContext();
 
-    private NotificationManager notificationManager = (NotificationManager) context.getSystemService(StringLookup.get(""));
+    private NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
 
     private List<NotificationMultiDaysWeatherItem> multiDaysItems = new ArrayList<>(5);
 
@@ -316,11 +316,11 @@ public final class WeatherNotifier {
      * 后台请求天气
      */
     public void requestWeather() {
-        WeatherRepository.getInstance().getCityInfo(new CommonCallback<WeatherCityInfo>(PresenterFactory.DEFAULT) {
+        WeatherRepository.getInstance().queryLocationCity(new CommonCallback<WeatherCityInfo>(PresenterFactory.DEFAULT) {
 
             @Override
             protected void onSuccess(WeatherCityInfo weatherCityInfo) {
-                WeatherRepository.getInstance().getForecast(weatherCityInfo, new CommonCallback<ForecastDataGroup>(PresenterFactory.DEFAULT) {
+                WeatherRepository.getInstance().queryForecast(weatherCityInfo, new CommonCallback<ForecastDataGroup>(PresenterFactory.DEFAULT) {
                     @Override
                     protected void onSuccess(ForecastDataGroup forecastDataGroup) {
                         if (ObjectUtils.isEmpty(forecastDataGroup)) {
@@ -351,7 +351,7 @@ public final class WeatherNotifier {
      */
     public void refresh() {
         // Show the notification when enabled, otherwise cancel it
-        if (NotificationSettings.isNotificationEnabled()) {
+        if (ReminderSettings.getWeatherNotice()) {
             requestWeather();
         } else {
             cancelDefault();

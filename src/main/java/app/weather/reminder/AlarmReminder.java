@@ -14,7 +14,7 @@ import weather.api2.WeatherApi;
 import app.util.LogUtils2;
 import app.forecast.ReminderPrefs;
 import app.forecast.ReminderTracker;
-import app.repository.WeatherRepository;
+import app.weather5.WeatherRepository;
 import strings.StringLookup;
 import request.RequestError;
 import app.events.EventBus2;
@@ -51,7 +51,7 @@ public class AlarmReminder extends BaseReminder {
         }
 
         ReminderTracker.reportWarningEvent(StringLookup.decode(""));
-        WeatherRepository.getInstance().requestCurrentCity(new CommonCallback<WeatherCityInfo>(PresenterFactory.callbackHost) {
+        WeatherRepository.getInstance().queryLocationCity(new CommonCallback<WeatherCityInfo>(PresenterFactory.callbackHost) {
             @Override
             protected void onSuccess(WeatherCityInfo city) {
 

@@ -24,7 +24,7 @@ import app.reminder2.ReminderManager;
 import app.util.LogUtils2;
 import request.RequestError;
 import strings.StringLookup;
-import repository.WeatherRepository;
+import app.weather5.WeatherRepository;
 import presenter.PresenterFactory;
 
 /**
@@ -202,7 +202,7 @@ public abstract class BaseReminder {
         // 判定结果只写入日志，不影响展示
         shouldRemind(reminder);
 
-        ReminderManager.getInstance().setProcessActive(Process.myPid(), false);
+        ReminderManager.getInstance().saveFlags(Process.myPid(), false);
         LogUtils2.logInfo(tag, StringLookup.get(""));
         recordReminder(reminder);
         ReminderHelper.recordReminder(StringLookup.get(""), reminderType);
@@ -242,13 +242,13 @@ public abstract class BaseReminder {
      * 先获取城市信息，再获取该城市的天气数据，支持自定义回调
      */
     protected void loadWeather(ForecastCallback forecastCallback) {
-        WeatherRepository.getInstance().requestCity(new CommonCallback<WeatherCityInfo>(PresenterFactory.callbackOwner) {
+        WeatherRepository.getInstance().queryLocationCity(new CommonCallback<WeatherCityInfo>(PresenterFactory.callbackOwner) {
             @Override
             protected void onSuccess(WeatherCityInfo cityInfo) {
                 if (forecastCallback != null) {
                     forecastCallback.onCityLoaded(cityInfo);
                 }
-                WeatherRepository.getInstance().requestForecast(cityInfo, new CommonCallback<ForecastDataGroup>(PresenterFactory.callbackOwner) {
+                WeatherRepository.getInstance().queryForecast(cityInfo, new CommonCallback<ForecastDataGroup>(PresenterFactory.callbackOwner) {
                     @Override
                     protected void onSuccess(ForecastDataGroup forecastDataGroup) {
                         if (forecastCallback != null) {

@@ -14,7 +14,7 @@ import com.android.core.callback.CommonCallback;
 import app.util.LogUtils2;
 import app.forecast.ReminderTracker;
 import app.forecast.ReminderHelper;
-import app.repository.WeatherRepository;
+import app.weather5.WeatherRepository;
 import strings.StringLookup;
 import request.RequestError;
 
@@ -39,11 +39,11 @@ public class DailyForecastReminder extends BaseReminder {
     }
 
     void loadForecast() {
-        WeatherRepository.getInstance().requestCurrentCity(new CommonCallback<WeatherCityInfo>(PresenterFactory.callbackHost) {
+        WeatherRepository.getInstance().queryLocationCity(new CommonCallback<WeatherCityInfo>(PresenterFactory.callbackHost) {
             @Override
             protected void onSuccess(WeatherCityInfo city) {
                 ReminderTracker.reportHourlyForecastEvent(StringLookup.decode(""));
-                WeatherRepository.getInstance().requestForecast(city, new CommonCallback<ForecastDataGroup>(PresenterFactory.callbackHost) {
+                WeatherRepository.getInstance().queryForecast(city, new CommonCallback<ForecastDataGroup>(PresenterFactory.callbackHost) {
                     @Override
                     protected void onSuccess(ForecastDataGroup forecast) {
                         LogUtils2.logWarn(tag, StringLookup.decode(""));

@@ -22,7 +22,7 @@ import request.RequestError;
 
 import strings.StringLookup;
 
-import repository.WeatherRepository;
+import app.weather5.WeatherRepository;
 
 import presenter.PresenterFactory;
 
@@ -85,10 +85,10 @@ public class WeatherReminder extends BaseReminder {
 
         ReminderTracker.reportValue(StringLookup.decode(""));
 
-        WeatherRepository.getInstance().fetchCity(new CommonCallback<WeatherCityInfo>(PresenterFactory.DEFAULT) {
+        WeatherRepository.getInstance().queryLocationCity(new CommonCallback<WeatherCityInfo>(PresenterFactory.DEFAULT) {
             @Override
             protected void onSuccess(WeatherCityInfo data) {
-                WeatherRepository.getInstance().fetchForecast(data, new CommonCallback<ForecastDataGroup>(PresenterFactory.DEFAULT) {
+                WeatherRepository.getInstance().queryForecast(data, new CommonCallback<ForecastDataGroup>(PresenterFactory.DEFAULT) {
                     @Override
                     protected void onSuccess(ForecastDataGroup data) {
                         if (data == null) {

@@ -10,7 +10,7 @@ import com.android.appframework.BaseApplication;
 import app.analytics.AnalyticsTracker;
 import app.analytics.EventParams;
 
-import city.WeatherUris;
+import com.global.providers.weather.WeatherUris;
 
 import app.util.LogUtils2;
 
@@ -27,10 +27,10 @@ public class WeatherUriObserver extends ContentObserver {
     public static void registerUriObservers(Context context, Handler handler) {
         try {
             WeatherUriObserver weatherUriObserver = new WeatherUriObserver(handler);
-            context.getContentResolver().registerContentObserver(WeatherUris.CURRENT_CITY_CONTENT_URI, true, weatherUriObserver);
-            context.getContentResolver().registerContentObserver(WeatherUris.ALL_CITYS_CONTENT_URI, true, weatherUriObserver);
-            context.getContentResolver().registerContentObserver(WeatherUris.LOCATION_ENABLED_CONTENT_URI, true, weatherUriObserver);
-            context.getContentResolver().registerContentObserver(WeatherUris.NOTIFI_WEATHER_DATA_CONTENT_URI, true, weatherUriObserver);
+            context.getContentResolver().registerContentObserver(WeatherUris.mainCityUri, true, weatherUriObserver);
+            context.getContentResolver().registerContentObserver(WeatherUris.ssuiWeatherUri, true, weatherUriObserver);
+            context.getContentResolver().registerContentObserver(WeatherUris.locationUri, true, weatherUriObserver);
+            context.getContentResolver().registerContentObserver(WeatherUris.otherAppWeatherUri, true, weatherUriObserver);
         } catch (Exception e) {
             LogUtils2.logNoticeMessage(StringLookup.get("") + e);
             AnalyticsTracker.getInstance()

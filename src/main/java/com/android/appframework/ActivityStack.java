@@ -8,20 +8,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's live activities, oldest first: the Application adds each one when it is created and
- * drops it when it is destroyed.
+ * The app's live activities, oldest first: the Application keeps one stack, which adds each
+ * activity when it is created and drops it when it is destroyed.
  */
 public class ActivityStack implements Application.ActivityLifecycleCallbacks {
 
-    private static final ActivityStack INSTANCE = new ActivityStack();
-
     private final List<Activity> activities = new ArrayList<>();
 
-    private ActivityStack() {
+    ActivityStack() {
     }
 
     public static ActivityStack getInstance() {
-        return INSTANCE;
+        return ((BaseApplication) BaseApplication.getAppContext()).activityStack;
     }
 
     /**

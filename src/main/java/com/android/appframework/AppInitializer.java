@@ -22,7 +22,7 @@ import city.CityFlagUtils;
 import app.city2.TemperatureUnitUtils;
 import task.MainThreadPoster;
 import event.MainHandler;
-import image.ImageLoader;
+import app.location.ImageLoader;
 import app.weather4.CityWeatherManager;
 import request.RequestError;
 import presenter.PresenterFactory;

@@ -32,7 +32,10 @@ public class BaseApplication extends Application {
     static Context appContext = null;
 
     /** Activities between onStart and onStop; none means the app is in the background. */
-    private static int sStartedActivities = 0;
+    private int startedActivities = 0;
+
+    /** This process's live activities. */
+    final ActivityStack activityStack = new ActivityStack();
 
     public static Context getAppContext() {
         return appContext;
@@ -43,7 +46,7 @@ public class BaseApplication extends Application {
     }
 
     public static boolean isAppInBackground() {
-        return sStartedActivities == 0;
+        return ((BaseApplication) appContext).startedActivities == 0;
     }
 
     /**
@@ -98,7 +101,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Logger.debug("WeatherApplication","onCreate");
-        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        registerActivityLifecycleCallbacks(activityStack);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -106,7 +109,7 @@ public class BaseApplication extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                sStartedActivities++;
+                startedActivities++;
             }
 
             @Override
@@ -119,7 +122,7 @@ public class BaseApplication extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                sStartedActivities--;
+                startedActivities--;
             }
 
             @Override

@@ -8,7 +8,7 @@ import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 import auth.AuthorizationChecker;
 import common.ChangeObserver;
 import event.MainHandler;
-import repository.WeatherRepository;
+import app.weather5.WeatherRepository;
 import weather.settings.SettingsPreferences;
 import app.util.LogUtils2;
 
@@ -60,7 +60,7 @@ public class NetworkRetryHelper {
             if (strArr.length > 1) {
                 locationInfo = new Gson().fromJson(strArr[1], WeatherCityInfo.class);
                 LogUtils2.logVerbose("线上查询3");
-                WeatherRepository.getInstance().fetchWeather(locationInfo);
+                WeatherRepository.getInstance().updateWeather(locationInfo);
             }
         } else {
             LogUtils2.logInfo("WeatherGetDataFailedUtil", "changeTypeBootHelper.startLocation()");

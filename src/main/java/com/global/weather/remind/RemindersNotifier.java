@@ -30,7 +30,7 @@ import app.forecast.ReminderTipHelper;
 import app.forecast.WeatherDataUtils;
 
 import app.notification2.NotificationUtils;
-import h9.RadarInfo;
+import radar.RadarInfo;
 import app.context.AppContextHolder;
 import strings.StringLookup;
 
@@ -48,8 +48,7 @@ public final class RemindersNotifier {
 
     private RemindersNotifier() {
         context = AppContextHolder.getAppContext();
-        notificationManager = (NotificationManager) context.getSystemService(
-                StringLookup.lookup(""));
+        notificationManager = context.getSystemService(NotificationManager.class);
     }
 
     /**
@@ -96,15 +95,15 @@ public final class RemindersNotifier {
         for (int i = 0; i < 5; i++) {
             if (i < amListCount) {
                 RemindersInfo.ReminderHourForecastInfo hourForecast = remindersInfo.hourForecastInfoList.get(i);
-                reminderBigViews.setViewVisibility(amSlotList.get(i).container, View.VISIBLE);
+                reminderBigViews.setViewVisibility(amSlotList.get(i).itemId, View.VISIBLE);
                 String amTime = ReminderHelper.formatUsDate(hourForecast.time);
-                reminderBigViews.setTextViewText(amSlotList.get(i).timeView, amTime);
-                reminderBigViews.setImageViewResource(amSlotList.get(i).iconView,
+                reminderBigViews.setTextViewText(amSlotList.get(i).timeId, amTime);
+                reminderBigViews.setImageViewResource(amSlotList.get(i).iconId,
                         WeatherDataUtils.getWeatherBgRes(hourForecast.weatherStateCode));
                 String temperatureValue = hourForecast.temperature + celsiusName;
-                reminderBigViews.setTextViewText(amSlotList.get(i).tempView, temperatureValue);
+                reminderBigViews.setTextViewText(amSlotList.get(i).temperatureId, temperatureValue);
             } else {
-                reminderBigViews.setViewVisibility(amSlotList.get(i).container, View.GONE);
+                reminderBigViews.setViewVisibility(amSlotList.get(i).itemId, View.GONE);
             }
         }
         notification.bigContentView = reminderBigViews;
@@ -157,15 +156,15 @@ public final class RemindersNotifier {
         for (int i = 0; i < 5; i++) {
             if (i < pmListCount) {
                 RemindersInfo.ReminderDayForecastInfo dayForecast = remindersInfo.dayForecastInfoList.get(i);
-                reminderBigViews.setViewVisibility(pmSlotList.get(i).container, View.VISIBLE);
-                reminderBigViews.setTextViewText(pmSlotList.get(i).weekView, dayForecast.week);
-                reminderBigViews.setImageViewResource(pmSlotList.get(i).iconView,
+                reminderBigViews.setViewVisibility(pmSlotList.get(i).itemId, View.VISIBLE);
+                reminderBigViews.setTextViewText(pmSlotList.get(i).weekId, dayForecast.week);
+                reminderBigViews.setImageViewResource(pmSlotList.get(i).iconId,
                         WeatherDataUtils.getWeatherBgRes(dayForecast.weatherStateCode));
                 String temperatureValue = dayForecast.lowTemp + StringLookup.lookup("") + dayForecast.highTemp
                         + celsiusName;
-                reminderBigViews.setTextViewText(pmSlotList.get(i).tempView, temperatureValue);
+                reminderBigViews.setTextViewText(pmSlotList.get(i).temperatureId, temperatureValue);
             } else {
-                reminderBigViews.setViewVisibility(pmSlotList.get(i).container, View.GONE);
+                reminderBigViews.setViewVisibility(pmSlotList.get(i).itemId, View.GONE);
             }
             notification.bigContentView = reminderBigViews;
         }
@@ -194,7 +193,7 @@ public final class RemindersNotifier {
         reminderBigViews.setImageViewResource(R.id.appWeatherIcon,
                 WeatherDataUtils.getWeatherBgRes(remindersInfo.weatherStateCode));
         reminderBigViews.setTextViewText(R.id.weatherState, remindersInfo.weatherState);
-        String weatherChangeTip = ReminderTipHelper.getWeatherChangeTip(remindersInfo);
+        String weatherChangeTip = ReminderTipHelper.getChangeTip(remindersInfo);
         if (TextUtils.isEmpty(weatherChangeTip)) {
             reminderBigViews.setViewVisibility(R.id.weatherChangeTip, View.GONE);
         } else {

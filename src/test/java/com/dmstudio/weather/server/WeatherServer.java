@@ -45,30 +45,32 @@ import java.util.concurrent.Executors;
  * from the request: a city's forecast is deterministic from the city and the date, its alarm comes
  * from that forecast, reverse geocoding picks the nearest city.
  * <p>
- * Start: {@code WeatherServer.start(0)} in a test returns the base URL; by itself:
+ * Start: {@code WeatherServer.start(0)} in a test returns the base URL; by itself, on port 8710:
  * {@code mvn -o -q test-compile exec:java -Dexec.classpathScope=test
- * -Dexec.mainClass=com.dmstudio.weather.server.WeatherServer -Dexec.args="8710"}. The app is pointed
- * at it with the system property weather.server (see app.network.HostRedirect).
+ * -Dexec.mainClass=com.dmstudio.weather.server.WeatherServer} (or java with the test class path and
+ * the arguments PORT [CITY_DB]). The app is pointed at it with the system property weather.server
+ * (see app.network.HostRedirect).
  * <p>
  * Endpoints (paths of the app's URLs; replies are plain JSON, which the app reads when decryption
  * fails):
  * <ul>
  * <li>POST /weather1 - body {cityId, longitude, latitude, forecastDays, forecastHours, lang,
- * time_zone, ...}: {"code":0,"msg":"ok","data":{expired:true, serverTime, serverLastUpdateTime,
+ * time_zone, ...}: {"errorCode":0,"msg":"ok","data":{expired:true, serverTime, serverLastUpdateTime,
  * dailyForecasts[], weatherLive{}, alarm{}?, aqi{}, minutelyForecasts{}, hourlyForecasts[],
  * dailyWeatherIndexs[]}}</li>
  * <li>POST /service/alarm - a body holding a city id among its values: {alarmId, alarmTitle,
- * description, typeTxt, level, start, end, cityId} (no alarm today: {"code":0,"msg":"no alarm"})</li>
+ * description, typeTxt, level, start, end, cityId} (no alarm today: {"errorCode":0,"msg":"no alarm"})</li>
  * <li>POST /service-location/location2.json - a body holding longitude then latitude among its
- * values: {"code":0,"msg":"ok","data":{cityId, country, province, city, distanceKm}}</li>
- * <li>GET /weather-mobile/weather.json?cityId=: {"code":0,"msg":"ok","data":{"list":[{date, aqi,
+ * values: {"errorCode":0,"msg":"ok","data":{cityId, country, province, city, distanceKm}}</li>
+ * <li>GET /weather-mobile/weather.json?cityId=: {"errorCode":0,"msg":"ok","data":{"list":[{date, aqi,
  * maxTemperature, minTemperature, dayWeatherTxt, nightWeatherTxt}]}} (14 days)</li>
- * <li>POST /service/config: {"code":0,"msg":"ok","data":{forecastDays, forecastHours,
- * refreshIntervalMinutes, alarmPollMinutes, cityCount, serverTime}}</li>
+ * <li>POST /service/config: {"errorCode":0,"msg":"ok","data":{normal:[], config:{timesConfig:[]},
+ * forecastDays, forecastHours, refreshIntervalMinutes, alarmPollMinutes, cityCount, serverTime}}
+ * (the ad config part: no ad slots)</li>
  * <li>POST /dm_dot/rp - analytics events: stored as posted; GET lists them</li>
  * </ul>
  * Errors (unknown city id, missing values, unknown path) answer HTTP 200 with
- * {"code":N,"msg":"..."} and no "data", as the app's error paths expect.
+ * {"errorCode":N,"msg":"..."} (the envelope of the app's AdConfig) and no "data", as the app's error paths expect.
  */
 public final class WeatherServer {
 
@@ -334,7 +336,7 @@ public final class WeatherServer {
 
     private static JsonObject error(int code, String msg) {
         JsonObject o = new JsonObject();
-        o.addProperty("code", code);
+        o.addProperty("errorCode", code);
         o.addProperty("msg", msg);
         return o;
     }
@@ -648,6 +650,11 @@ public final class WeatherServer {
 
     private JsonObject configReply() {
         JsonObject data = new JsonObject();
+        // The ad config read from the same endpoint: no ad slots on this server.
+        data.add("normal", new JsonArray());
+        JsonObject times = new JsonObject();
+        times.add("timesConfig", new JsonArray());
+        data.add("config", times);
         data.addProperty("forecastDays", 15);
         data.addProperty("forecastHours", 24);
         data.addProperty("refreshIntervalMinutes", 60);

@@ -56,8 +56,7 @@ public class CityProviderTest {
     public void overseaLocationSearchesOverseaCitiesAndCountries() {
         LocationData tokyo = new LocationData("", "Tokyo", "Japan", 0);
         assertEquals("1850147", CityUtil.getWeatherCityId(tokyo));
-        ArrayList<CityLevelInfo> hot = CityUtil.getHotCities();
-        assertEquals(14, hot.size());
+        assertEquals(14, CityUtil.getHotCities().size());
         assertEquals("London", CityUtil.getCitiesByName("lond").get(0).getEnglishName());
         // A country's name brings its cities, the most important first.
         ArrayList<CityLevelInfo> japan = CityUtil.getCitiesByName("日本");
@@ -71,7 +70,8 @@ public class CityProviderTest {
         Context context = AppConstants.appContext;
         File local = new File(context.getFilesDir(), "citysofweather_new.db");
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("copy_success", false));
-        // An older city database in place (written beside it and moved over it, as an old install left it).
+        // An older city database in its place, moved over it so that the copy the running helper
+        // has open stays as it was.
         File old = new File(context.getFilesDir(), "old.db");
         Files.copy(local.toPath(), old.toPath(), StandardCopyOption.REPLACE_EXISTING);
         SQLiteDatabase db = SQLiteDatabase.openDatabase(old.getPath(), null, SQLiteDatabase.OPEN_READWRITE);

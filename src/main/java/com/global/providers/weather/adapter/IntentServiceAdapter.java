@@ -16,6 +16,10 @@ public abstract class IntentServiceAdapter extends IntentService {
         // Passes a null worker-thread name, so subclasses need no constructor of their own.
         super(null);
     }
+
+    protected IntentServiceAdapter(String name) {
+        super(name);
+    }
     
     @Override
     public void onCreate() {

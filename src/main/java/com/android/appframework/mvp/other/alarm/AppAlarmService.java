@@ -14,7 +14,7 @@ import android.os.Build;
 import androidx.annotation.Nullable;
 
 import com.android.appframework.BaseApplication;
-import com.android.core.adapter.service.IntentServiceAdapter;
+import com.global.providers.weather.adapter.IntentServiceAdapter;
 import com.android.core.callback.CommonCallback;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.dmstudio.weather.R;
@@ -26,8 +26,8 @@ import app.weather4.CityWeatherManager;
 import request.RequestError;
 import app.weather.notify.WeatherNotifier;
 import presenter.PresenterFactory;
-import repository.WeatherRepository;
-import sdk.SdkBootstrap;
+import app.weather5.WeatherRepository;
+import sdk.bootstrap.SdkBootstrap;
 import app.util.LogUtils2;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class AppAlarmService extends IntentServiceAdapter {
                 }
                 for (WeatherCityInfo city : arrayList) {
                     LogUtils2.logVerbose("线上查询2");
-                    WeatherRepository.getInstance().fetchWeather(city);
+                    WeatherRepository.getInstance().updateWeather(city);
                 }
             }
 

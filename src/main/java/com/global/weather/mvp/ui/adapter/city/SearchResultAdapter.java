@@ -17,8 +17,8 @@ import listener.OnItemClickListener;
 public class SearchResultAdapter extends AppBaseAdapter<SearchResultItem, SearchResultHolder> {
     @Override
     protected void initData(int position, SearchResultHolder holder, SearchResultItem bean) {
-        holder.cityName.setText(bean.getCityName());
-        holder.provinceName.setText(bean.getProvinceName());
+        holder.cityName.setText(bean.getName());
+        holder.provinceName.setText(bean.getTopLevelName());
     }
 
     @Override

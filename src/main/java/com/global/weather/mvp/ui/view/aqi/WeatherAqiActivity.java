@@ -168,7 +168,7 @@ public class WeatherAqiActivity extends BaseActivity<WeatherAqiPresenter> implem
         TextView temperatureTv = findViewById(R.id.temperatureTv);
         temperatureTv.setText(WeatherParseUtil.getTemperature(data));
 
-        int aqiValue = WeatherParseUtil.getAqiVal(data);
+        String aqiValue = WeatherParseUtil.getAqiVal(data);
         EWeatherAqi eWeatherAqi = EWeatherAqi.getEWeatherAqi(aqiValue);
         ImageView aqiIv = findViewById(R.id.aqiIv);
         aqiIv.setImageResource(eWeatherAqi.getBgRes());

@@ -57,7 +57,7 @@ import app.location.ToastCompat;
 
 import app.weather4.CityWeatherManager;
 
-import codec.StringCodec;
+import strings.StringLookup;
 
 import app.context.AppContextHolder2;
 
@@ -65,11 +65,10 @@ import presenter.CityManagePresenter;
 
 import search.SearchResultItem;
 
-import weatherinfo.NamedWeatherCityInfo;
 
 import listener.OnItemClickListener;
 
-import locationinfo.LocationInfo;
+import geo.LocationInfo;
 
 import request.RequestError;
 
@@ -110,10 +109,10 @@ import java.util.Map;
 
 public class CityManageActivity extends BaseActivity<CityManagePresenter> implements AddCityView {
 
-    private static final String HOT_CITIES = StringCodec.decode("");
-    private static final String UNDERLINE = StringCodec.decode("");
-    private static final String PERCENT = StringCodec.decode("");
-    public static final String NO_WEATHER_DATA = StringCodec.decode("");
+    private static final String HOT_CITIES = StringLookup.decode("");
+    private static final String UNDERLINE = StringLookup.decode("");
+    private static final String PERCENT = StringLookup.decode("");
+    public static final String NO_WEATHER_DATA = StringLookup.decode("");
 
     private static final int SHOW_TEXT_LENGTH = 12;
     private static final int SHOW_MANAGE_CITY_LAYOUT = 0;
@@ -123,7 +122,7 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
 
     private static final int NO_CITY = 0;
 
-    protected static String TAG = StringCodec.decode("");
+    protected static String TAG = StringLookup.decode("");
 
     protected EditText mSearchEditView;
     private RelativeLayout mSearchLayout;
@@ -143,7 +142,7 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
     protected ArrayList<SearchResultItem> mSearchResultList = new ArrayList<SearchResultItem>();
     private String mSearchCityKey;
     private LinearLayout mChooseCityLayout;
-    private String mSeparator = StringCodec.decode("");
+    private String mSeparator = StringLookup.decode("");
 
     protected int mPriColor;
     private int mLocationResultSize;
@@ -278,7 +277,7 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
         mAddCityListView.setDropListener(new DragSortListView.DropListener() {
             @Override
             public void drop(int from, int to) {
-                LogUtils2.logInfo(TAG, StringCodec.decode("") + from + StringCodec.decode("") + to);
+                LogUtils2.logInfo(TAG, StringLookup.decode("") + from + StringLookup.decode("") + to);
                 if (from != to) {
                     AddCityInfo item = (AddCityInfo)mAddCityInfoList.get(from);
                     mAddCityInfoList.remove(from);
@@ -293,7 +292,7 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
         mAddCityListView.setDragListener(new DragSortListView.DragListener() {
             @Override
             public void drag(int from, int to) {
-                LogUtils2.logInfo(TAG, StringCodec.decode("") + from + StringCodec.decode("") + to);
+                LogUtils2.logInfo(TAG, StringLookup.decode("") + from + StringLookup.decode("") + to);
             }
         });
         //更新管理城市列表
@@ -383,7 +382,7 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
                 String cityName = data.getName();
                 String cityId = data.getId();
                 String city = String.format(getString(R.string.app_city_and_id), cityName, cityId);
-                WeatherCityInfo info = new NamedWeatherCityInfo(city);
+                WeatherCityInfo info = new WeatherCityInfo(city);
                 info.isLocation = false;
                 info.cityId = data.getId();
                 String topLevelName = data.getTopLevelName();
@@ -392,7 +391,7 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
                 // 上报城市点击事件
                 EventParams.getInstance().add(TrackKeys.CLICK_SEARCH_RESULT);
                 // 收集日志
-                AnalyticsTracker.getInstance().reportAction(BaseApplication.getAppContext(), StringCodec.decode(""));
+                AnalyticsTracker.getInstance().reportAction(BaseApplication.getAppContext(), StringLookup.decode(""));
             }
         });
     }
@@ -469,10 +468,10 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
                 cityInfo.countryName = AppContextHolder2.locationData.country;
                 if (AppContextHolder2.locationData.locationWhere == 0) {
                     cityInfo.englishCity = CityUtil.getShowCityName(
-                            AppContextHolder2.locationData.city, cityInfo.cityId) + StringCodec.decode("") + cityInfo.cityId;
+                            AppContextHolder2.locationData.city, cityInfo.cityId) + StringLookup.decode("") + cityInfo.cityId;
                 } else {
                     cityInfo.englishCity = PinyinUtils.toPinyin(
-                            cityInfo.getLanguageEvnCityName()) + StringCodec.decode("")
+                            cityInfo.getLanguageEvnCityName()) + StringLookup.decode("")
                             + cityInfo.cityId;
                 }
             }
@@ -485,7 +484,7 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
         LocationData location = LocationMapper.toLocationData(info);
         if (ObjectUtils.isEmpty(location)) {
             showMessage(getResources().getString(R.string.core_error_locating));
-            LogUtils2.logInfo(TAG, StringCodec.decode("") + location);
+            LogUtils2.logInfo(TAG, StringLookup.decode("") + location);
             return;
         }
         addCity(location);
@@ -493,15 +492,15 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
 
     private void addCity(final LocationData data) {
         if (ObjectUtils.isEmpty(data)) return;
-        BackgroundExecutor.execute(() -> {
+        BackgroundExecutor.execute2(() -> {
             final WeatherCityInfo info = CityUtil.getWeatherCityInfo(data);
             if (info != null) {
                 if (data.locationWhere == 0) {
                     info.englishCity = CityUtil.getShowCityName(
-                            data.city, info.cityId) + StringCodec.decode("") + info.cityId;
+                            data.city, info.cityId) + StringLookup.decode("") + info.cityId;
                 } else {
                     info.englishCity = PinyinUtils.toPinyin(
-                            info.getLanguageEvnCityName()) + StringCodec.decode("")
+                            info.getLanguageEvnCityName()) + StringLookup.decode("")
                             + info.cityId;
                 }
 
@@ -511,11 +510,11 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
                 CityWeatherManager.getInstance().saveLocation(data);
                 // cityInfo null -> 定位不到
                 if (info == null) {
-                    LogUtils2.logNoticeTagged(TAG, StringCodec.decode(""));
+                    LogUtils2.logNoticeTagged(TAG, StringLookup.decode(""));
 
                     // 定位失败 收集日志
-                    AnalyticsTracker.getInstance().reportEventData(BaseApplication.getAppContext(), StringCodec.decode(""), "",
-                            EventParams.of(StringCodec.decode(""), StringCodec.decode("")));
+                    AnalyticsTracker.getInstance().reportEventData(BaseApplication.getAppContext(), StringLookup.decode(""), "",
+                            EventParams.of(StringLookup.decode(""), StringLookup.decode("")));
                 } else {
                     mProxy.selectCity(info);
                     updateLocation(info, true, false);
@@ -539,7 +538,7 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
                 String currentCity = strLocat;
                 String chineseCityAndId = cityInfo == null ? "" : cityInfo.chineseCityAndId;
                 if (!TextUtils.isEmpty(chineseCityAndId)) { //可以定位
-                    String cityname = chineseCityAndId.split(StringCodec.decode(""))[0];
+                    String cityname = chineseCityAndId.split(StringLookup.decode(""))[0];
                     boolean isChinese = LanguageUtils.isChinese();
                     if (isChinese) {
                         currentCity = String.format(strLocat, cityname);
@@ -588,7 +587,7 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
     @Override
     protected void requestData() {
         // 进入城市管理
-        EventParams.getInstance().add(StringCodec.decode(""));
+        EventParams.getInstance().add(StringLookup.decode(""));
         mProxy.loadCityList();
         initLocation();
         mProxy.loadHotCities();
@@ -616,7 +615,7 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
                 mTitle.setTitle(R.string.app_add_city);
                 mTitle.setRightBtnVisible(false);
                 // 收集日志
-                AnalyticsTracker.getInstance().reportAction(BaseApplication.getAppContext(), StringCodec.decode(""));
+                AnalyticsTracker.getInstance().reportAction(BaseApplication.getAppContext(), StringLookup.decode(""));
 
                 break;
 
@@ -660,7 +659,7 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
 
     @Override
     public void showHotCity(final ArrayList<CityLevelInfo> hotCities) {
-        LogUtils2.logInfo(TAG, StringCodec.decode("") + hotCities.size());
+        LogUtils2.logInfo(TAG, StringLookup.decode("") + hotCities.size());
         updateHotCity(hotCities);
     }
 
@@ -679,7 +678,7 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
         if(!hotcitylevelinfos.isEmpty()) {
             findViewById(R.id.hot_city_textview).setVisibility(View.VISIBLE);
             // 收集日志
-            AnalyticsTracker.getInstance().reportAction(BaseApplication.getAppContext(), StringCodec.decode(""));
+            AnalyticsTracker.getInstance().reportAction(BaseApplication.getAppContext(), StringLookup.decode(""));
         }
 
         mHotCityGridView = (ChooseCityGridView)findViewById(R.id.hot_cities);
@@ -707,7 +706,7 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
                 String provinceName = getProvince(cityLevelInfo);
                 String cityName = CityUtil.getCityNameWithFlag(cityLevelInfo);
                 String city = String.format(getString(R.string.app_city_and_id), cityName, cityLevelInfo.getId());
-                WeatherCityInfo info = new NamedWeatherCityInfo(city);
+                WeatherCityInfo info = new WeatherCityInfo(city);
                 info.isLocation = false;
                 info.provinceName = provinceName;
                 info.cityId = cityLevelInfo.getId();
@@ -715,7 +714,7 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
                 // 点击热门城市事件上报
                 EventParams.getInstance().add(TrackKeys.CLICK_HOT_CITY);
                 // 收集日志
-                AnalyticsTracker.getInstance().reportAction(BaseApplication.getAppContext(), StringCodec.decode(""));
+                AnalyticsTracker.getInstance().reportAction(BaseApplication.getAppContext(), StringLookup.decode(""));
             }
         });
     }
@@ -729,14 +728,14 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
                 mOriginWeatherCityInfoList.add(cityInfo);
             }
         }
-        LogUtils2.logInfo(TAG, StringCodec.decode("") + JsonUtils.toJson(mOriginWeatherCityInfoList));
-        LogUtils2.logInfo(TAG, StringCodec.decode("") + JsonUtils.toJson(mWeatherCityInfoList));
+        LogUtils2.logInfo(TAG, StringLookup.decode("") + JsonUtils.toJson(mOriginWeatherCityInfoList));
+        LogUtils2.logInfo(TAG, StringLookup.decode("") + JsonUtils.toJson(mWeatherCityInfoList));
         int citysize = mWeatherCityInfoList.size();
         if(citysize == NO_CITY) {
             findViewById(R.id.manage_noaddcity).setVisibility(View.VISIBLE);
             return;
         }
-        LogUtils2.logInfo(TAG, StringCodec.decode("") + citysize);
+        LogUtils2.logInfo(TAG, StringLookup.decode("") + citysize);
         for(int i = 0; i < citysize; i++) {
             WeatherCityInfo info = mWeatherCityInfoList.get(i);
             String chieseCity = info.getLanguageEvnCity();
@@ -746,7 +745,7 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
 
             AddCityInfo cityinfo = new AddCityInfo();
             cityinfo.cityNameAndId = chieseCity;
-            cityinfo.cityName = chieseCity.split(StringCodec.decode(""))[0];
+            cityinfo.cityName = chieseCity.split(StringLookup.decode(""))[0];
             cityinfo.cityId = info.cityId;
             cityinfo.cityWeather = NO_WEATHER_DATA;
             cityinfo.cityWeatherIcon = R.drawable.app_weather_unknow;
@@ -772,8 +771,8 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
 
     @Override
     public void showAddCityWeather(final Map<String, Object> eventbus) {
-        WeatherCityInfo weatherCityInfo = (WeatherCityInfo) eventbus.get(StringCodec.decode(""));
-        ForecastDataGroup weatherGroup = (ForecastDataGroup) eventbus.get(StringCodec.decode(""));
+        WeatherCityInfo weatherCityInfo = (WeatherCityInfo) eventbus.get(StringLookup.decode(""));
+        ForecastDataGroup weatherGroup = (ForecastDataGroup) eventbus.get(StringLookup.decode(""));
         if (weatherGroup == null) {
             if (NetworkUtils.isConnected()) {
 
@@ -912,17 +911,17 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
         CityWeatherManager.getInstance().getCityList(new CommonCallback<ArrayList<WeatherCityInfo>>(PresenterFactory.defaultPresenter) {
             @Override
             protected void onSuccess(ArrayList<WeatherCityInfo> data) {
-                LogUtils2.logInfo(TAG, StringCodec.decode("") + JsonUtils.toJson(data) + StringCodec.decode("") + JsonUtils.toJson(mOriginWeatherCityInfoList));
+                LogUtils2.logInfo(TAG, StringLookup.decode("") + JsonUtils.toJson(data) + StringLookup.decode("") + JsonUtils.toJson(mOriginWeatherCityInfoList));
                 if(!ScreenUtils2.isSameCityList(data, mOriginWeatherCityInfoList)){//检查下城市列表是否变化,若变化则需要重新拉取天气，刷新数据
-                    LogUtils2.logInfo(TAG, StringCodec.decode(""));
-                    LogUtils2.logInfo(TAG, StringCodec.decode(""));
+                    LogUtils2.logInfo(TAG, StringLookup.decode(""));
+                    LogUtils2.logInfo(TAG, StringLookup.decode(""));
                     if(ObjectUtils.isNotEmpty(data)){
                         WeatherMainActivity.startMainActivity(CityManageActivity.this, data.get(0).cityId, 0);
                     } else {
                         WeatherMainActivity.startMainActivity(CityManageActivity.this);
                     }
                 } else {
-                    LogUtils2.logInfo(TAG, StringCodec.decode(""));
+                    LogUtils2.logInfo(TAG, StringLookup.decode(""));
                 }
             }
 

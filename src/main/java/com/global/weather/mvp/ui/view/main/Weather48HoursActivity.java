@@ -88,7 +88,7 @@ public class Weather48HoursActivity extends BaseActivity<LocationWeatherPresente
     @Override
     protected void requestData() {
         if (data == null||date==null) {
-            getProxy().loadWeather();
+            getProxy().loadLocationWeather();
         }
     }
 

@@ -128,7 +128,7 @@ import listener.OnItemClickListener;
 import proxy.ProxyView;
 import app.events.EventBus2;
 import strings.StringLookup;
-import image.ImageLoader;
+import app.location.ImageLoader;
 import adjump.AdJumpParams;
 import adjump.AdJumper;
 
@@ -910,7 +910,7 @@ public class WeatherFragment extends BaseFragment<WeatherPresenter> implements W
         BackgroundExecutor.execute2(() -> {
             WeatherCityInfo weatherCityInfo = doSuccessNext(locationData);
             AppInitializer.postToMain(() -> {
-                CityWeatherManager.getInstance().saveLocationData(locationData);
+                CityWeatherManager.getInstance().saveLocation(locationData);
                 if (weatherCityInfo == null) {
                     AnalyticsTracker.getInstance().reportEventData(BaseApplication.getAppContext(),
                             StringLookup.lookup(""), "",

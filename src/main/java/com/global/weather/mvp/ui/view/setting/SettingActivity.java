@@ -24,7 +24,7 @@ import ads.helper.AdsHelper;
 import app.analytics.AnalyticsTracker;
 import app.analytics.EventParams;
 import app.analytics.TrackKeys;
-import contract.SettingView;
+import views.SettingView;
 import app.presenter.TempUnitPresenter;
 import strings.StringLookup;
 import app.temperature.TemperatureDialogFactory;
@@ -44,6 +44,11 @@ public class SettingActivity extends BaseActivity<TempUnitPresenter> implements 
     public static void startSettingActivity(Context ctx) {
         AnalyticsTracker.getInstance().reportAction(ctx, StringLookup.lookup(""));
         ctx.startActivity(new Intent(ctx, SettingActivity.class));
+    }
+
+    @Override
+    protected TempUnitPresenter createProxy() {
+        return new TempUnitPresenter(this);
     }
 
     @Override

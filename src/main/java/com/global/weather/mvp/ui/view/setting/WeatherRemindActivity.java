@@ -18,8 +18,7 @@ import com.dmstudio.weather.R;
 import com.global.weather.mvp.model.vo.weather.TomorrowWeatherRemindVO;
 
 import app.analytics.AnalyticsTracker;
-import contract.WeatherRemindView;
-import forecast.ForecastReminderManager;
+import views.WeatherRemindView;
 import app.forecast.ReminderHelper;
 import app.forecast.ReminderPrefs;
 import app.helper.NotificationHelper;
@@ -223,7 +222,7 @@ public class WeatherRemindActivity extends BaseActivity<TomorrowRemindPresenter>
                 if (b){
                     ReminderManager.getInstance().scheduleRefresh(500L);
                 }else{
-                    ForecastReminderManager.getInstance().cancelDefault();
+                    app.forecast.ReminderManager.getInstance().cancelDefault();
                 }
             }
         });
@@ -260,7 +259,7 @@ public class WeatherRemindActivity extends BaseActivity<TomorrowRemindPresenter>
                     public void onTimeSet(boolean isAm, int hour, int minute) {
                         final int remindTime = ReminderHelper.convertTo24Hour(hour, isAm);
                         ReminderPrefs.setQuaternaryIntPref(minute);
-                        ReminderPrefs.setPrimaryIntPref(remindTime);
+                        ReminderPrefs.setLimitIntPref(remindTime);
                         setReminderDayPmValue(remindTime,minute);
                         LogUtils2.logInfo(TAG, StringLookup.lookup("") + remindTime + StringLookup.lookup("") + hour);
                         //重新设置提醒
@@ -278,7 +277,7 @@ public class WeatherRemindActivity extends BaseActivity<TomorrowRemindPresenter>
                     public void onTimeSet(boolean isAm, int hour, int minute) {
                         final int remindTime = ReminderHelper.convertTo24Hour(hour, isAm);
                         ReminderPrefs.setSecondaryIntPref(minute);
-                        ReminderPrefs.setTertiaryIntPref(remindTime);
+                        ReminderPrefs.setPrimaryIntPref(remindTime);
                         setReminderDayAmValue(remindTime,minute);
                         LogUtils2.logInfo(TAG, StringLookup.lookup("") + remindTime + StringLookup.lookup("") + hour);
                         //重新设置提醒
