@@ -17,6 +17,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dmstudio.weather.server.WeatherServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,12 +46,19 @@ import java.util.List;
  * start.intent: empty (launcher), an activity class name, a URI (opened with ACTION_VIEW), or an
  * "intent:#Intent;...;end" string (Intent.parseUri). start.steps, separated by " ; ":
  * tap:ID-OR-TEXT, longtap:ID-OR-TEXT, type:ID=TEXT, back, wait:MILLIS.
+ * The weather server replacement runs in-process on a loopback port, and the weather.server
+ * setting points the app's hosts at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("weather.server", WeatherServer.start(0).baseUrl());
+    }
 
     @Test
     public void start() throws Exception {
