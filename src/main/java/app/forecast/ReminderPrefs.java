@@ -109,6 +109,30 @@ public final class ReminderPrefs {
         getLongStore().putLong4("last_notify_request_time", value);
     }
 
+    /** When a weather reminder was last shown (one a day at most). */
+    public static long getLastRemindTime() {
+        return getLongStore().getLong("last_remind_time", 0);
+    }
+
+    public static void setLastRemindTime(long value) {
+        getLongStore().putLong4("last_remind_time", value);
+    }
+
+    /** When the evening reminder was last shown. */
+    public static void setLastPmRemindTime(long value) {
+        getLongStore().putLong4("last_pm_remind_time", value);
+    }
+
+    /** When the forecast reminder was last shown. */
+    public static void saveForecastRemindTime(long value) {
+        getLongStore().putLong4("forecast_remind_time", value);
+    }
+
+    /** When the weather-change reminder was last shown. */
+    public static void saveChangeRemindTime(long value) {
+        getLongStore().putLong4("change_remind_time", value);
+    }
+
     public static int getAuxIntPref() {
         return getLongStore().getInt(StringLookup.lookup(""), 0);
     }

@@ -4,7 +4,10 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import app.option.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -23,9 +26,9 @@ public class HttpUriLoader<Data> implements ModelLoader<Uri, Data> {
      */
     private static final Set<String> HTTP_SCHEMES = Collections.unmodifiableSet(
             new HashSet<>(Arrays.asList("http", "https")));
-    private final ModelLoader<HttpUrlModel, Data> urlLoader;
+    private final ModelLoader<GlideUrl, Data> urlLoader;
 
-    public HttpUriLoader(ModelLoader<HttpUrlModel, Data> urlLoader) {
+    public HttpUriLoader(ModelLoader<GlideUrl, Data> urlLoader) {
         this.urlLoader = urlLoader;
     }
 
@@ -34,7 +37,7 @@ public class HttpUriLoader<Data> implements ModelLoader<Uri, Data> {
                                         @NonNull Options options) {
         // The Uri is passed on as its full string form, query and fragment included; handles is
         // not rechecked here.
-        HttpUrlModel urlModel = new HttpUrlModel(uri.toString());
+        GlideUrl urlModel = new GlideUrl(uri.toString());
         return urlLoader.buildLoadData(urlModel, width, height, options);
     }
 
@@ -49,10 +52,10 @@ public class HttpUriLoader<Data> implements ModelLoader<Uri, Data> {
     public static class HttpUriStreamFactory implements ModelLoaderFactory<Uri, InputStream> {
         @NonNull
         @Override
-        public ModelLoader<Uri, InputStream> build(ModelLoaderRegistry multiFactory) {
-            // Loading itself is delegated to whatever loader the registry holds for HttpUrlModel
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            // Loading itself is delegated to whatever loader the registry holds for GlideUrl
             // to InputStream.
-            return new HttpUriLoader<>(multiFactory.build(HttpUrlModel.class, InputStream.class));
+            return new HttpUriLoader<>(multiFactory.build(GlideUrl.class, InputStream.class));
         }
     }
 }

@@ -8,7 +8,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.option.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.File;
 import java.io.InputStream;
@@ -71,7 +73,7 @@ public class PathLoader<Data> implements ModelLoader<String, Data> {
     public static class StreamPathFactory implements ModelLoaderFactory<String, InputStream> {
         @NonNull
         @Override
-        public ModelLoader<String, InputStream> build(@NonNull ModelLoaderRegistry registry) {
+        public ModelLoader<String, InputStream> build(@NonNull MultiModelLoaderFactory registry) {
             // Each factory wraps whatever Uri loader the registry holds for its data type, so the
             // accepted schemes follow the Uri loaders registered there.
             return new PathLoader<InputStream>(registry.build(Uri.class, InputStream.class));
@@ -85,7 +87,7 @@ public class PathLoader<Data> implements ModelLoader<String, Data> {
         @NonNull
         @Override
         public ModelLoader<String, ParcelFileDescriptor> build(
-                @NonNull ModelLoaderRegistry registry) {
+                @NonNull MultiModelLoaderFactory registry) {
             return new PathLoader<>(registry.build(Uri.class, ParcelFileDescriptor.class));
         }
     }
@@ -98,7 +100,7 @@ public class PathLoader<Data> implements ModelLoader<String, Data> {
 
         @Override
         public ModelLoader<String, AssetFileDescriptor> build(
-                @NonNull ModelLoaderRegistry registry) {
+                @NonNull MultiModelLoaderFactory registry) {
             return new PathLoader<>(registry.build(Uri.class, AssetFileDescriptor.class));
         }
 

@@ -5,19 +5,20 @@ import androidx.annotation.Nullable;
 
 import java.security.MessageDigest;
 
-import app.common.CachedArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * Converts hash map of {@link Option} keys and corresponding values to bytes and allows the
- * bytes to be used as part of a {@link CacheKey}.
+ * bytes to be used as part of a {@link Key}.
  * 作用：
  * 1、添加Hash值
  * 2、获得Option实例对象的默认值或自定义对象
  * 3、绑定Option实例对应对象值
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
-public final class Options implements CacheKey {
-    private final androidx.collection.ArrayMap<Option<?>, Object> values = new CachedArrayMap<>();
+public final class Options implements Key {
+    private final androidx.collection.ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     @SuppressWarnings("unchecked")
     private static <T> void updateKeyDigest(@NonNull Option<T> key, @NonNull Object value, @NonNull MessageDigest messageDigest) {

@@ -4,6 +4,9 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.ShapePath;
+
 public class ShapePathProvider {
 
     public void addCornerShape(@NonNull ShapePath shapePath, float startAngle, float endAngle,

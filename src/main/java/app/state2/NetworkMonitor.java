@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 
 import event.MainHandler;
 import task.NamedTask;
-import util.NetworkUtils;
+import app.util.ScreenUtils2;
 
 final class NetworkMonitor extends StateMonitor {
 	private NetworkReceiver receiver;
@@ -68,7 +68,7 @@ final class NetworkMonitor extends StateMonitor {
 	 * 返回 0 表示未连接，其余按网络类型分为 1、2、3
 	 */
 	private int getNetworkType() {
-		NetworkInfo info = NetworkUtils.getActiveNetworkInfo(context);
+		NetworkInfo info = ScreenUtils2.getActiveNetworkInfo(context);
 		// A network that is still connecting counts as connected; no active network gives 0.
 		if (info != null && info.isConnectedOrConnecting()) {
 			switch (info.getType()) {

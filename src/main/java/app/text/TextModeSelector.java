@@ -1,6 +1,7 @@
 package app.text;
 
-import app.exception2.SizeLimit;
+import com.google.zxing.Dimension;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 import java.util.Arrays;
 
@@ -33,7 +34,7 @@ public final class TextModeSelector {
         return count;
     }
 
-    public static String encode(String msg, SymbolShape shape, SizeLimit minSize, SizeLimit maxSize) {
+    public static String encode(String msg, SymbolShapeHint shape, Dimension minSize, Dimension maxSize) {
         Encoder[] encoders = {
                 new AsciiModeEncoder(), new C40ModeEncoder(), new TextModeEncoder(),
                 new X12ModeEncoder(), new EdifactModeEncoder(), new Base256ModeEncoder()

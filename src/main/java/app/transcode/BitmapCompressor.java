@@ -7,11 +7,12 @@ import androidx.annotation.Nullable;
 
 import java.io.ByteArrayOutputStream;
 
-import app.option.Options;
+import com.bumptech.glide.load.Options;
 
-import app.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import app.bytes.ByteArrayResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 public class BitmapCompressor implements ResourceTranscoder<Bitmap, byte[]> {
 	@NonNull
@@ -35,6 +36,6 @@ public class BitmapCompressor implements ResourceTranscoder<Bitmap, byte[]> {
 		Bitmap bitmap = resource.get();
 		bitmap.compress(format, quality, os);
 		resource.recycle();
-		return new ByteArrayResource(os.toByteArray());
+		return new BytesResource(os.toByteArray());
 	}
 }

@@ -7,26 +7,27 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.helper.ResourceCompat;
+import com.bumptech.glide.util.Preconditions;
 
-import app.option.Options;
+import com.bumptech.glide.load.Options;
 
-import app.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import app.bitmap.BitmapDrawableFactory;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
 	private final Resources resources;
 
 	public BitmapDrawableTranscoder(@NonNull Resources resources) {
-		this.resources = ResourceCompat.checkNotNull(resources);
+		this.resources = Preconditions.checkNotNull(resources);
 	}
 
 	@Nullable
 	@Override
 	public Resource<BitmapDrawable> transcode(
 			@NonNull Resource<Bitmap> resource, @NonNull Options options) {
-		return BitmapDrawableFactory.obtain(resources, resource);
+		return LazyBitmapDrawableResource.obtain(resources, resource);
 	}
 
 }

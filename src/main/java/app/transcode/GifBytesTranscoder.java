@@ -5,15 +5,16 @@ import androidx.annotation.Nullable;
 
 import java.nio.ByteBuffer;
 
-import app.option.Options;
+import com.bumptech.glide.load.Options;
 
-import app.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import app.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import app.helper.ByteBufferUtils;
+import com.bumptech.glide.util.ByteBufferUtil;
 
-import app.bytes.ByteArrayResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 public class GifBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[]> {
 
@@ -24,6 +25,6 @@ public class GifBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[
 		GifDrawable gifData = resource.get();
 		ByteBuffer byteBuffer = gifData.getBuffer();
 
-		return new ByteArrayResource(ByteBufferUtils.toBytes(byteBuffer));
+		return new BytesResource(ByteBufferUtil.toBytes(byteBuffer));
 	}
 }

@@ -1,17 +1,18 @@
 package codec.aztec;
 
-import encoder.AztecEncoder;
+import com.google.zxing.aztec.encoder.Encoder;
 
-import encoder.AztecCode;
+import com.google.zxing.aztec.encoder.AztecCode;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import app.exception2.BarcodeFormat;
-import app.exception2.EncodeHintType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+
 import app.exception2.Writer;
 
 /**
@@ -39,7 +40,7 @@ public final class AztecWriter implements Writer {
         if (format != BarcodeFormat.AZTEC) {
             throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
         }
-        AztecCode aztec = AztecEncoder.encode(contents.getBytes(charset), eccPercent, layers);
+        AztecCode aztec = Encoder.encode(contents.getBytes(charset), eccPercent, layers);
 
         return renderMatrix(aztec, width, height);
     }

@@ -6,10 +6,12 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.LibraryGlideModule;
 
-public abstract class GlideModuleBase {
+public abstract class GlideModuleBase extends LibraryGlideModule {
 
-    public void applyOptions(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+    @Override
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
 
     }
 }

@@ -7,9 +7,10 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.GlideModule;
 
 @Deprecated
-public interface LegacyGlideModule {
+public interface LegacyGlideModule extends GlideModule {
 
     void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder);
 

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.SimpleArrayMap;
 
-import view.BaseSavedState;
+import androidx.customview.view.AbsSavedState;
 
-public class ExtendableSavedState extends BaseSavedState {
+public class ExtendableSavedState extends AbsSavedState {
   @NonNull
   public final SimpleArrayMap<String, Bundle> states;
 
