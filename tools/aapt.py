@@ -4,7 +4,7 @@
 # target/classes (on the compile and test class paths), and runs Debian's
 # aapt over src/main/res and the libraries' res to make the R classes and
 # target/resources.ap_, which Robolectric reads through test_config.properties.
-import glob, os, re, subprocess, sys, zipfile
+import glob, os, re, shutil, subprocess, sys, zipfile
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 target = sys.argv[1] if len(sys.argv) > 1 else os.path.join(root, "target")
@@ -51,8 +51,12 @@ def unpack():
     for aar in sorted(glob.glob(os.path.join(target, "aar", "*.aar"))):
         name = os.path.basename(aar)[:-4]
         out = os.path.join(target, "aar-x", name)
-        if not os.path.isdir(out):
+        stamp = "%d %d" % (os.path.getsize(aar), os.path.getmtime(aar))
+        stamp_file = os.path.join(out, ".stamp")
+        if not os.path.exists(stamp_file) or open(stamp_file).read() != stamp:
+            shutil.rmtree(out, ignore_errors=True)
             zipfile.ZipFile(aar).extractall(out)
+            open(stamp_file, "w").write(stamp)
             for values in glob.glob(os.path.join(out, "res", "values*", "*.xml")):
                 fix_values(values)
             for layout in glob.glob(os.path.join(out, "res", "layout*", "*.xml")):
@@ -70,14 +74,17 @@ def unpack_classes(libs):
     which is on the compile and test class paths."""
     classes = os.path.join(target, "classes")
     marker = os.path.join(target, "aar-x", "classes.done")
-    if os.path.exists(marker):
-        return
-    for lib in libs:
+    done = open(marker).read().split("\n") if os.path.exists(marker) else []
+    stamps = ["%s %d" % (lib, os.path.getmtime(lib)) for lib in libs]
+    for lib, stamp in zip(libs, stamps):
+        if stamp in done:
+            continue
         with zipfile.ZipFile(lib) as jar:
             for entry in jar.infolist():
                 if entry.filename.endswith(".class"):
                     jar.extract(entry, classes)
-    open(marker, "w").close()
+    with open(marker, "w") as f:
+        f.write("\n".join(stamps))
 
 
 def run_aapt(res_dirs, packages):

@@ -15,7 +15,7 @@ public final class DisplayUtils {
     private static final String TAG = StringLookup.lookup("");
 
     public static int[] getScreenSize(Context context) {
-        WindowManager windowManager = (WindowManager) context.getSystemService(StringLookup.lookup(""));
+        WindowManager windowManager = context.getSystemService(WindowManager.class);
         DisplayMetrics outMetrics = new DisplayMetrics();
         if (Build.VERSION.SDK_INT >= 17) {
             windowManager.getDefaultDisplay().getRealMetrics(outMetrics);

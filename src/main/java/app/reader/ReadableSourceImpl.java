@@ -1,9 +1,11 @@
 package app.reader;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -43,6 +45,9 @@ public class ReadableSourceImpl implements ReadableSource {
             } finally {
                 connection.disconnect();
             }
+        }
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return new File(uri.getPath()).length();
         }
         try (AssetFileDescriptor fd = context.getContentResolver().openAssetFileDescriptor(uri, "r")) {
             return fd == null ? -1 : fd.getLength();

@@ -26,7 +26,7 @@ import app.location.ImageLoader;
 import app.weather4.CityWeatherManager;
 import request.RequestError;
 import presenter.PresenterFactory;
-import sdk.SdkBootstrap;
+import sdk.bootstrap.SdkBootstrap;
 import app.weather.sync.WeatherUriObserver;
 import app.thread.BackgroundExecutor;
 import app.util.DayTimeUtils;

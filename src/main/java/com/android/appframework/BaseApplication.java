@@ -24,7 +24,7 @@ import app.city2.AppContext;
 import app.context.AppContextHolder;
 import app.context.AppContextHolder2;
 
-public class BaseApplication extends Application {
+public class BaseApplication extends Application implements androidx.work.Configuration.Provider {
 
     /**
      * Null until attachBaseContext runs; it then holds the Application itself.
@@ -53,7 +53,14 @@ public class BaseApplication extends Application {
      * Starts what the app needs once it is up; the reminder cards call it as well. The parts it
      * starts (AppInitializer, AdsHelper) join here as they come into the build.
      */
+    /** WorkManager's settings, for a host that starts no manifest initializer before the app. */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
+    }
+
     public void onAppReady() {
+        AppInitializer.initialize(this);
         ads.helper.AdsHelper.getInstance().init(this, true, null);
     }
     
@@ -133,6 +140,11 @@ public class BaseApplication extends Application {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+        // The battery broadcast reaches only receivers registered at runtime; sticky, it is
+        // delivered at once.
+        registerReceiver(new com.android.core.components.receiver.BatteryReceiver(),
+                new android.content.IntentFilter(android.content.Intent.ACTION_BATTERY_CHANGED));
+        app.account.AccountSyncHelper.setupAccount(this);
         onAppReady();
     }
 }

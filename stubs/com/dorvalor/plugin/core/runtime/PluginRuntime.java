@@ -6,7 +6,7 @@ package com.dorvalor.plugin.core.runtime;
 
 import android.content.Context;
 
-import com.android.appframework.BaseApplication;
+import app.context.AppContextHolder;
 
 /** The plug-in's runtime: the app's context; a reload has no setting server to ask. */
 public final class PluginRuntime {
@@ -21,7 +21,7 @@ public final class PluginRuntime {
     }
 
     public Context getContext() {
-        return BaseApplication.getAppContext();
+        return AppContextHolder.getContext();
     }
 
     public void reload(Context context) {

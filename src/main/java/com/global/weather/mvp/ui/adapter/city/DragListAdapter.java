@@ -28,7 +28,7 @@ public class DragListAdapter extends BaseAdapter {
 
     public DragListAdapter(Context context) {
         this.mContext = context;
-        this.mInflater = (LayoutInflater) context.getSystemService(StringLookup.lookup(""));
+        this.mInflater = context.getSystemService(LayoutInflater.class);
     }
 
     public int getCount() {

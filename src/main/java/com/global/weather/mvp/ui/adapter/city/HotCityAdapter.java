@@ -20,7 +20,7 @@ public class HotCityAdapter extends SimpleAdapter {
 
     public HotCityAdapter(Context context, List<? extends Map<String, ?>> data, int resource, String[] from, int[] to) {
         super(context, data, resource, from, to);
-        this.inflater = (LayoutInflater) context.getSystemService(StringLookup.lookup(""));
+        this.inflater = context.getSystemService(LayoutInflater.class);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

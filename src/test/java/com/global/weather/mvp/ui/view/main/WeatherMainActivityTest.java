@@ -1,0 +1,170 @@
+package com.global.weather.mvp.ui.view.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.core.callback.CommonCallback;
+import com.dmstudio.weather.R;
+import com.dmstudio.weather.server.WeatherServer;
+import com.evbeto.weather.sdk.weather.data.ForecastData;
+import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
+import com.global.providers.weather.WeatherUris;
+import com.global.weather.mvp.model.entity.sp.AddCityResultBean;
+import com.global.weather.mvp.other.weather.WeatherBgManager;
+import com.global.weather.mvp.other.weather.WeatherParseUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.network.HostRedirect;
+import app.weather.StateDefinition2;
+import app.weather4.CityWeatherManager;
+import city.WeatherStore;
+import request.RequestError;
+
+/**
+ * The main screen started from its intent, over cities saved as the city screen saves them:
+ * London and Tokyo with weather the provider downloaded from the weather server replacement, and
+ * a city the server does not know, which gets no weather.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherMainActivityTest {
+
+    private static WeatherServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = WeatherServer.start(0);
+        System.setProperty(HostRedirect.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HostRedirect.PROPERTY);
+        server.stop();
+    }
+
+    private static void settle(long millis) throws InterruptedException {
+        long end = SystemClock.uptimeMillis() + millis;
+        while (SystemClock.uptimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Has the provider download the city's weather and waits until it has. */
+    private static WeatherCityInfo download(String nameAndId) throws InterruptedException {
+        ContentValues values = new ContentValues();
+        values.put("city", nameAndId);
+        values.put("is_test", false);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(WeatherUris.ssuiWeatherUri, values);
+        for (int i = 0; i < 300; i++) {
+            try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                    .query(WeatherUris.hasRunningTaskUri, null, null, new String[]{nameAndId}, null)) {
+                c.moveToFirst();
+                if (c.getInt(0) != 0) break;
+            }
+            Thread.sleep(100);
+        }
+        return new WeatherCityInfo(nameAndId);
+    }
+
+    /** Saves the city as the city screen does (a city already saved stays as it is). */
+    private static void save(String nameAndId) throws InterruptedException {
+        boolean[] done = new boolean[1];
+        CityWeatherManager.getInstance().addCity(new WeatherCityInfo(nameAndId), new CommonCallback<AddCityResultBean>(null) {
+            @Override
+            protected void onSuccess(AddCityResultBean result) {
+                done[0] = true;
+            }
+
+            @Override
+            protected void onError(RequestError error) {
+            }
+        });
+        for (int i = 0; i < 100 && !done[0]; i++) settle(50);
+        assertTrue(done[0]);
+    }
+
+    private static WeatherMainActivity start(String cityId) throws InterruptedException {
+        save("London-2643743");
+        save("Tokyo-1850147");
+        save("Nowhere-999");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherMainActivity.class);
+        if (cityId != null) intent.putExtra("", cityId);
+        WeatherMainActivity activity = Robolectric.buildActivity(WeatherMainActivity.class, intent).setup().get();
+        settle(1500);
+        return activity;
+    }
+
+    private static View page(WeatherMainActivity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.mainViewPager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void onePagePerSavedCityTheCityIdPicksThePageAndBackAsksBeforeLeaving() throws Exception {
+        WeatherCityInfo tokyo = download("Tokyo-1850147");
+        WeatherMainActivity activity = start(tokyo.cityId);
+        ViewPager pager = activity.findViewById(R.id.mainViewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("Tokyo", text(page(activity, 1), R.id.currentAddressTv));
+        // The background follows the page's weather.
+        int state = WeatherParseUtil.getConditionIntRuntime(WeatherStore.getForecast(tokyo).getWeatherByDay(1));
+        assertEquals(WeatherBgManager.getWeatherBgRes(state), activity.findViewById(R.id.mainRootLLayout).getTag());
+
+        activity.onBackPressed();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.no).performClick();
+        assertFalse(popup.isShowing() || activity.isFinishing());
+        activity.onBackPressed();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.yes).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pageShowsTheCitysWeatherFromTheProviderAndACityWithoutWeatherShowsNoData() throws Exception {
+        WeatherCityInfo london = download("London-2643743");
+        WeatherMainActivity activity = start(null);
+        View first = page(activity, 0);
+        ForecastData today = WeatherStore.getForecast(london).getWeatherByDay(1);
+        assertEquals("London", text(first, R.id.currentAddressTv));
+        assertEquals(WeatherParseUtil.getTemperature(today), text(first, R.id.temperatureTv));
+        assertEquals(StateDefinition2.getInstance().getDescription(WeatherParseUtil.getConditionRuntime(today)),
+                text(first, R.id.statusTv));
+        assertEquals(today.getAqiInfo().getAqiVal(), text(first, R.id.airQualityValue));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.weather14DaysLLayout).getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.weatherTwentyFourHoursLLayout).getVisibility());
+
+        View noData = page(activity, 2);
+        assertEquals("Nowhere", text(noData, R.id.currentAddressTv));
+        assertEquals("", text(noData, R.id.temperatureTv));
+        assertEquals(View.GONE, noData.findViewById(R.id.weather14DaysLLayout).getVisibility());
+    }
+}

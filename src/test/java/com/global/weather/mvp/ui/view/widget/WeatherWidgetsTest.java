@@ -1,0 +1,207 @@
+package com.global.weather.mvp.ui.view.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.appframework.AppInitializer;
+import com.dmstudio.weather.R;
+import com.dmstudio.weather.server.WeatherServer;
+import com.global.providers.weather.WeatherUris;
+import com.global.weather.mvp.other.weather.WidgetBgManager;
+import com.global.weather.mvp.ui.view.launch.WelcomeLaunchActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.time.LocalDate;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
+import java.util.Locale;
+
+import app.network.HostRedirect;
+import app.weather.StateDefinition2;
+import app.weather5.WeatherRepository;
+
+/**
+ * The home-screen widgets placed through the host's AppWidgetManager, drawn by
+ * WeatherWidgetManager from the weather the provider downloaded from the weather server
+ * replacement, and redrawn when the provider tells of a change.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherWidgetsTest {
+
+    private static WeatherServer server;
+    private Application app;
+    private ShadowAppWidgetManager host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = WeatherServer.start(0);
+        System.setProperty(HostRedirect.PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(HostRedirect.PROPERTY);
+        server.stop();
+    }
+
+    @Before
+    public void startWidgetPart() {
+        // The host's clock shows the real time, as a device's does (the widgets show the date).
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        app = RuntimeEnvironment.getApplication();
+        // The Application's start runs AppInitializer once per process, and Robolectric gives
+        // each test a new Application: each test's Application is started up here.
+        AppInitializer.INSTANCE.hasCheckedStart = false;
+        AppInitializer.initialize(app);
+        host = shadowOf(AppWidgetManager.getInstance(app));
+        // The provider part keeps its main city and unit in statics across tests: no main city
+        // (which also means Celsius) is where each test starts.
+        app.getContentResolver().insert(WeatherUris.mainCityUri, new ContentValues());
+    }
+
+    /** Makes the city the provider's main city, as the city list does for its first city. */
+    private void saveCity(String nameAndId, String englishName) {
+        ContentValues city = new ContentValues();
+        city.put("chinese_city", nameAndId);
+        city.put("english_city", englishName);
+        city.put("latitude", "");
+        city.put("longitude", "");
+        city.put("is_location", false);
+        app.getContentResolver().insert(WeatherUris.mainCityUri, city);
+    }
+
+    /** Has the provider download the city's weather and waits until the download has ended. */
+    private void download(String nameAndId) throws InterruptedException {
+        ContentValues values = new ContentValues();
+        values.put("city", nameAndId);
+        values.put("is_test", false);
+        app.getContentResolver().insert(WeatherUris.ssuiWeatherUri, values);
+        for (int i = 0; i < 300 && running(nameAndId); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    private boolean running(String nameAndId) {
+        try (Cursor c = app.getContentResolver().query(WeatherUris.hasRunningTaskUri, null, null,
+                new String[]{nameAndId}, null)) {
+            c.moveToFirst();
+            return c.getInt(0) == 0;
+        }
+    }
+
+    /** Runs the main thread until the widget manager's background reads have been drawn. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int widgetId, int viewId) {
+        return ((TextView) host.getViewFor(widgetId).findViewById(viewId)).getText().toString();
+    }
+
+    private int icon(int widgetId) {
+        ImageView icon = host.getViewFor(widgetId).findViewById(R.id.app_weather_icon);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    private String tap(int widgetId, int viewId) {
+        host.getViewFor(widgetId).findViewById(viewId).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        return started == null ? null : started.getComponent().getClassName();
+    }
+
+    private static JsonObject live(String cityId) {
+        return server.forecast(server.cities().get(cityId), ZonedDateTime.now(), 15, 24, false)
+                .getAsJsonObject("weatherLive");
+    }
+
+    @Test
+    public void weatherWidgetShowsTheCitysWeatherAndFollowsTheUnit() throws Exception {
+        saveCity("Beijing-CN101010100", "Beijing");
+        download("Beijing-CN101010100");
+        int id = host.createWidget(WidgetWeather.class, R.layout.app_widget_layout);
+        settle();
+
+        JsonObject live = live("CN101010100");
+        String state = live.get("weatherTxt").getAsString();
+        assertEquals(live.get("temperature").getAsString() + "℃", text(id, R.id.app_temperature));
+        assertEquals(StateDefinition2.getInstance().getDescription(state), text(id, R.id.app_weather_state));
+        assertEquals(WidgetBgManager.getWeatherBgRes(StateDefinition2.getInstance().getCode(state)), icon(id));
+        assertEquals(WelcomeLaunchActivity.class.getName(), tap(id, R.id.app_weather_layout));
+
+        // Change notices closer than 2 s to the last one are dropped.
+        Thread.sleep(2100);
+        WeatherRepository.getInstance().setFahrenheit(true);
+        Thread.sleep(300);
+        settle();
+        String shown = text(id, R.id.app_temperature);
+        assertTrue(shown, shown.endsWith("℉"));
+        double fahrenheit = live.get("temperature").getAsInt() * 1.8 + 32;
+        assertEquals(fahrenheit, Integer.parseInt(shown.replace("℉", "")), 1.0);
+    }
+
+    @Test
+    public void agendaWidgetShowsDateAndWeekdayAndFollowsTheCitysWeather() throws Exception {
+        saveCity("Tokyo-1850147", "Tokyo");
+        int id = host.createWidget(WidgetAgenda.class, R.layout.app_widget_agenda_layout);
+        settle();
+
+        LocalDate today = LocalDate.now();
+        assertEquals(today.format(DateTimeFormatter.ofPattern("yyyy.MM.dd")) + " "
+                + today.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH), text(id, R.id.app_time));
+        // Saved, not downloaded yet: no weather and no city name.
+        assertEquals("", text(id, R.id.app_weather_temperature));
+        assertEquals(View.INVISIBLE, host.getViewFor(id).findViewById(R.id.app_city).getVisibility());
+
+        Thread.sleep(2100);
+        download("Tokyo-1850147");
+        settle();
+
+        JsonObject live = live("1850147");
+        String state = live.get("weatherTxt").getAsString();
+        assertEquals(live.get("temperature").getAsString() + "℃", text(id, R.id.app_weather_temperature));
+        assertEquals(StateDefinition2.getInstance().getDescription(state), text(id, R.id.app_weather_state));
+        assertEquals(WidgetBgManager.getWeatherBgRes(StateDefinition2.getInstance().getCode(state)), icon(id));
+        assertEquals("Tokyo", text(id, R.id.app_city));
+        assertEquals(WelcomeLaunchActivity.class.getName(), tap(id, R.id.app_weather_temperature));
+    }
+
+    @Test
+    public void withNoCitySavedBothWidgetsShowNoWeather() throws Exception {
+        int weather = host.createWidget(WidgetWeather.class, R.layout.app_widget_layout);
+        int agenda = host.createWidget(WidgetAgenda.class, R.layout.app_widget_agenda_layout);
+        settle();
+
+        assertEquals("", text(weather, R.id.app_temperature));
+        assertEquals("", text(weather, R.id.app_weather_state));
+        assertEquals(R.drawable.app_weather_widget_other, icon(weather));
+        assertEquals("", text(agenda, R.id.app_weather_temperature));
+        assertEquals(R.drawable.app_weather_widget_other, icon(agenda));
+        assertEquals(View.INVISIBLE, host.getViewFor(agenda).findViewById(R.id.app_city).getVisibility());
+    }
+}
