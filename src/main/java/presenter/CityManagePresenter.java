@@ -17,13 +17,15 @@ import app.weather4.CityWeatherManager;
 import app.weather5.WeatherRepository;
 import proxy.ActivityProxy;
 import request.RequestError;
-import strings.StringLookup;
 
 /**
  * The city management screen's work: the saved cities and their weather, the popular cities, the
  * city search, and adding, removing and reordering saved cities.
  */
 public class CityManagePresenter extends ActivityProxy<AddCityView> {
+
+    public static final String KEY_CITY = "city";
+    public static final String KEY_WEATHER = "weather";
 
     public CityManagePresenter(AddCityView view) {
         super(view);
@@ -117,11 +119,15 @@ public class CityManagePresenter extends ActivityProxy<AddCityView> {
         });
     }
 
-    /** Under the keys the screen reads the city and its weather by. */
+    /**
+     * The city and its weather (null when the provider has none yet). The screen reads the two
+     * under its own hidden keys, which are one and the same text there, so no key written here can
+     * match both; they go under keys of their own.
+     */
     private void showCityWeather(WeatherCityInfo cityInfo, ForecastDataGroup group) {
         Map<String, Object> result = new HashMap<>();
-        result.put(StringLookup.decode(""), cityInfo);
-        result.put(StringLookup.decode(""), group);
+        result.put(KEY_CITY, cityInfo);
+        result.put(KEY_WEATHER, group);
         view.showAddCityWeather(result);
     }
 }

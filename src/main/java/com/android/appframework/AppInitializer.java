@@ -202,7 +202,8 @@ public enum AppInitializer {
 
     /**
      * Each widget type gets its update broadcast only when at least one instance is placed. Any
-     * exception is swallowed, so a failure here gives no sign.
+     * exception is swallowed, so a failure here gives no sign. The broadcasts name the package:
+     * from Android 8 on, manifest receivers get no implicit broadcasts.
      */
     public void updateWidgets() {
         try {
@@ -210,14 +211,14 @@ public enum AppInitializer {
             int[] ids = instance.getAppWidgetIds(new ComponentName(AppContextHolder2.context, WidgetWeather.class));
             LogUtils2.logDebug("WatchDog", "==WidgetWeather ids = " + Arrays.toString(ids));
             if (ids.length > 0) {
-                Intent intent = new Intent("com.evbeto.weather.update.WidgetWeather");
+                Intent intent = new Intent("com.evbeto.weather.update.WidgetWeather").setPackage(AppContextHolder2.context.getPackageName());
                 AppContextHolder2.context.sendBroadcast(intent);
             }
 
             int[] agendaWidgetIds = instance.getAppWidgetIds(new ComponentName(AppContextHolder2.context, WidgetAgenda.class));
             LogUtils2.logDebug("WatchDog", "==WidgetNewAgenda ids = " + Arrays.toString(agendaWidgetIds));
             if (agendaWidgetIds.length > 0) {
-                Intent intent = new Intent("com.evbeto.weather.update.WidgetNewAgenda");
+                Intent intent = new Intent("com.evbeto.weather.update.WidgetNewAgenda").setPackage(AppContextHolder2.context.getPackageName());
                 AppContextHolder2.context.sendBroadcast(intent);
             }
         } catch (Exception ignored) {

@@ -49,16 +49,16 @@ public class BaseApplication extends Application implements androidx.work.Config
         return ((BaseApplication) appContext).startedActivities == 0;
     }
 
-    /**
-     * Starts what the app needs once it is up; the reminder cards call it as well. The parts it
-     * starts (AppInitializer, AdsHelper) join here as they come into the build.
-     */
     /** WorkManager's settings, for a host that starts no manifest initializer before the app. */
     @Override
     public androidx.work.Configuration getWorkManagerConfiguration() {
         return new androidx.work.Configuration.Builder().build();
     }
 
+    /**
+     * Starts what the app needs once it is up (AppInitializer, AdsHelper); the reminder cards call
+     * it as well, and both starts run only once.
+     */
     public void onAppReady() {
         AppInitializer.initialize(this);
         ads.helper.AdsHelper.getInstance().init(this, true, null);

@@ -63,6 +63,8 @@ public class StartRunner {
 
     @Test
     public void start() throws Exception {
+        // As on a device, starting an activity that no component answers throws.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         launch(startIntent(System.getProperty("start.intent", "")));
         settle(500);
         print("start");
@@ -97,6 +99,7 @@ public class StartRunner {
             intent = new Intent(intent).setComponent(component);
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        System.out.println("== starts " + component.getClassName());
         stack.push(Robolectric.buildActivity(type, intent).setup());
     }
 
@@ -118,16 +121,17 @@ public class StartRunner {
         while (changed) {
             changed = false;
             ActivityController<? extends Activity> top = stack.peek();
-            if (top == null) return;
-            Intent next = shadowOf(top.get()).getNextStartedActivity();
+            // Activities started by any screen, also by one that finished right after.
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
-                if (!top.get().isFinishing()) top.pause().stop();
+                if (top != null && !top.get().isFinishing()) top.pause().stop();
                 launch(next);
                 changed = true;
             }
             for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
                 if (c.get().isFinishing()) {
                     boolean wasTop = c == stack.peek();
+                    System.out.println("== finished " + c.get().getClass().getName());
                     stack.remove(c);
                     c.pause().stop().destroy();
                     if (wasTop && stack.peek() != null) stack.peek().restart().resume();

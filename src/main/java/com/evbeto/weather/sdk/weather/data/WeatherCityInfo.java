@@ -25,7 +25,7 @@ public class WeatherCityInfo {
         if (cityStringId.contains("-")) {
             this.chineseCityAndId = cityStringId;
             this.englishCity = cityStringId;
-            this.cityId = cityStringId.split("-")[1];
+            this.cityId = cityStringId.split("-", -1)[1];
         } else {
             throw new IllegalArgumentException("chineseCityAndId contains not city-id ");
         }

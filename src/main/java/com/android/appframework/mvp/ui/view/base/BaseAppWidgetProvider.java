@@ -3,6 +3,7 @@ package com.android.appframework.mvp.ui.view.base;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
@@ -135,6 +136,19 @@ public abstract class BaseAppWidgetProvider<P extends WidgetProxy> extends AppWi
                 LogUtils2.logThrowable(TAG, e);
             }
         }
+	}
+
+	/**
+	 * The app's own update broadcast (AppInitializer.updateWidgets) reaches the widget through
+	 * its manifest filter; AppWidgetProvider handles only the appwidget actions, so this one is
+	 * handed on to requestData.
+	 */
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		super.onReceive(context, intent);
+		if (intent.getAction() != null && !intent.getAction().startsWith("android.appwidget.action.")) {
+			requestData();
+		}
 	}
 
 	/**

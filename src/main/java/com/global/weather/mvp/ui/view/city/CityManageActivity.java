@@ -760,6 +760,7 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
             cityinfo.tempratureUnit = WeatherString.getUnitTemperature();
             mAddCityInfoList.add(cityinfo);
         }
+        mAddCityAdapter.updateData(mAddCityInfoList);
 
         if(ObjectUtils.isEmpty(mAddCityInfoList)) {
             findViewById(R.id.manage_noaddcity).setVisibility(View.VISIBLE);

@@ -149,7 +149,7 @@ public class WeatherMainActivityTest {
     }
 
     @Test
-    public void pageShowsTheCitysWeatherFromTheProviderAndACityWithoutWeatherShowsNoData() throws Exception {
+    public void pageShowsTheCitysWeatherFromTheProviderOpensItsDetailPagesAndACityWithoutWeatherShowsNoData() throws Exception {
         WeatherCityInfo london = download("London-2643743");
         WeatherMainActivity activity = start(null);
         View first = page(activity, 0);
@@ -161,6 +161,20 @@ public class WeatherMainActivityTest {
         assertEquals(today.getAqiInfo().getAqiVal(), text(first, R.id.airQualityValue));
         assertEquals(View.VISIBLE, first.findViewById(R.id.weather14DaysLLayout).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.weatherTwentyFourHoursLLayout).getVisibility());
+
+        // Pulling down has the provider download the city again; the page reloads and the header goes.
+        com.global.weather.mvp.ui.widget.CustomPullToRefreshScrollView pull = first.findViewById(R.id.pull_refresh_list);
+        pull.setRefreshing();
+        for (int i = 0; i < 100 && pull.isRefreshing(); i++) settle(100);
+        assertFalse(pull.isRefreshing());
+
+        // The AQI block's and the hourly strip's "more" open their pages once the ad stand-in closes.
+        first.findViewById(R.id.airQualityLayoutTopMoreTv).performClick();
+        assertEquals(WeatherAqiQualitySecondActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        first.findViewById(R.id.weatherTwentyFourHoursMoreTv).performClick();
+        assertEquals(Weather48HoursActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         View noData = page(activity, 2);
         assertEquals("Nowhere", text(noData, R.id.currentAddressTv));

@@ -1,13 +1,16 @@
 package com.global.weather.mvp.ui.view.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,6 +40,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 import app.network.HostRedirect;
 import app.weather.StateDefinition2;
@@ -112,12 +116,11 @@ public class WeatherWidgetsTest {
     }
 
     /** Runs the main thread until the widget manager's background reads have been drawn. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    private static void idleUntil(BooleanSupplier drawn) throws InterruptedException {
+        for (int i = 0; i < 200 && !drawn.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String text(int widgetId, int viewId) {
@@ -145,7 +148,7 @@ public class WeatherWidgetsTest {
         saveCity("Beijing-CN101010100", "Beijing");
         download("Beijing-CN101010100");
         int id = host.createWidget(WidgetWeather.class, R.layout.app_widget_layout);
-        settle();
+        idleUntil(() -> text(id, R.id.app_temperature).endsWith("℃"));
 
         JsonObject live = live("CN101010100");
         String state = live.get("weatherTxt").getAsString();
@@ -157,8 +160,7 @@ public class WeatherWidgetsTest {
         // Change notices closer than 2 s to the last one are dropped.
         Thread.sleep(2100);
         WeatherRepository.getInstance().setFahrenheit(true);
-        Thread.sleep(300);
-        settle();
+        idleUntil(() -> text(id, R.id.app_temperature).endsWith("℉"));
         String shown = text(id, R.id.app_temperature);
         assertTrue(shown, shown.endsWith("℉"));
         double fahrenheit = live.get("temperature").getAsInt() * 1.8 + 32;
@@ -169,7 +171,7 @@ public class WeatherWidgetsTest {
     public void agendaWidgetShowsDateAndWeekdayAndFollowsTheCitysWeather() throws Exception {
         saveCity("Tokyo-1850147", "Tokyo");
         int id = host.createWidget(WidgetAgenda.class, R.layout.app_widget_agenda_layout);
-        settle();
+        idleUntil(() -> !text(id, R.id.app_time).isEmpty());
 
         LocalDate today = LocalDate.now();
         assertEquals(today.format(DateTimeFormatter.ofPattern("yyyy.MM.dd")) + " "
@@ -180,7 +182,7 @@ public class WeatherWidgetsTest {
 
         Thread.sleep(2100);
         download("Tokyo-1850147");
-        settle();
+        idleUntil(() -> host.getViewFor(id).findViewById(R.id.app_city).getVisibility() == View.VISIBLE);
 
         JsonObject live = live("1850147");
         String state = live.get("weatherTxt").getAsString();
@@ -195,7 +197,7 @@ public class WeatherWidgetsTest {
     public void withNoCitySavedBothWidgetsShowNoWeather() throws Exception {
         int weather = host.createWidget(WidgetWeather.class, R.layout.app_widget_layout);
         int agenda = host.createWidget(WidgetAgenda.class, R.layout.app_widget_agenda_layout);
-        settle();
+        idleUntil(() -> !text(weather, R.id.app_week).isEmpty() && !text(agenda, R.id.app_time).isEmpty());
 
         assertEquals("", text(weather, R.id.app_temperature));
         assertEquals("", text(weather, R.id.app_weather_state));
@@ -203,5 +205,21 @@ public class WeatherWidgetsTest {
         assertEquals("", text(agenda, R.id.app_weather_temperature));
         assertEquals(R.drawable.app_weather_widget_other, icon(agenda));
         assertEquals(View.INVISIBLE, host.getViewFor(agenda).findViewById(R.id.app_city).getVisibility());
+
+        // The start-up's update broadcasts have the placed widgets drawn again. This host hands
+        // manifest receivers no broadcasts, so each goes to the receivers Android would pick.
+        host.setAlwaysRecreateViewsDuringUpdate(true);
+        View weatherView = host.getViewFor(weather);
+        View agendaView = host.getViewFor(agenda);
+        AppInitializer.INSTANCE.updateWidgets();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(sent, 0)) {
+                assertEquals(app.getPackageName(), sent.getPackage());
+                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, sent);
+            }
+        }
+        idleUntil(() -> host.getViewFor(weather) != weatherView && host.getViewFor(agenda) != agendaView);
+        assertNotSame(weatherView, host.getViewFor(weather));
+        assertNotSame(agendaView, host.getViewFor(agenda));
     }
 }
