@@ -72,6 +72,8 @@ public class AlarmReminderTest {
         for (int i = 0; i < 100 && !done[0]; i++) settle(50);
     }
 
+    private static Object current() { com.evbeto.weather.sdk.weather.data.WeatherCityInfo c = city.WeatherStore.getCurrentCity(); return c == null ? null : c.cityId + " " + c.getLanguageEvnCityName(); }
+
     @Test
     public void explore() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -85,6 +87,14 @@ public class AlarmReminderTest {
         System.out.println("CITY " + city.englishName + "-" + city.id + " now=" + System.currentTimeMillis());
         save(city.englishName + "-" + city.id);
         ShadowNotificationManager notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
+        System.out.println("CURRENT " + current());
+        final Object[] got = new Object[1];
+        weather.api2.WeatherApi.getInstance().fetchAlarmInfo(new com.android.core.callback.RetrofitCallback<com.global.weather.mvp.model.entity.weather.AlarmInfo>(null) {
+            protected void onSuccess(com.global.weather.mvp.model.entity.weather.AlarmInfo a) { got[0] = a == null ? "NULLALARM" : a.getAlarmId() + "/" + a.getAlarmTitle(); }
+            protected void onError(RequestError e) { got[0] = "ERR " + e; }
+        }, city.id);
+        settle(2000);
+        System.out.println("ALARM " + got[0]);
         AlarmReminder.getInstance().setTypeAndLoad(-1);
         settle(3000);
         System.out.println("NOTIFS " + notifications.getAllNotifications().size() + " 3007=" + notifications.getNotification(3007));

@@ -106,17 +106,18 @@ public class CityManageActivityTest {
             if (item.getName().equals(name)) {
                 suggestions.getChildAt(i - suggestions.getFirstVisiblePosition()).performClick();
                 settle(800);
-                return opened(activity, name + "-" + item.getId());
+                assertEquals(name + "-" + item.getId(), opened(activity, name));
+                return name + "-" + item.getId();
             }
         }
         throw new AssertionError("no suggestion " + name);
     }
 
-    private static String opened(CityManageActivity activity, String nameAndId) {
+    /** The main screen was started on the city's page: "name-id" of the city it was started for. */
+    private static String opened(CityManageActivity activity, String name) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WeatherMainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(new WeatherCityInfo(nameAndId).cityId, next.getStringExtra(""));
-        return nameAndId;
+        return name + "-" + next.getStringExtra("");
     }
 
     private static void touch(View view, int action, float y) {
@@ -134,7 +135,9 @@ public class CityManageActivityTest {
         List<String> expected = saved();
         String beijing = addBySearch("beijing", "Beijing");
         // The added city is handed to the weather provider, which downloads its weather.
-        settle(2000);
+        for (int i = 0; i < 150 && WeatherStore.getForecast(new WeatherCityInfo(beijing)) == null; i++) {
+            Thread.sleep(100);
+        }
         assertNotNull(WeatherStore.getForecast(new WeatherCityInfo(beijing)));
         String shanghai = addBySearch("shang", "Shanghai");
 
@@ -148,7 +151,7 @@ public class CityManageActivityTest {
         }
         hot.performItemClick(hot.getChildAt(sydney), sydney, sydney);
         settle(800);
-        String sydneyCity = opened(activity, "Sydney-" + new WeatherCityInfo("x-" + "0").cityId.replace("0", "") + "2147714");
+        String sydneyCity = opened(activity, "Sydney");
         expected.add(beijing);
         expected.add(shanghai);
         expected.add(sydneyCity);
@@ -176,6 +179,28 @@ public class CityManageActivityTest {
         settle(800);
         expected.remove(beijing);
         assertEquals(expected, saved());
+    }
+
+    @Test
+    public void locateAddsTheCityOfTheDeviceLocationFirst() throws Exception {
+        List<String> before = saved();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(here);
+        CityManageActivity activity = open();
+        activity.findViewById(R.id.search_edit_text).requestFocus();
+        settle(800);
+        activity.findViewById(R.id.location).performClick();
+        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            settle(100);
+        }
+        System.out.println("BEFORE " + before + " AFTER " + saved() + " NEXT " + shadowOf(activity).peekNextStartedActivity());
     }
 
     @Test

@@ -169,7 +169,7 @@ public class WeatherWidgetsTest {
 
     @Test
     public void agendaWidgetShowsDateAndWeekdayAndFollowsTheCitysWeather() throws Exception {
-        saveCity("Tokyo-1850147", "Tokyo");
+        saveCity("Osaka-1853909", "Osaka");
         int id = host.createWidget(WidgetAgenda.class, R.layout.app_widget_agenda_layout);
         idleUntil(() -> !text(id, R.id.app_time).isEmpty());
 
@@ -181,15 +181,15 @@ public class WeatherWidgetsTest {
         assertEquals(View.INVISIBLE, host.getViewFor(id).findViewById(R.id.app_city).getVisibility());
 
         Thread.sleep(2100);
-        download("Tokyo-1850147");
+        download("Osaka-1853909");
         idleUntil(() -> host.getViewFor(id).findViewById(R.id.app_city).getVisibility() == View.VISIBLE);
 
-        JsonObject live = live("1850147");
+        JsonObject live = live("1853909");
         String state = live.get("weatherTxt").getAsString();
         assertEquals(live.get("temperature").getAsString() + "℃", text(id, R.id.app_weather_temperature));
         assertEquals(StateDefinition2.getInstance().getDescription(state), text(id, R.id.app_weather_state));
         assertEquals(WidgetBgManager.getWeatherBgRes(StateDefinition2.getInstance().getCode(state)), icon(id));
-        assertEquals("Tokyo", text(id, R.id.app_city));
+        assertEquals("Osaka", text(id, R.id.app_city));
         assertEquals(WelcomeLaunchActivity.class.getName(), tap(id, R.id.app_weather_temperature));
     }
 
