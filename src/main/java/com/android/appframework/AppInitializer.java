@@ -28,6 +28,7 @@ import request.RequestError;
 import presenter.PresenterFactory;
 import sdk.bootstrap.SdkBootstrap;
 import app.weather.sync.WeatherUriObserver;
+import app.weather.notify.WeatherNotifier;
 import app.thread.BackgroundExecutor;
 import app.util.DayTimeUtils;
 import app.util.LogUtils2;
@@ -96,6 +97,9 @@ public enum AppInitializer {
         });
         clearCityDataOnce();
         WeatherUriObserver.registerUriObservers(context, mainHandler);
+        // The ongoing weather notification: shown now when switched on, then kept up to date by the
+        // weather-change messages of these observers.
+        WeatherNotifier.getInstance().refresh();
         registerTimeReceiver(context);
         WeatherWidgetManager.getInstance().onCreate();
         updateWidgets();

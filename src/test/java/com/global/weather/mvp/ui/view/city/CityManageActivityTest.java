@@ -183,16 +183,25 @@ public class CityManageActivityTest {
 
     @Test
     public void locateAddsTheCityOfTheDeviceLocationFirst() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         List<String> before = saved();
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
         here.setLatitude(31.23);
         here.setLongitude(121.47);
         here.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(here);
+        shadowOf(application.getSystemService(android.location.LocationManager.class)).simulateLocation(here);
         CityManageActivity activity = open();
+        final Object[] got = new Object[3];
+        app.location.LocationHelper.getInstance().requestLocation(new CommonCallback<android.location.Location>(null) {
+            protected void onSuccess(android.location.Location l) { got[0] = l; }
+            protected void onError(RequestError e) { got[0] = "ERR " + e.getCode() + " " + e.getMessage(); }
+        });
+        app.location.LocationResolver.resolveFromSystemLocation(here, info -> got[1] = info == null ? "NULL" : info.toString(), "t");
+        for (int i = 0; i < 50 && got[1] == null; i++) { Thread.sleep(100); settle(100); }
+        System.out.println("PROBE " + got[0] + " | " + got[1]);
         activity.findViewById(R.id.search_edit_text).requestFocus();
         settle(800);
         activity.findViewById(R.id.location).performClick();
@@ -200,6 +209,7 @@ public class CityManageActivityTest {
             Thread.sleep(50);
             settle(100);
         }
+        System.out.println("DIALOG " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " LOC " + ((TextView) activity.findViewById(R.id.location)).getText() + " net " + com.blankj.utilcode.util.NetworkUtils.isConnected());
         System.out.println("BEFORE " + before + " AFTER " + saved() + " NEXT " + shadowOf(activity).peekNextStartedActivity());
     }
 
