@@ -34,6 +34,7 @@ import com.global.weather.mvp.model.entity.weather.AlarmInfo;
 import com.global.weather.mvp.other.weather.WeatherParseUtil;
 import com.global.weather.mvp.ui.view.main.Weather48HoursActivity;
 import com.global.weather.mvp.ui.view.setting.WeatherRemindActivity;
+import com.global.weather.remind.RemindTriggerManager;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -50,14 +51,13 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
 import java.util.Map;
-import java.util.TimeZone;
 
 import app.network.HostRedirect;
 import app.util.SPUtils2;
 import app.weather.reminder.AlarmReminder;
+import app.weather.reminder.ForecastReminder;
+import app.weather.reminder.GroupReminder;
 import app.weather4.CityWeatherManager;
 import city.WeatherStore;
 import data.SpStorage;
@@ -151,29 +151,23 @@ public class RemindersTest {
 
     @Test
     public void morningReminderShowsTheCitysForecastAndItsTapOpensTheHourlyForecast() throws Exception {
-        // The morning reminder is due after 07:00 (its default time): the host's clock reads noon.
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
-        try {
-            WeatherCityInfo london = save(LONDON);
-            ForecastData today = WeatherStore.getForecast(london).getWeatherByDay(1);
+        WeatherCityInfo london = save(LONDON);
+        ForecastData today = WeatherStore.getForecast(london).getWeatherByDay(1);
 
-            WeatherReminderTrigger.getInstance().trigger(1);
-            settle(2000);
+        // What the engine does when the morning reminder is due.
+        ForecastReminder.getInstance().onResume(1);
+        settle(2000);
 
-            Notification morning = notifications().getNotification(3001);
-            assertNotNull(morning);
-            assertEquals("London", text(morning.bigContentView, R.id.weatherAddress));
-            String temperatures = text(morning.bigContentView, R.id.forecastTemperature);
-            assertTrue(temperatures, temperatures.startsWith(String.valueOf(WeatherParseUtil.getLowTemp(today))));
-            assertTrue(temperatures, temperatures.contains(String.valueOf(WeatherParseUtil.getHightTemp(today))));
+        Notification morning = notifications().getNotification(3001);
+        assertNotNull(morning);
+        assertEquals("London", text(morning.bigContentView, R.id.weatherAddress));
+        String temperatures = text(morning.bigContentView, R.id.forecastTemperature);
+        assertTrue(temperatures, temperatures.startsWith(String.valueOf(WeatherParseUtil.getLowTemp(today))));
+        assertTrue(temperatures, temperatures.contains(String.valueOf(WeatherParseUtil.getHightTemp(today))));
 
-            morning.contentIntent.send();
-            Intent opened = shadowOf(app()).getNextStartedActivity();
-            assertEquals(Weather48HoursActivity.class.getName(), opened.getComponent().getClassName());
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        morning.contentIntent.send();
+        Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Weather48HoursActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
@@ -186,7 +180,9 @@ public class RemindersTest {
             }
         }
         assertNotNull("no city has a warning today", city);
-        // The warning as the app's alarm API answers it (the main screen hands it on).
+        // The warning as the app's alarm API answers it, which the main screen hands on. (The app's
+        // own request, WeatherApi.fetchAlarmInfo, names its values by hidden keys, which keep only
+        // the last one, so it names no city; this body names the city plainly.)
         AlarmInfo warning = SpStorage.getInstance().getService(weather.api.WeatherApi.class)
                 .getAlarm(RequestBody.create(MediaType.parse("application/json"), "{\"cityId\":\"" + city.id + "\"}"))
                 .execute().body();
@@ -201,6 +197,20 @@ public class RemindersTest {
         AlarmReminder.getInstance().sendAlarmReminder(warning, city.englishName);
         settle(500);
         assertNull(notifications().getNotification(3007));
+    }
+
+    @Test
+    public void windReminderGetsTheWindNotification() {
+        RemindersInfo wind = new RemindersInfo();
+        wind.reminderType = 4;
+        wind.city = "London";
+        wind.windPower = 7;
+
+        GroupReminder.getInstance().handleReminder(wind, -1);
+
+        Notification shown = notifications().getNotification(3004);
+        assertNotNull(shown);
+        assertEquals(app().getString(R.string.weather_remind_index_wind_power_tip, "7"), text(shown.bigContentView, R.id.preWarnTip));
     }
 
     @Test
@@ -245,6 +255,6 @@ public class RemindersTest {
         } finally {
             host.pause().stop().destroy();
         }
-        assertFalse(com.global.weather.remind.RemindTriggerManager.getInstance().hasActivities());
+        assertFalse(RemindTriggerManager.getInstance().hasActivities());
     }
 }

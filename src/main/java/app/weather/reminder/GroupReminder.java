@@ -27,7 +27,16 @@ public class GroupReminder extends BaseReminder {
 
     @Override
     void onRemind(RemindersInfo remindersInfo) {
-        RemindersNotifier.getInstance().notifyWeatherChange(remindersInfo);
+        // Each kind has its own notification (wind 3004, ultraviolet 3005, temperature 3006).
+        if (remindersInfo.reminderType == 4) {
+            RemindersNotifier.getInstance().notifyWindPower(remindersInfo);
+        } else if (remindersInfo.reminderType == 5) {
+            RemindersNotifier.getInstance().notifyUltraviolet(remindersInfo);
+        } else if (remindersInfo.reminderType == 6) {
+            RemindersNotifier.getInstance().notifyTemperatureIndex(remindersInfo);
+        } else {
+            RemindersNotifier.getInstance().notifyWeatherChange(remindersInfo);
+        }
     }
 
     public void addReminders(ForecastDataGroup forecast) {

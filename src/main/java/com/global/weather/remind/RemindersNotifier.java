@@ -432,7 +432,7 @@ public final class RemindersNotifier {
     /**
      * 温度指数预警
      */
-    void notifyTemperatureIndex(RemindersInfo remindersInfo) {
+    public void notifyTemperatureIndex(RemindersInfo remindersInfo) {
         if (isNullInfo(remindersInfo)) {
             return;
         }
@@ -464,7 +464,7 @@ public final class RemindersNotifier {
     /**
      * 紫外线指数预警
      */
-    void notifyUltraviolet(RemindersInfo remindersInfo) {
+    public void notifyUltraviolet(RemindersInfo remindersInfo) {
         if (isNullInfo(remindersInfo)) {
             return;
         }

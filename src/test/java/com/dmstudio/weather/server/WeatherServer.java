@@ -432,7 +432,7 @@ public final class WeatherServer {
             ZonedDateTime t = start.plusHours(i);
             Day hd = new Day(city, t.toLocalDate());
             JsonObject h = new JsonObject();
-            h.addProperty("datetime", t.toInstant().toEpochMilli());
+            h.addProperty("datetime", t.toEpochSecond());
             h.addProperty("temperature", hd.temperatureAt(t.getHour()));
             h.addProperty("weatherTxt", hd.state(zh, t.getHour() >= 18 || t.getHour() < 6));
             h.addProperty("relativeHumidity", String.valueOf(hd.humidity));

@@ -2,14 +2,16 @@ package com.global.weather.mvp.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.blankj.utilcode.util.ConvertUtils;
+import com.dmstudio.weather.R;
 import com.global.weather.mvp.other.weather.FortnightWeatherBgManager;
 import com.evbeto.weather.sdk.weather.bean.HourInfo;
 import com.evbeto.weather.sdk.weather.bean.StateDefinition;
@@ -22,8 +24,8 @@ import app.util.DateUtils;
 import app.util.DayTimeUtils;
 
 /**
- * The main page's hourly strip: one column per hour (time, weather icon, temperature), with a line
- * through the temperatures. It is as wide as its hours, so its scroll view pans it.
+ * The main page's hourly strip (on its light card): one column per hour (time, weather icon,
+ * temperature), with a line through the temperatures. It is as wide as its hours, so its scroll view pans it.
  */
 public class WeatherTwentyFourHoursView extends View {
 
@@ -36,10 +38,10 @@ public class WeatherTwentyFourHoursView extends View {
 
     public WeatherTwentyFourHoursView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mTextPaint.setColor(Color.WHITE);
+        mTextPaint.setColor(ContextCompat.getColor(context, R.color.app_text_dark));
         mTextPaint.setTextSize(ConvertUtils.sp2px(12));
         mTextPaint.setTextAlign(Paint.Align.CENTER);
-        mLinePaint.setColor(Color.WHITE);
+        mLinePaint.setColor(ContextCompat.getColor(context, R.color.app_accent));
         mLinePaint.setStyle(Paint.Style.STROKE);
         mLinePaint.setStrokeWidth(ConvertUtils.dp2px(1.5f));
     }

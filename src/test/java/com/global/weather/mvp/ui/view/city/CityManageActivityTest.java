@@ -2,6 +2,7 @@ package com.global.weather.mvp.ui.view.city;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,20 +23,26 @@ import com.dmstudio.weather.server.WeatherServer;
 import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 import com.global.weather.mvp.ui.view.main.WeatherMainActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.network.HostRedirect;
+import app.util.SPUtils2;
 import app.weather4.CityWeatherManager;
 import city.WeatherStore;
+import data.SpStorage;
 import request.RequestError;
 import search.SearchResultItem;
 
@@ -59,6 +66,21 @@ public class CityManageActivityTest {
     public static void stopServer() {
         System.clearProperty(HostRedirect.PROPERTY);
         server.stop();
+    }
+
+    /**
+     * SPUtils2 and SpStorage keep the stores of the first Application they served for the whole
+     * test run; each test here starts, and leaves, with empty ones, as after a fresh install.
+     */
+    @Before
+    @After
+    public void freshStores() throws Exception {
+        Field stores = SPUtils2.class.getDeclaredField("instances");
+        stores.setAccessible(true);
+        ((Map<?, ?>) stores.get(null)).clear();
+        Field prefs = SpStorage.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(SpStorage.getInstance(), null);
     }
 
     private static void settle(long millis) throws InterruptedException {
@@ -95,9 +117,8 @@ public class CityManageActivityTest {
         return names;
     }
 
-    /** Types the key and taps the suggestion with the name; the main screen opens for the city. */
-    private static String addBySearch(String key, String name) throws InterruptedException {
-        CityManageActivity activity = open();
+    /** Types the key into a newly opened screen and taps the suggestion with the name: its id. */
+    private static String tapSuggestion(CityManageActivity activity, String key, String name) throws InterruptedException {
         ((EditText) activity.findViewById(R.id.search_edit_text)).setText(key);
         settle(800);
         ListView suggestions = activity.findViewById(R.id.suggestions);
@@ -106,11 +127,18 @@ public class CityManageActivityTest {
             if (item.getName().equals(name)) {
                 suggestions.getChildAt(i - suggestions.getFirstVisiblePosition()).performClick();
                 settle(800);
-                assertEquals(name + "-" + item.getId(), opened(activity, name));
-                return name + "-" + item.getId();
+                return item.getId();
             }
         }
         throw new AssertionError("no suggestion " + name);
+    }
+
+    /** Adds the city by search; the main screen opens on its page. */
+    private static String addBySearch(String key, String name) throws InterruptedException {
+        CityManageActivity activity = open();
+        String id = tapSuggestion(activity, key, name);
+        assertEquals(name + "-" + id, opened(activity, name));
+        return name + "-" + id;
     }
 
     /** The main screen was started on the city's page: "name-id" of the city it was started for. */
@@ -139,6 +167,10 @@ public class CityManageActivityTest {
             Thread.sleep(100);
         }
         assertNotNull(WeatherStore.getForecast(new WeatherCityInfo(beijing)));
+        // A city already in the list is not added again.
+        CityManageActivity again = open();
+        tapSuggestion(again, "beijing", "Beijing");
+        assertNull(shadowOf(again).getNextStartedActivity());
         String shanghai = addBySearch("shang", "Shanghai");
 
         CityManageActivity activity = open();
@@ -179,38 +211,10 @@ public class CityManageActivityTest {
         settle(800);
         expected.remove(beijing);
         assertEquals(expected, saved());
-    }
-
-    @Test
-    public void locateAddsTheCityOfTheDeviceLocationFirst() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        List<String> before = saved();
-        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
-        shadowOf(application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        here.setLatitude(31.23);
-        here.setLongitude(121.47);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(application.getSystemService(android.location.LocationManager.class)).simulateLocation(here);
-        CityManageActivity activity = open();
-        final Object[] got = new Object[3];
-        app.location.LocationHelper.getInstance().requestLocation(new CommonCallback<android.location.Location>(null) {
-            protected void onSuccess(android.location.Location l) { got[0] = l; }
-            protected void onError(RequestError e) { got[0] = "ERR " + e.getCode() + " " + e.getMessage(); }
-        });
-        app.location.LocationResolver.resolveFromSystemLocation(here, info -> got[1] = info == null ? "NULL" : info.toString(), "t");
-        for (int i = 0; i < 50 && got[1] == null; i++) { Thread.sleep(100); settle(100); }
-        System.out.println("PROBE " + got[0] + " | " + got[1]);
-        activity.findViewById(R.id.search_edit_text).requestFocus();
+        // Back opens the main screen on the first city of the changed list.
+        activity.onBackPressed();
         settle(800);
-        activity.findViewById(R.id.location).performClick();
-        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(50);
-            settle(100);
-        }
-        System.out.println("DIALOG " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " LOC " + ((TextView) activity.findViewById(R.id.location)).getText() + " net " + com.blankj.utilcode.util.NetworkUtils.isConnected());
-        System.out.println("BEFORE " + before + " AFTER " + saved() + " NEXT " + shadowOf(activity).peekNextStartedActivity());
+        assertEquals(sydneyCity, opened(activity, "Sydney"));
     }
 
     @Test
