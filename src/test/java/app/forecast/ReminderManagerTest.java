@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.Switch;
 
+import java.lang.reflect.Field;
+
 import com.dmstudio.weather.R;
 import com.global.weather.mvp.ui.view.setting.WeatherRemindActivity;
 import com.global.weather.remind.ReminderReceiver;
@@ -30,11 +32,15 @@ import strings.StringLookup;
 public class ReminderManagerTest {
 
     @Test
-    public void alarmIsSetAtTheReminderTimeAndCancelledWhenSwitchedOff() {
+    public void alarmIsSetAtTheReminderTimeAndCancelledWhenSwitchedOff() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
         // The code names the alarm service by a hidden string (StringLookup); the host answers it.
         shadowOf(app).setSystemService(StringLookup.lookup(""), alarms);
+        // The singleton outlives a test's Application: give it this one's alarm service.
+        Field alarmManager = ReminderManager.class.getDeclaredField("alarmManager");
+        alarmManager.setAccessible(true);
+        alarmManager.set(ReminderManager.getInstance(), alarms);
 
         ReminderParcel reminder = new ReminderParcel();
         reminder.reminderType = 3;
