@@ -37,9 +37,10 @@ public class EventReportTest {
             try (InputStream in = exchange.getRequestBody()) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 in.transferTo(out);
-                bodies.add(out.toString(StandardCharsets.UTF_8));
+                int answer = status.get();
+                bodies.add(answer + "|" + out.toString(StandardCharsets.UTF_8));
+                exchange.sendResponseHeaders(answer, -1);
             }
-            exchange.sendResponseHeaders(status.get(), -1);
             exchange.close();
         });
         server.start();
@@ -53,11 +54,12 @@ public class EventReportTest {
 
             status.set(200);
             AnalyticsTracker.getInstance().reportAction(app, "second_event");
-            awaitBody(b -> b.contains("first_event") && b.contains("second_event"));
+            awaitBody(b -> b.startsWith("200|") && b.contains("first_event"));
+            awaitBody(b -> b.startsWith("200|") && b.contains("second_event"));
 
             // Reported events have left the store: the next report carries only the new one.
             AnalyticsTracker.getInstance().reportAction(app, "third_event");
-            awaitBody(b -> b.contains("third_event") && !b.contains("first_event"));
+            awaitBody(b -> b.startsWith("200|") && b.contains("third_event") && !b.contains("first_event"));
         } finally {
             System.clearProperty(HostRedirect.PROPERTY);
             server.stop(0);
