@@ -1,5 +1,6 @@
 package com.global.weather.mvp.ui.view.city;
 
+import static com.dmstudio.weather.MainLooper.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -81,14 +82,6 @@ public class CityManageActivityTest {
         Field prefs = SpStorage.class.getDeclaredField("prefs");
         prefs.setAccessible(true);
         prefs.set(SpStorage.getInstance(), null);
-    }
-
-    private static void settle(long millis) throws InterruptedException {
-        long end = SystemClock.uptimeMillis() + millis;
-        while (SystemClock.uptimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     private static CityManageActivity open() throws InterruptedException {
