@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -15,7 +17,9 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.dmstudio.weather.server.WeatherServer;
@@ -227,10 +231,19 @@ public class StartRunner {
             collectTexts(root, texts);
             for (String text : texts) System.out.println("   " + text);
         }
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (android.service.notification.StatusBarNotification posted : shadowOf(manager).getActiveNotifications()) {
+            Notification n = posted.getNotification();
+            RemoteViews views = n.bigContentView != null ? n.bigContentView : n.contentView;
+            List<String> texts = new ArrayList<>();
+            if (views != null) collectTexts(views.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication())), texts);
+            else texts.add(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+            System.out.println("   notification " + posted.getId() + ": " + String.join(" | ", texts));
+        }
     }
 
     private void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) return;
+        if (view.isAttachedToWindow() ? !view.isShown() : view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             CharSequence text = view instanceof EditText && ((EditText) view).getText().length() == 0
                     ? "[" + ((EditText) view).getHint() + "]" : ((TextView) view).getText();
