@@ -11,25 +11,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.android.core.callback.CommonCallback;
 import com.dmstudio.weather.R;
+import com.dmstudio.weather.TestCities;
 import com.dmstudio.weather.server.WeatherServer;
 import com.evbeto.weather.sdk.weather.data.ForecastData;
 import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 import com.global.data.RemindersInfo;
-import com.global.providers.weather.WeatherUris;
 import com.global.weather.activity.SLKActivity;
-import com.global.weather.mvp.model.entity.sp.AddCityResultBean;
 import com.global.weather.mvp.model.entity.weather.AlarmInfo;
 import com.global.weather.mvp.other.weather.WeatherParseUtil;
 import com.global.weather.mvp.ui.view.main.Weather48HoursActivity;
@@ -52,17 +47,14 @@ import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.Map;
 
-import app.network.HostRedirect;
 import app.util.SPUtils2;
 import app.weather.reminder.AlarmReminder;
 import app.weather.reminder.ForecastReminder;
 import app.weather.reminder.GroupReminder;
-import app.weather4.CityWeatherManager;
 import city.WeatherStore;
 import data.SpStorage;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import request.RequestError;
 
 /**
  * The reminders as notifications and cards, over a city saved as the city screen saves it, whose
@@ -77,14 +69,12 @@ public class RemindersTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = WeatherServer.start(0);
-        System.setProperty(HostRedirect.PROPERTY, server.baseUrl());
+        server = WeatherServer.startForApp();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(HostRedirect.PROPERTY);
-        server.stop();
+        server.stopForApp();
     }
 
     /**
@@ -109,29 +99,8 @@ public class RemindersTest {
 
     /** Saves the city as the city screen does and has the provider download its weather. */
     private static WeatherCityInfo save(String nameAndId) throws InterruptedException {
-        boolean[] done = new boolean[1];
-        CityWeatherManager.getInstance().addCity(new WeatherCityInfo(nameAndId), new CommonCallback<AddCityResultBean>(null) {
-            @Override
-            protected void onSuccess(AddCityResultBean result) {
-                done[0] = true;
-            }
-
-            @Override
-            protected void onError(RequestError error) {
-            }
-        });
-        for (int i = 0; i < 100 && !done[0]; i++) settle(50);
-        ContentValues values = new ContentValues();
-        values.put("city", nameAndId);
-        values.put("is_test", false);
-        app().getContentResolver().insert(WeatherUris.ssuiWeatherUri, values);
-        for (int i = 0; i < 300; i++) {
-            try (Cursor c = app().getContentResolver().query(WeatherUris.hasRunningTaskUri, null, null, new String[]{nameAndId}, null)) {
-                c.moveToFirst();
-                if (c.getInt(0) != 0) break;
-            }
-            Thread.sleep(100);
-        }
+        TestCities.save(nameAndId);
+        TestCities.download(nameAndId);
         return new WeatherCityInfo(nameAndId);
     }
 

@@ -62,7 +62,7 @@ public class StartRunner {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("weather.server", WeatherServer.start(0).baseUrl());
+        WeatherServer.startForApp();
     }
 
     @Test

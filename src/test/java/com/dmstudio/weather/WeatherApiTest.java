@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
-import app.network.HostRedirect;
 import data.SpStorage;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -34,14 +33,12 @@ public class WeatherApiTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = WeatherServer.start(0);
-        System.setProperty(HostRedirect.PROPERTY, server.baseUrl());
+        server = WeatherServer.startForApp();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(HostRedirect.PROPERTY);
-        server.stop();
+        server.stopForApp();
     }
 
     private static WeatherApi api() {

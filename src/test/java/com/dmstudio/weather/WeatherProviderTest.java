@@ -23,11 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
-import app.network.HostRedirect;
 import app.weather2.WeatherDBHelper;
 
 /**
@@ -41,37 +39,16 @@ public class WeatherProviderTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = WeatherServer.start(0);
-        System.setProperty(HostRedirect.PROPERTY, server.baseUrl());
+        server = WeatherServer.startForApp();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(HostRedirect.PROPERTY);
-        server.stop();
+        server.stopForApp();
     }
 
     private static ContentResolver resolver() {
         return RuntimeEnvironment.getApplication().getContentResolver();
-    }
-
-    /** Inserts a city as the screens do and waits until its download has ended. */
-    private static void addCity(String nameAndId) throws InterruptedException {
-        ContentValues values = new ContentValues();
-        values.put("city", nameAndId);
-        values.put("is_test", false);
-        resolver().insert(WeatherUris.ssuiWeatherUri, values);
-        for (int i = 0; i < 300 && running(nameAndId); i++) {
-            Thread.sleep(100);
-        }
-        assertFalse("download still running", running(nameAndId));
-    }
-
-    private static boolean running(String nameAndId) {
-        try (Cursor c = resolver().query(WeatherUris.hasRunningTaskUri, null, null, new String[]{nameAndId}, null)) {
-            c.moveToFirst();
-            return c.getInt(0) == 0;
-        }
     }
 
     private static Cursor queryCity(String nameAndId) {
@@ -87,7 +64,7 @@ public class WeatherProviderTest {
 
     @Test
     public void addedCityIsDownloadedStoredAndQueried() throws Exception {
-        addCity("Beijing-CN101010100");
+        assertTrue("download still running", TestCities.download("Beijing-CN101010100"));
 
         assertEquals(1, storedRows("Beijing-CN101010100"));
         assertTrue(shadowOf(resolver()).getNotifiedUris().stream()
@@ -117,7 +94,7 @@ public class WeatherProviderTest {
 
     @Test
     public void deletedCityLeavesNoWeather() throws Exception {
-        addCity("Tokyo-1850147");
+        assertTrue("download still running", TestCities.download("Tokyo-1850147"));
         assertEquals(1, storedRows("Tokyo-1850147"));
 
         resolver().delete(WeatherUris.ssuiWeatherUri, "city_name_id=?", new String[]{"Tokyo-1850147"});
@@ -129,7 +106,7 @@ public class WeatherProviderTest {
     @Test
     public void unknownCityIdGetsTheServerErrorAndNothingIsStored() throws Exception {
         assertNull(server.cities().get("999"));
-        addCity("Nowhere-999");
+        assertTrue("download still running", TestCities.download("Nowhere-999"));
 
         // The download ended (its callback notified the city URI) with nothing to store.
         assertTrue(shadowOf(resolver()).getNotifiedUris().stream()
@@ -145,7 +122,7 @@ public class WeatherProviderTest {
         values.put("is_test", false);
         resolver().insert(WeatherUris.ssuiWeatherUri, values);
 
-        assertFalse(running(""));
+        assertFalse(TestCities.running(""));
         assertEquals(0, storedRows(""));
     }
 

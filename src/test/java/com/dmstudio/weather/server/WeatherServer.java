@@ -1,5 +1,7 @@
 package com.dmstudio.weather.server;
 
+import app.network.HostRedirect;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -168,6 +170,19 @@ public final class WeatherServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Starts on any free port and points the app's hosts at it (the weather.server setting). */
+    public static WeatherServer startForApp() throws IOException {
+        WeatherServer server = start(0);
+        System.setProperty(HostRedirect.PROPERTY, server.baseUrl());
+        return server;
+    }
+
+    /** Stops, and clears the weather.server setting. */
+    public void stopForApp() {
+        System.clearProperty(HostRedirect.PROPERTY);
+        stop();
     }
 
     public Map<String, City> cities() {

@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.network.HostRedirect;
 import app.util.SPUtils2;
 import app.weather4.CityWeatherManager;
 import city.WeatherStore;
@@ -59,14 +58,12 @@ public class CityManageActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = WeatherServer.start(0);
-        System.setProperty(HostRedirect.PROPERTY, server.baseUrl());
+        server = WeatherServer.startForApp();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(HostRedirect.PROPERTY);
-        server.stop();
+        server.stopForApp();
     }
 
     /**

@@ -25,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import app.network.HostRedirect;
-
 /** The launch as a person meets it: icon's intent, splash, main screen, Back asks before leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchPathTest {
@@ -35,14 +33,12 @@ public class LaunchPathTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = WeatherServer.start(0);
-        System.setProperty(HostRedirect.PROPERTY, server.baseUrl());
+        server = WeatherServer.startForApp();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(HostRedirect.PROPERTY);
-        server.stop();
+        server.stopForApp();
     }
 
     @Test

@@ -2,13 +2,10 @@ package com.global.weather.mvp.ui.view.main;
 
 import static com.dmstudio.weather.MainLooper.settle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,8 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-
-import app.network.HostRedirect;
 import app.util.DateUtils;
 import app.weather.sync.WeatherDataManager;
 import cache.ForecastCache;
@@ -55,14 +50,12 @@ public class DetailScreensTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = WeatherServer.start(0);
-        System.setProperty(HostRedirect.PROPERTY, server.baseUrl());
+        server = WeatherServer.startForApp();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(HostRedirect.PROPERTY);
-        server.stop();
+        server.stopForApp();
     }
 
     /** London as the provider's main city, with its weather downloaded. */

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,13 +14,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.core.callback.CommonCallback;
 import com.dmstudio.weather.R;
+import com.dmstudio.weather.TestCities;
 import com.dmstudio.weather.server.WeatherServer;
 import com.evbeto.weather.sdk.weather.data.ForecastData;
 import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
-import com.global.providers.weather.WeatherUris;
-import com.global.weather.mvp.model.entity.sp.AddCityResultBean;
 import com.global.weather.mvp.other.weather.WeatherBgManager;
 import com.global.weather.mvp.other.weather.WeatherParseUtil;
 
@@ -35,12 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-
-import app.network.HostRedirect;
 import app.weather.StateDefinition2;
-import app.weather4.CityWeatherManager;
 import city.WeatherStore;
-import request.RequestError;
 
 /**
  * The main screen started from its intent, over cities saved as the city screen saves them:
@@ -54,54 +45,18 @@ public class WeatherMainActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = WeatherServer.start(0);
-        System.setProperty(HostRedirect.PROPERTY, server.baseUrl());
+        server = WeatherServer.startForApp();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(HostRedirect.PROPERTY);
-        server.stop();
-    }
-
-    /** Has the provider download the city's weather and waits until it has. */
-    private static WeatherCityInfo download(String nameAndId) throws InterruptedException {
-        ContentValues values = new ContentValues();
-        values.put("city", nameAndId);
-        values.put("is_test", false);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(WeatherUris.ssuiWeatherUri, values);
-        for (int i = 0; i < 300; i++) {
-            try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
-                    .query(WeatherUris.hasRunningTaskUri, null, null, new String[]{nameAndId}, null)) {
-                c.moveToFirst();
-                if (c.getInt(0) != 0) break;
-            }
-            Thread.sleep(100);
-        }
-        return new WeatherCityInfo(nameAndId);
-    }
-
-    /** Saves the city as the city screen does (a city already saved stays as it is). */
-    private static void save(String nameAndId) throws InterruptedException {
-        boolean[] done = new boolean[1];
-        CityWeatherManager.getInstance().addCity(new WeatherCityInfo(nameAndId), new CommonCallback<AddCityResultBean>(null) {
-            @Override
-            protected void onSuccess(AddCityResultBean result) {
-                done[0] = true;
-            }
-
-            @Override
-            protected void onError(RequestError error) {
-            }
-        });
-        for (int i = 0; i < 100 && !done[0]; i++) settle(50);
-        assertTrue(done[0]);
+        server.stopForApp();
     }
 
     private static WeatherMainActivity start(String cityId) throws InterruptedException {
-        save("London-2643743");
-        save("Tokyo-1850147");
-        save("Nowhere-999");
+        assertTrue(TestCities.save("London-2643743"));
+        assertTrue(TestCities.save("Tokyo-1850147"));
+        assertTrue(TestCities.save("Nowhere-999"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherMainActivity.class);
         if (cityId != null) intent.putExtra("", cityId);
         WeatherMainActivity activity = Robolectric.buildActivity(WeatherMainActivity.class, intent).setup().get();
@@ -120,7 +75,8 @@ public class WeatherMainActivityTest {
 
     @Test
     public void onePagePerSavedCityTheCityIdPicksThePageAndBackAsksBeforeLeaving() throws Exception {
-        WeatherCityInfo tokyo = download("Tokyo-1850147");
+        TestCities.download("Tokyo-1850147");
+        WeatherCityInfo tokyo = new WeatherCityInfo("Tokyo-1850147");
         WeatherMainActivity activity = start(tokyo.cityId);
         ViewPager pager = activity.findViewById(R.id.mainViewPager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -141,7 +97,8 @@ public class WeatherMainActivityTest {
 
     @Test
     public void pageShowsTheCitysWeatherFromTheProviderOpensItsDetailPagesAndACityWithoutWeatherShowsNoData() throws Exception {
-        WeatherCityInfo london = download("London-2643743");
+        TestCities.download("London-2643743");
+        WeatherCityInfo london = new WeatherCityInfo("London-2643743");
         WeatherMainActivity activity = start(null);
         View first = page(activity, 0);
         ForecastData today = WeatherStore.getForecast(london).getWeatherByDay(1);

@@ -11,7 +11,6 @@ import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 
 import com.android.appframework.AppInitializer;
 import com.dmstudio.weather.R;
+import com.dmstudio.weather.TestCities;
 import com.dmstudio.weather.server.WeatherServer;
 import com.global.providers.weather.WeatherUris;
 import com.global.weather.mvp.other.weather.WidgetBgManager;
@@ -42,7 +42,6 @@ import java.time.format.TextStyle;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-import app.network.HostRedirect;
 import app.weather.StateDefinition2;
 import app.weather5.WeatherRepository;
 
@@ -60,14 +59,12 @@ public class WeatherWidgetsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = WeatherServer.start(0);
-        System.setProperty(HostRedirect.PROPERTY, server.baseUrl());
+        server = WeatherServer.startForApp();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty(HostRedirect.PROPERTY);
-        server.stop();
+        server.stopForApp();
     }
 
     @Before
@@ -94,25 +91,6 @@ public class WeatherWidgetsTest {
         city.put("longitude", "");
         city.put("is_location", false);
         app.getContentResolver().insert(WeatherUris.mainCityUri, city);
-    }
-
-    /** Has the provider download the city's weather and waits until the download has ended. */
-    private void download(String nameAndId) throws InterruptedException {
-        ContentValues values = new ContentValues();
-        values.put("city", nameAndId);
-        values.put("is_test", false);
-        app.getContentResolver().insert(WeatherUris.ssuiWeatherUri, values);
-        for (int i = 0; i < 300 && running(nameAndId); i++) {
-            Thread.sleep(100);
-        }
-    }
-
-    private boolean running(String nameAndId) {
-        try (Cursor c = app.getContentResolver().query(WeatherUris.hasRunningTaskUri, null, null,
-                new String[]{nameAndId}, null)) {
-            c.moveToFirst();
-            return c.getInt(0) == 0;
-        }
     }
 
     /** Runs the main thread until the widget manager's background reads have been drawn. */
@@ -146,7 +124,7 @@ public class WeatherWidgetsTest {
     @Test
     public void weatherWidgetShowsTheCitysWeatherAndFollowsTheUnit() throws Exception {
         saveCity("Beijing-CN101010100", "Beijing");
-        download("Beijing-CN101010100");
+        TestCities.download("Beijing-CN101010100");
         int id = host.createWidget(WidgetWeather.class, R.layout.app_widget_layout);
         idleUntil(() -> text(id, R.id.app_temperature).endsWith("℃"));
 
@@ -181,7 +159,7 @@ public class WeatherWidgetsTest {
         assertEquals(View.INVISIBLE, host.getViewFor(id).findViewById(R.id.app_city).getVisibility());
 
         Thread.sleep(2100);
-        download("Osaka-1853909");
+        TestCities.download("Osaka-1853909");
         idleUntil(() -> host.getViewFor(id).findViewById(R.id.app_city).getVisibility() == View.VISIBLE);
 
         JsonObject live = live("1853909");
