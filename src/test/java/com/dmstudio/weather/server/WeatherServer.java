@@ -145,6 +145,7 @@ public final class WeatherServer {
     private final Map<String, City> cities = new LinkedHashMap<>();
     private final List<JsonObject> events = new CopyOnWriteArrayList<>();
     private HttpServer http;
+    private String hostBefore;
 
     private WeatherServer() {
     }
@@ -175,13 +176,18 @@ public final class WeatherServer {
     /** Starts on any free port and points the app's hosts at it (the weather.server setting). */
     public static WeatherServer startForApp() throws IOException {
         WeatherServer server = start(0);
+        server.hostBefore = System.getProperty(HostRedirect.PROPERTY);
         System.setProperty(HostRedirect.PROPERTY, server.baseUrl());
         return server;
     }
 
-    /** Stops, and clears the weather.server setting. */
+    /**
+     * Stops, and gives the weather.server setting back the value it had (in tests the closed
+     * loopback port), so later tests call no outside host.
+     */
     public void stopForApp() {
-        System.clearProperty(HostRedirect.PROPERTY);
+        if (hostBefore == null) System.clearProperty(HostRedirect.PROPERTY);
+        else System.setProperty(HostRedirect.PROPERTY, hostBefore);
         stop();
     }
 
