@@ -1,10 +1,13 @@
 package app.weather;
 
+import com.evbeto.weather.sdk.weather.data.WeatherString.StatePattern;
+
 import app.util.LanguageUtils;
 
 /**
  * Patterns and format strings for the weather texts the server sends. Each WeatherRegex value is a
- * group of alternatives for one weather state, Chinese first, then the English wordings.
+ * group of alternatives for one weather state: the Chinese ones as the provider's
+ * WeatherString.StatePattern has them, then the English wordings.
  */
 public final class FormatUtils {
 
@@ -37,35 +40,35 @@ public final class FormatUtils {
     }
 
     public static final class WeatherRegex {
-        public static final String QIN = "(晴)";
-        public static final String YIN = "(阴|有雷无雨|闪电)";
-        public static final String WU = "(雾|观测前雾)";
-        public static final String QINGWU = "(轻雾)";
-        public static final String DUOYUN = "(多云)";
-        public static final String MAI = "(霾)";
-        public static final String YAN = "(烟)";
-        public static final String SHUANGDONG = "(霜冻)";
-        public static final String ZHENYU = "(阵雨|观测前阵雨|小阵雨|中阵雨)";
-        public static final String XIAOYU = "(小雨|观测前小雨|毛毛雨)";
-        public static final String ZHONGYU = "(中雨|视区有雨|小雨-中雨)";
-        public static final String DAYU = "(大雨|中雨-大雨)";
-        public static final String DABAOYU = "(大暴雨)";
-        public static final String TEDABAOYU = "(特大暴雨)";
-        public static final String BAOYU = "(暴雨|雷暴|观测前雷暴|大雨-暴雨)";
-        public static final String LEIZHENYU = "(雷阵雨)";
-        public static final String DONGYU = "(冻雨)";
-        public static final String XIAOXUE = "(小雪)";
-        public static final String ZHONGXUE = "(中雪)";
-        public static final String DAXUE = "(大雪)";
-        public static final String BAOXUE = "(暴雪)";
-        public static final String YUJIAXUE = "(雨夹雪|观测前雨夹雪)";
-        public static final String ZHENXUE = "(阵雪)";
-        public static final String YANGSHA = "(扬沙)";
-        public static final String FUCHENG = "(浮尘)";
-        public static final String SHACHENBAO = "(沙尘暴)";
-        public static final String QIANGSHACHENBAO = "(强沙尘暴)";
-        public static final String NONGWU = "(浓雾)";
-        public static final String BINGBAO = "(冰雹)";
+        public static final String QIN = StatePattern.QIN;
+        public static final String YIN = StatePattern.YIN;
+        public static final String WU = StatePattern.WU;
+        public static final String QINGWU = StatePattern.QINGWU;
+        public static final String DUOYUN = StatePattern.DUOYUN;
+        public static final String MAI = StatePattern.MAI;
+        public static final String YAN = StatePattern.YAN;
+        public static final String SHUANGDONG = StatePattern.SHUANGDONG;
+        public static final String ZHENYU = StatePattern.ZHENYU;
+        public static final String XIAOYU = StatePattern.XIAOYU;
+        public static final String ZHONGYU = StatePattern.ZHONGYU;
+        public static final String DAYU = StatePattern.DAYU;
+        public static final String DABAOYU = StatePattern.DABAOYU;
+        public static final String TEDABAOYU = StatePattern.TEDABAOYU;
+        public static final String BAOYU = StatePattern.BAOYU;
+        public static final String LEIZHENYU = StatePattern.LEIZHENYU;
+        public static final String DONGYU = StatePattern.DONGYU;
+        public static final String XIAOXUE = StatePattern.XIAOXUE;
+        public static final String ZHONGXUE = StatePattern.ZHONGXUE;
+        public static final String DAXUE = StatePattern.DAXUE;
+        public static final String BAOXUE = StatePattern.BAOXUE;
+        public static final String YUJIAXUE = StatePattern.YUJIAXUE;
+        public static final String ZHENXUE = StatePattern.ZHENXUE;
+        public static final String YANGSHA = StatePattern.YANGSHA;
+        public static final String FUCHENG = StatePattern.FUCHEN;
+        public static final String SHACHENBAO = StatePattern.SHACHENBAO;
+        public static final String QIANGSHACHENBAO = StatePattern.QIANGSHACHENBAO;
+        public static final String NONGWU = StatePattern.NONGWU;
+        public static final String BINGBAO = StatePattern.BINGBAO;
 
         public static final String INCREASING_CLOUDINESS = "(increasing cloudiness)";
         public static final String DECREASING_CLOUDINESS = "(decreasing cloudiness)";
