@@ -6,16 +6,24 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
@@ -23,6 +31,9 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.dmstudio.weather.server.WeatherServer;
+import com.google.gson.JsonObject;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
@@ -39,7 +51,9 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The program's start under Robolectric, its host here (README: the start command). Robolectric
@@ -50,25 +64,36 @@ import java.util.List;
  * <p>
  * start.intent: empty (launcher), an activity class name, a URI (opened with ACTION_VIEW), or an
  * "intent:#Intent;...;end" string (Intent.parseUri). start.steps, separated by " ; ":
- * tap:ID-OR-TEXT, longtap:ID-OR-TEXT, type:ID=TEXT, back, wait:MILLIS.
+ * tap:ID-OR-TEXT, longtap:ID-OR-TEXT (a cell of a grid or list through its item click), type:ID=TEXT,
+ * back, wait:MILLIS, swipe:left|right, pull:ID-OR-TEXT, drag:FROM>TO, widget:CLASS, tapwidget:ID,
+ * location:LAT,LON. Gestures are touch events through the window, as a finger's.
  * The weather server replacement runs in-process on a loopback port, and the weather.server
- * setting points the app's hosts at it.
+ * setting points the app's hosts at it; at the end its requests and analytics events are printed.
+ * Robolectric's AppWidgetManager stands in for the launcher that hosts the widgets; it accepts
+ * pin requests, as launchers since Android 8 do.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner {
 
+    private static WeatherServer server;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The widgets on the home screen: id and provider class. */
+    private final Map<Integer, String> widgets = new LinkedHashMap<>();
+    private Bitmap frame;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        WeatherServer.startForApp();
+        server = WeatherServer.startForApp();
     }
 
     @Test
     public void start() throws Exception {
         // As on a device, starting an activity that no component answers throws.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        // The device's clock shows the real time (the widgets and pages show the date).
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        launcher().setRequestPinAppWidgetSupported(true);
         launch(startIntent(System.getProperty("start.intent", "")));
         settle(500);
         print("start");
@@ -79,6 +104,12 @@ public class StartRunner {
             print(step.trim());
         }
         savePng(System.getProperty("start.png", "target/start.png"));
+        for (String request : server.requests()) System.out.println("== server: " + request);
+        for (JsonObject event : server.events()) System.out.println("== analytics event: " + event.get("body"));
+    }
+
+    private static ShadowAppWidgetManager launcher() {
+        return shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
     }
 
     private Intent startIntent(String spec) throws Exception {
@@ -113,10 +144,43 @@ public class StartRunner {
         do {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis)));
+            drawFrame();
             follow();
+            placeWidgets();
         } while (SystemClock.uptimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+        placeWidgets();
+    }
+
+    /** Draws the screen as the display does each frame: scrolls and animations advance in drawing. */
+    private void drawFrame() {
+        View root = currentRoot();
+        if (root == null || root.getWidth() == 0 || root.getHeight() == 0) return;
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
+    }
+
+    /**
+     * The launcher places each widget bound to this app's providers, on a pin request or a
+     * widget: step, and sends its provider the update, as a launcher does.
+     */
+    private void placeWidgets() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
+        for (ResolveInfo provider : app.getPackageManager().queryBroadcastReceivers(update, 0)) {
+            ComponentName component = new ComponentName(app, provider.activityInfo.name);
+            for (int id : AppWidgetManager.getInstance(app).getAppWidgetIds(component)) {
+                if (widgets.containsKey(id)) continue;
+                widgets.put(id, provider.activityInfo.name);
+                System.out.println("== widget placed: " + id + " " + provider.activityInfo.name);
+                ((BroadcastReceiver) Class.forName(provider.activityInfo.name).getDeclaredConstructor().newInstance())
+                        .onReceive(app, new Intent(update).setComponent(component)
+                                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+            }
+        }
     }
 
     /** Starts what the current activity started, and drops finished activities. */
@@ -156,8 +220,71 @@ public class StartRunner {
         } else if (step.startsWith("tap:") || step.startsWith("longtap:")) {
             boolean longTap = step.startsWith("longtap:");
             View view = find(step.substring(step.indexOf(':') + 1));
-            if (longTap) view.performLongClick();
+            View row = view;
+            while (!(row.getParent() instanceof AdapterView) && !row.isClickable() && row.getParent() instanceof View) {
+                row = (View) row.getParent();
+            }
+            if (row.getParent() instanceof AdapterView && !row.isClickable()) {
+                // A cell of a grid or a row of a list answers through its adapter view's item listeners.
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                long itemId = list.getItemIdAtPosition(position);
+                if (!longTap) list.performItemClick(row, position, itemId);
+                else if (list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, row, position, itemId);
+                }
+            } else if (longTap) view.performLongClick();
             else view.performClick();
+        } else if (step.startsWith("swipe:")) {
+            View pager = findPager(currentRoot());
+            if (pager == null) throw new IllegalArgumentException("No pager shown");
+            int[] at = new int[2];
+            pager.getLocationInWindow(at);
+            float right = at[0] + pager.getWidth() * 0.8f, left = at[0] + pager.getWidth() * 0.2f;
+            float y = at[1] + pager.getHeight() / 4f;
+            if (step.equals("swipe:left")) gesture(right, y, left, y, 0);
+            else gesture(left, y, right, y, 0);
+            settle(600);
+        } else if (step.startsWith("pull:")) {
+            View view = find(step.substring(5));
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f;
+            gesture(x, at[1] + view.getHeight() * 0.1f, x, at[1] + view.getHeight() * 0.9f, 0);
+        } else if (step.startsWith("drag:")) {
+            String[] ends = step.substring(5).split(">", 2);
+            float[] from = center(find(ends[0]));
+            // A long press, then the row is lifted and moved onto the other one.
+            gesture(from[0], from[1], from[0], from[1], ViewConfiguration.getLongPressTimeout() + 200);
+            settle(300);
+            from = center(find(ends[0]));
+            float[] to = center(find(ends[1]));
+            gesture(from[0], from[1], to[0], to[1], 0);
+        } else if (step.startsWith("widget:")) {
+            AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()).requestPinAppWidget(
+                    new ComponentName(RuntimeEnvironment.getApplication(), step.substring(7)), null, null);
+        } else if (step.startsWith("tapwidget:")) {
+            int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(step.substring(10), "id",
+                    RuntimeEnvironment.getApplication().getPackageName());
+            View view = null;
+            for (int widget : widgets.keySet()) {
+                View shown = launcher().getViewFor(widget);
+                if (view == null && shown != null && id != 0) view = shown.findViewById(id);
+            }
+            if (view == null) throw new IllegalArgumentException("No widget view with id: " + step.substring(10));
+            view.performClick();
+        } else if (step.startsWith("location:")) {
+            String[] at = step.substring(9).split(",");
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(Double.parseDouble(at[0].trim()));
+            location.setLongitude(Double.parseDouble(at[1].trim()));
+            location.setAccuracy(10);
+            location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
+            // The device shares its location with the app, as after its location permission was allowed.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);
             View view = find(parts[0]);
@@ -166,6 +293,44 @@ public class StartRunner {
             throw new IllegalArgumentException("Unknown step: " + step);
         }
         settle(300);
+    }
+
+    /** A finger's touch events through the window: down, held, moved in ten steps, up. */
+    private void gesture(float x0, float y0, float x1, float y1, long holdMillis) {
+        View root = currentRoot();
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, MotionEvent.ACTION_DOWN, x0, y0);
+        if (holdMillis > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        if (x0 != x1 || y0 != y1) {
+            for (int i = 1; i <= 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                touch(root, down, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
+            }
+        }
+        touch(root, down, MotionEvent.ACTION_UP, x1, y1);
+    }
+
+    private static void touch(View root, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static float[] center(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    private static View findPager(View view) {
+        if (view instanceof ViewPager && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findPager(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private View currentRoot() {
@@ -181,7 +346,10 @@ public class StartRunner {
         return top == null ? null : top.get().getWindow().getDecorView();
     }
 
-    /** A view by its id name (in any R package) or by its visible text. */
+    /**
+     * A view by its id name (in any R package) or by its visible text; one within the screen's
+     * width (the pager's current page) before others.
+     */
     private View find(String key) {
         List<View> roots = new ArrayList<>();
         View root = currentRoot();
@@ -192,33 +360,38 @@ public class StartRunner {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(key, "id", RuntimeEnvironment.getApplication().getPackageName());
         for (View r : roots) {
-            if (id != 0) {
-                View v = r.findViewById(id);
-                if (v != null && v.isShown()) return v;
-            }
-            View byText = findByText(r, key);
-            if (byText != null) return byText;
+            List<View> byId = new ArrayList<>();
+            List<View> byText = new ArrayList<>();
+            collectMatches(r, id, key, byId, byText);
+            byId.addAll(byText);
+            for (View v : byId) if (withinScreenWidth(v)) return v;
+            if (!byId.isEmpty()) return byId.get(0);
         }
         throw new IllegalArgumentException("No view shown with id or text: " + key);
     }
 
-    private View findByText(View view, String text) {
-        if (!view.isShown()) return null;
+    private static boolean withinScreenWidth(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0] + view.getWidth() > 0 && at[0] < view.getRootView().getWidth();
+    }
+
+    /** Shown views with the id, and for each shown text, its clickable holder or its list's row. */
+    private void collectMatches(View view, int id, String text, List<View> byId, List<View> byText) {
+        if (!view.isShown()) return;
+        if (id != 0 && view.getId() == id) byId.add(view);
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             View clickable = view;
-            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            while (!clickable.isClickable() && clickable.getParent() instanceof View
+                    && !(clickable.getParent() instanceof AdapterView)) {
                 clickable = (View) clickable.getParent();
             }
-            return clickable.isClickable() ? clickable : view;
+            byText.add(clickable.isClickable() || clickable.getParent() instanceof AdapterView ? clickable : view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < group.getChildCount(); i++) collectMatches(group.getChildAt(i), id, text, byId, byText);
         }
-        return null;
     }
 
     private void print(String step) {
@@ -240,10 +413,18 @@ public class StartRunner {
             else texts.add(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
             System.out.println("   notification " + posted.getId() + ": " + String.join(" | ", texts));
         }
+        for (Map.Entry<Integer, String> widget : widgets.entrySet()) {
+            View shown = launcher().getViewFor(widget.getKey());
+            List<String> texts = new ArrayList<>();
+            if (shown != null) collectTexts(shown, texts);
+            System.out.println("   widget " + widget.getKey() + " " + widget.getValue() + ": " + String.join(" | ", texts));
+        }
     }
 
     private void collectTexts(View view, List<String> texts) {
-        if (view.isAttachedToWindow() ? !view.isShown() : view.getVisibility() != View.VISIBLE) return;
+        // Only what is on the screen: views out of the window, or on another page, are skipped.
+        if (view.isAttachedToWindow() ? !view.isShown() || !view.getGlobalVisibleRect(new Rect())
+                : view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             CharSequence text = view instanceof EditText && ((EditText) view).getText().length() == 0
                     ? "[" + ((EditText) view).getHint() + "]" : ((TextView) view).getText();
@@ -256,12 +437,10 @@ public class StartRunner {
     }
 
     private void savePng(String path) throws Exception {
-        View root = currentRoot();
-        if (root == null || root.getWidth() == 0 || root.getHeight() == 0) return;
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        drawFrame();
+        if (frame == null) return;
         try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screen saved: " + path);
     }

@@ -144,6 +144,7 @@ public final class WeatherServer {
 
     private final Map<String, City> cities = new LinkedHashMap<>();
     private final List<JsonObject> events = new CopyOnWriteArrayList<>();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
     private HttpServer http;
     private String hostBefore;
 
@@ -193,6 +194,11 @@ public final class WeatherServer {
 
     public Map<String, City> cities() {
         return Collections.unmodifiableMap(cities);
+    }
+
+    /** The requests answered so far, one line each: method, path, HTTP status and the reply's code. */
+    public List<String> requests() {
+        return Collections.unmodifiableList(requests);
     }
 
     /** The analytics events posted so far, each as {path, query, body, receivedAt}. */
@@ -275,8 +281,8 @@ public final class WeatherServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         JsonObject reply;
+        String path = exchange.getRequestURI().getPath();
         try {
-            String path = exchange.getRequestURI().getPath();
             String body = readBody(exchange.getRequestBody());
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             if (path.endsWith("/weather1")) {
@@ -300,6 +306,7 @@ public final class WeatherServer {
         byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(200, bytes.length);
+        requests.add(exchange.getRequestMethod() + " " + path + " 200 errorCode " + reply.get("errorCode"));
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
