@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.dmstudio.weather.R;
 import com.dmstudio.weather.TestCities;
+import com.dmstudio.weather.WithWeatherServer;
 import com.dmstudio.weather.server.WeatherServer;
 import com.evbeto.weather.sdk.weather.data.ForecastData;
 import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
@@ -32,9 +33,7 @@ import com.global.weather.mvp.ui.view.setting.WeatherRemindActivity;
 import com.global.weather.remind.RemindTriggerManager;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,21 +60,9 @@ import okhttp3.RequestBody;
  * weather the provider downloaded from the weather server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RemindersTest {
+public class RemindersTest extends WithWeatherServer {
 
     private static final String LONDON = "London-2643743";
-
-    private static WeatherServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = WeatherServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stopForApp();
-    }
 
     /**
      * SPUtils2 keeps the stores of the first Application it served, for the whole test run; each

@@ -30,12 +30,10 @@ import android.widget.PopupWindow;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import com.dmstudio.weather.server.WeatherServer;
 import com.google.gson.JsonObject;
 
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,18 +72,12 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartRunner {
+public class StartRunner extends WithWeatherServer {
 
-    private static WeatherServer server;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The widgets on the home screen: id and provider class. */
     private final Map<Integer, String> widgets = new LinkedHashMap<>();
     private Bitmap frame;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = WeatherServer.startForApp();
-    }
 
     @Test
     public void start() throws Exception {

@@ -8,8 +8,6 @@ import com.global.weather.mvp.model.entity.weather.AlarmInfo;
 import com.global.weather.mvp.model.entity.weather.NetCityInfo;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +25,7 @@ import weather.api.WeatherApi;
  * so these bodies name their values plainly; the replacement reads values, not key names.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherApiTest {
-
-    private static WeatherServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = WeatherServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stopForApp();
-    }
+public class WeatherApiTest extends WithWeatherServer {
 
     private static WeatherApi api() {
         return SpStorage.getInstance().getService(WeatherApi.class);

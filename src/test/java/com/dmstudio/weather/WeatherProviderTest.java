@@ -12,12 +12,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dmstudio.weather.server.WeatherServer;
 import com.global.providers.weather.WeatherUris;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +30,7 @@ import app.weather2.WeatherDBHelper;
  * replacement on the loopback address standing in for the weather host.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherProviderTest {
-
-    private static WeatherServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = WeatherServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stopForApp();
-    }
+public class WeatherProviderTest extends WithWeatherServer {
 
     private static ContentResolver resolver() {
         return RuntimeEnvironment.getApplication().getContentResolver();

@@ -20,14 +20,12 @@ import android.widget.TextView;
 
 import com.android.core.callback.CommonCallback;
 import com.dmstudio.weather.R;
-import com.dmstudio.weather.server.WeatherServer;
+import com.dmstudio.weather.WithWeatherServer;
 import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 import com.global.weather.mvp.ui.view.main.WeatherMainActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,19 +50,7 @@ import search.SearchResultItem;
  * standing in for the weather host. The saved list is read as the main screen reads it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CityManageActivityTest {
-
-    private static WeatherServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = WeatherServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stopForApp();
-    }
+public class CityManageActivityTest extends WithWeatherServer {
 
     /**
      * SPUtils2 and SpStorage keep the stores of the first Application they served for the whole

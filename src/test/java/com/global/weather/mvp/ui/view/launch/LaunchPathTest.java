@@ -12,11 +12,9 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.android.appframework.BaseApplication;
-import com.dmstudio.weather.server.WeatherServer;
+import com.dmstudio.weather.WithWeatherServer;
 import com.global.weather.mvp.ui.view.main.WeatherMainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +25,7 @@ import java.time.Duration;
 
 /** The launch as a person meets it: icon's intent, splash, main screen, Back asks before leaving. */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchPathTest {
-
-    private static WeatherServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = WeatherServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stopForApp();
-    }
+public class LaunchPathTest extends WithWeatherServer {
 
     @Test
     public void launcherIntentGoesThroughTheSplashToTheMainScreen() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dmstudio.weather.R;
-import com.dmstudio.weather.server.WeatherServer;
+import com.dmstudio.weather.WithWeatherServer;
 import com.evbeto.weather.sdk.weather.bean.AQIInfo;
 import com.evbeto.weather.sdk.weather.data.ForecastData;
 import com.evbeto.weather.sdk.weather.data.ForecastDataGroup;
@@ -25,8 +25,6 @@ import com.global.weather.mvp.ui.view.aqi.WeatherAqiActivity;
 import com.global.weather.mvp.ui.view.index.WeatherIndexDetailActivity;
 import com.global.weather.mvp.ui.view.prewarning.WeatherPreWarningActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,19 +42,7 @@ import city.WeatherStore;
  * them. London's weather comes from the weather server replacement through the provider.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DetailScreensTest {
-
-    private static WeatherServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = WeatherServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stopForApp();
-    }
+public class DetailScreensTest extends WithWeatherServer {
 
     /** London as the provider's main city, with its weather downloaded. */
     private static ForecastDataGroup london() throws InterruptedException {

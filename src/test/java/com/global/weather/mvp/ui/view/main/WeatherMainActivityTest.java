@@ -16,14 +16,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dmstudio.weather.R;
 import com.dmstudio.weather.TestCities;
-import com.dmstudio.weather.server.WeatherServer;
+import com.dmstudio.weather.WithWeatherServer;
 import com.evbeto.weather.sdk.weather.data.ForecastData;
 import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 import com.global.weather.mvp.other.weather.WeatherBgManager;
 import com.global.weather.mvp.other.weather.WeatherParseUtil;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +37,7 @@ import city.WeatherStore;
  * a city the server does not know, which gets no weather.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherMainActivityTest {
-
-    private static WeatherServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = WeatherServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stopForApp();
-    }
+public class WeatherMainActivityTest extends WithWeatherServer {
 
     private static WeatherMainActivity start(String cityId) throws InterruptedException {
         assertTrue(TestCities.save("London-2643743"));

@@ -20,15 +20,13 @@ import android.widget.TextView;
 import com.android.appframework.AppInitializer;
 import com.dmstudio.weather.R;
 import com.dmstudio.weather.TestCities;
-import com.dmstudio.weather.server.WeatherServer;
+import com.dmstudio.weather.WithWeatherServer;
 import com.global.providers.weather.WeatherUris;
 import com.global.weather.mvp.other.weather.WidgetBgManager;
 import com.global.weather.mvp.ui.view.launch.WelcomeLaunchActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,21 +49,10 @@ import app.weather5.WeatherRepository;
  * replacement, and redrawn when the provider tells of a change.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherWidgetsTest {
+public class WeatherWidgetsTest extends WithWeatherServer {
 
-    private static WeatherServer server;
     private Application app;
     private ShadowAppWidgetManager host;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = WeatherServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stopForApp();
-    }
 
     @Before
     public void startWidgetPart() {
