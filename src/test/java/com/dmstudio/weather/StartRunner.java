@@ -2,7 +2,9 @@ package com.dmstudio.weather;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -160,7 +162,7 @@ public class StartRunner extends WithWeatherServer {
      * widget: step, and sends its provider the update, as a launcher does.
      */
     private void placeWidgets() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
         for (ResolveInfo provider : app.getPackageManager().queryBroadcastReceivers(update, 0)) {
             ComponentName component = new ComponentName(app, provider.activityInfo.name);
@@ -212,10 +214,7 @@ public class StartRunner extends WithWeatherServer {
         } else if (step.startsWith("tap:") || step.startsWith("longtap:")) {
             boolean longTap = step.startsWith("longtap:");
             View view = find(step.substring(step.indexOf(':') + 1));
-            View row = view;
-            while (!(row.getParent() instanceof AdapterView) && !row.isClickable() && row.getParent() instanceof View) {
-                row = (View) row.getParent();
-            }
+            View row = holder(view);
             if (row.getParent() instanceof AdapterView && !row.isClickable()) {
                 // A cell of a grid or a row of a list answers through its adapter view's item listeners.
                 AdapterView<?> list = (AdapterView<?>) row.getParent();
@@ -261,7 +260,8 @@ public class StartRunner extends WithWeatherServer {
             View view = null;
             for (int widget : widgets.keySet()) {
                 View shown = launcher().getViewFor(widget);
-                if (view == null && shown != null && id != 0) view = shown.findViewById(id);
+                view = shown == null ? null : shown.findViewById(id);
+                if (view != null) break;
             }
             if (view == null) throw new IllegalArgumentException("No widget view with id: " + step.substring(10));
             view.performClick();
@@ -276,7 +276,7 @@ public class StartRunner extends WithWeatherServer {
             shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
             // The device shares its location with the app, as after its location permission was allowed.
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                    android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);
             View view = find(parts[0]);
@@ -368,17 +368,21 @@ public class StartRunner extends WithWeatherServer {
         return at[0] + view.getWidth() > 0 && at[0] < view.getRootView().getWidth();
     }
 
+    /** The view if clickable, else its nearest clickable parent, or the grid cell or list row it is in. */
+    private static View holder(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** Shown views with the id, and for each shown text, its clickable holder or its list's row. */
     private void collectMatches(View view, int id, String text, List<View> byId, List<View> byText) {
         if (!view.isShown()) return;
         if (id != 0 && view.getId() == id) byId.add(view);
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View clickable = view;
-            while (!clickable.isClickable() && clickable.getParent() instanceof View
-                    && !(clickable.getParent() instanceof AdapterView)) {
-                clickable = (View) clickable.getParent();
-            }
-            byText.add(clickable.isClickable() || clickable.getParent() instanceof AdapterView ? clickable : view);
+            View holder = holder(view);
+            byText.add(holder.isClickable() || holder.getParent() instanceof AdapterView ? holder : view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
