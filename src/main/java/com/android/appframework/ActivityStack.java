@@ -9,11 +9,14 @@ import java.util.List;
 
 /**
  * The app's live activities, oldest first: the Application keeps one stack, which adds each
- * activity when it is created and drops it when it is destroyed.
+ * activity when it is created and drops it when it is destroyed, and counts the started ones.
  */
 public class ActivityStack implements Application.ActivityLifecycleCallbacks {
 
     private final List<Activity> activities = new ArrayList<>();
+
+    /** Activities between onStart and onStop; none means the app is in the background. */
+    int startedActivities = 0;
 
     ActivityStack() {
     }
@@ -65,6 +68,7 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
+        startedActivities++;
     }
 
     @Override
@@ -77,6 +81,7 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
+        startedActivities--;
     }
 
     @Override

@@ -1,11 +1,9 @@
 package com.android.appframework;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.Bundle;
 import android.provider.CalendarContract;
 
 import agenda.AgendaObserver;
@@ -31,9 +29,6 @@ public class BaseApplication extends Application implements androidx.work.Config
      */
     static Context appContext = null;
 
-    /** Activities between onStart and onStop; none means the app is in the background. */
-    private int startedActivities = 0;
-
     /** This process's live activities. */
     final ActivityStack activityStack = new ActivityStack();
 
@@ -46,7 +41,7 @@ public class BaseApplication extends Application implements androidx.work.Config
     }
 
     public static boolean isAppInBackground() {
-        return ((BaseApplication) appContext).startedActivities == 0;
+        return ((BaseApplication) appContext).activityStack.startedActivities == 0;
     }
 
     /** WorkManager's settings, for a host that starts no manifest initializer before the app. */
@@ -109,37 +104,6 @@ public class BaseApplication extends Application implements androidx.work.Config
         super.onCreate();
         Logger.debug("WeatherApplication","onCreate");
         registerActivityLifecycleCallbacks(activityStack);
-        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-                startedActivities++;
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-                startedActivities--;
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
         // The battery broadcast reaches only receivers registered at runtime; sticky, it is
         // delivered at once.
         registerReceiver(new com.android.core.components.receiver.BatteryReceiver(),
