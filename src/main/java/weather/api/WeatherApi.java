@@ -8,6 +8,7 @@ import com.global.weather.mvp.model.entity.weather.Localtion2;
 import com.global.weather.mvp.model.entity.weather.NetCityInfo;
 import com.global.weather.mvp.model.entity.weather.Weather14DaysBean;
 import com.global.weather.mvp.model.entity.weather.WeatherConfig;
+import com.global.weather.mvp.model.entity.weather.WeatherIndex;
 import com.global.weather.push.PushData;
 
 import retrofit2.http.Body;
@@ -98,5 +99,15 @@ public interface WeatherApi {
             "Cache-Control: max-age=21600"})
     @POST("https://api.example/service/config")
     Call<WeatherConfig> getWeatherConfig(@Body RequestBody body);
+
+
+    /**
+     * 获取气象指数模板
+     * @param body
+     */
+    @Headers({"Content-Type:application/json;charset=UTF-8",
+            "Cache-Control: max-age=21600"})
+    @POST("https://api.example/service/index")
+    Call<WeatherIndex> getWeatherIndex(@Body RequestBody body);
 
 }

@@ -119,6 +119,18 @@ public class WeatherApi extends AsyncTaskRunner {
 
 
     public void fetchWeatherConfig(RetrofitCallback<WeatherConfig> callback) {
+        ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
+                .getWeatherConfig(appRequest()).enqueue(callback);
+    }
+
+
+    public void fetchWeatherIndex(RetrofitCallback<WeatherIndex> callback) {
+        ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
+                .getWeatherIndex(appRequest()).enqueue(callback);
+    }
+
+    /** The body of the config and index requests: the common, device, app and data values. */
+    private static RequestBody appRequest() {
         JSONObject param = new JSONObject();
         try {
             param.put(StringLookup.get(""), ParaUtils.getCommonPara());
@@ -129,13 +141,7 @@ public class WeatherApi extends AsyncTaskRunner {
 
         }
         String encode = JsonEncoder.encode(param.toString());
-        RequestBody requestParam = RequestBody.create(MediaType.parse(StringLookup.get("")), encode);
-        ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
-                .getWeatherConfig(requestParam).enqueue(callback);
-    }
-
-
-    public void fetchWeatherIndex(RetrofitCallback<WeatherIndex> callback) {
+        return RequestBody.create(MediaType.parse(StringLookup.get("")), encode);
     }
 
 

@@ -65,8 +65,8 @@ import java.util.Map;
  * start.intent: empty (launcher), an activity class name, a URI (opened with ACTION_VIEW), or an
  * "intent:#Intent;...;end" string (Intent.parseUri). start.steps, separated by " ; ":
  * tap:ID-OR-TEXT, longtap:ID-OR-TEXT (a cell of a grid or list through its item click), type:ID=TEXT,
- * back, wait:MILLIS, swipe:left|right, pull:ID-OR-TEXT, drag:FROM>TO, widget:CLASS, tapwidget:ID,
- * location:LAT,LON. Gestures are touch events through the window, as a finger's.
+ * back, wait:MILLIS, swipe:left|right, pull:ID-OR-TEXT, scroll:ID-OR-TEXT, drag:FROM>TO, widget:CLASS,
+ * tapwidget:ID, location:LAT,LON. Gestures are touch events through the window, as a finger's.
  * The weather server replacement runs in-process on a loopback port, and the weather.server
  * setting points the app's hosts at it; at the end its requests and analytics events are printed.
  * Robolectric's AppWidgetManager stands in for the launcher that hosts the widgets; it accepts
@@ -233,24 +233,39 @@ public class StartRunner extends WithWeatherServer {
             pager.getLocationInWindow(at);
             float right = at[0] + pager.getWidth() * 0.8f, left = at[0] + pager.getWidth() * 0.2f;
             float y = at[1] + pager.getHeight() / 4f;
-            if (step.equals("swipe:left")) gesture(right, y, left, y, 0);
-            else gesture(left, y, right, y, 0);
+            if (step.equals("swipe:left")) gesture(right, y, left, y, 0, 0);
+            else gesture(left, y, right, y, 0, 0);
             settle(600);
         } else if (step.startsWith("pull:")) {
             View view = find(step.substring(5));
             int[] at = new int[2];
             view.getLocationInWindow(at);
             float x = at[0] + view.getWidth() / 2f;
-            gesture(x, at[1] + view.getHeight() * 0.1f, x, at[1] + view.getHeight() * 0.9f, 0);
+            gesture(x, at[1] + view.getHeight() * 0.1f, x, at[1] + view.getHeight() * 0.9f, 0, 0);
+        } else if (step.startsWith("scroll:")) {
+            // The finger drags the page a third of the screen at a time and rests before lifting (no
+            // fling), until the view's top is in the upper half of the screen or the page stops moving.
+            View view = find(step.substring(7));
+            View root = currentRoot();
+            float x = root.getWidth() / 2f, third = root.getHeight() / 3f;
+            int[] at = new int[2];
+            for (int before = Integer.MIN_VALUE, i = 0; i < 50; i++) {
+                view.getLocationInWindow(at);
+                if (at[1] == before || at[1] >= 0 && at[1] <= root.getHeight() / 2) break;
+                before = at[1];
+                if (at[1] > 0) gesture(x, 2 * third, x, third, 0, 100);
+                else gesture(x, third, x, 2 * third, 0, 100);
+                settle(100);
+            }
         } else if (step.startsWith("drag:")) {
             String[] ends = step.substring(5).split(">", 2);
             float[] from = center(find(ends[0]));
             // A long press, then the row is lifted and moved onto the other one.
-            gesture(from[0], from[1], from[0], from[1], ViewConfiguration.getLongPressTimeout() + 200);
+            gesture(from[0], from[1], from[0], from[1], ViewConfiguration.getLongPressTimeout() + 200, 0);
             settle(300);
             from = center(find(ends[0]));
             float[] to = center(find(ends[1]));
-            gesture(from[0], from[1], to[0], to[1], 0);
+            gesture(from[0], from[1], to[0], to[1], 0, 0);
         } else if (step.startsWith("widget:")) {
             AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()).requestPinAppWidget(
                     new ComponentName(RuntimeEnvironment.getApplication(), step.substring(7)), null, null);
@@ -287,8 +302,8 @@ public class StartRunner extends WithWeatherServer {
         settle(300);
     }
 
-    /** A finger's touch events through the window: down, held, moved in ten steps, up. */
-    private void gesture(float x0, float y0, float x1, float y1, long holdMillis) {
+    /** A finger's touch events through the window: down, held, moved in ten steps, rested, up. */
+    private void gesture(float x0, float y0, float x1, float y1, long holdMillis, long restMillis) {
         View root = currentRoot();
         long down = SystemClock.uptimeMillis();
         touch(root, down, MotionEvent.ACTION_DOWN, x0, y0);
@@ -299,6 +314,7 @@ public class StartRunner extends WithWeatherServer {
                 touch(root, down, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
             }
         }
+        if (restMillis > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(restMillis));
         touch(root, down, MotionEvent.ACTION_UP, x1, y1);
     }
 

@@ -69,6 +69,8 @@ import java.util.concurrent.Executors;
  * <li>POST /service/config: {"errorCode":0,"msg":"ok","data":{normal:[], config:{timesConfig:[]},
  * forecastDays, forecastHours, refreshIntervalMinutes, alarmPollMinutes, cityCount, serverTime}}
  * (the ad config part: no ad slots)</li>
+ * <li>POST /service/index: {"errorCode":0,"msg":"ok","list":[{templateId, detail}]}, the
+ * detail texts of the life index and AQI templates that the forecast names</li>
  * <li>POST /dm_dot/rp - analytics events: stored as posted; GET lists them</li>
  * </ul>
  * Errors (unknown city id, missing values, unknown path) answer HTTP 200 with
@@ -295,6 +297,8 @@ public final class WeatherServer {
                 reply = fourteenDaysReply(query.get("cityId"));
             } else if (path.endsWith("/service/config")) {
                 reply = configReply();
+            } else if (path.endsWith("/service/index")) {
+                reply = indexReply();
             } else if (path.endsWith("/dm_dot/rp")) {
                 reply = analyticsReply(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(), body);
             } else {
@@ -690,6 +694,58 @@ public final class WeatherServer {
         data.addProperty("cityCount", cities.size());
         data.addProperty("serverTime", System.currentTimeMillis());
         return ok(data);
+    }
+
+    /** Life index types of dailyWeatherIndexs: the type code, its name and what its detail is about. */
+    private static final String[][] INDEX_TYPES = {
+            {"2", "Dressing", "dress for {temperature}"},
+            {"3", "Cold", "catching a cold at {temperature} and {humidity} humidity"},
+            {"5", "Body feel", "{temperature} with {humidity} humidity"},
+            {"7", "Car wash", "washing the car today"},
+            {"9", "Sports", "sports outdoors at {temperature}"},
+            {"10", "Ultraviolet", "ultraviolet rays; protect your skin"},
+            {"11", "Wind", "wind {windDirection}"},
+            {"12", "Humidity", "air humidity {humidity}"},
+            {"13", "Umbrella", "taking an umbrella"},
+            {"14", "Tour", "travelling at {temperature}"},
+            {"17", "Sunrise", "sunrise {sunrise}, sunset {sunset}"},
+            {"18", "Fishing", "fishing; sea level {seaLevel}"},
+            {"19", "Traffic limit", "driving by plate number"},
+            {"20", "Fun", "going out for fun"}};
+    private static final String[] AQI_ADVICE = {"enjoy the outdoors",
+            "unusually sensitive people should limit long outdoor exertion",
+            "sensitive groups should limit outdoor exertion", "everyone should limit outdoor exertion",
+            "avoid outdoor exertion"};
+
+    /**
+     * The detail texts of the templates: one for each type and level that the forecast sends
+     * ("type_level", levels 0-9) and for each AQI template (aqi / 50 + 1). The request's values
+     * all stand under one hidden key and name no language, so the texts are English; the app
+     * fills in the placeholders from the weather it shows.
+     */
+    private JsonObject indexReply() {
+        JsonArray list = new JsonArray();
+        for (String[] type : INDEX_TYPES) {
+            for (int level = 0; level <= 9; level++) {
+                list.add(template(type[0] + "_" + level, type[1] + " level " + level + ": " + type[2] + "."));
+            }
+        }
+        for (int t = 1; t <= AQI_ADVICE.length; t++) {
+            int to = t * 50 - 1;
+            list.add(template(String.valueOf(t), "AQI " + (to - 49) + "-" + to + ", "
+                    + aqiText(to, false) + ": " + AQI_ADVICE[t - 1] + "."));
+        }
+        // The app reads the list beside the error code (WeatherIndex), not under "data".
+        JsonObject reply = error(0, "ok");
+        reply.add("list", list);
+        return reply;
+    }
+
+    private static JsonObject template(String templateId, String detail) {
+        JsonObject o = new JsonObject();
+        o.addProperty("templateId", templateId);
+        o.addProperty("detail", detail);
+        return o;
     }
 
     private JsonObject analyticsReply(String method, String path, String query, String body) {

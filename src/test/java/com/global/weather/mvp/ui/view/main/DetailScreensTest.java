@@ -2,6 +2,7 @@ package com.global.weather.mvp.ui.view.main;
 
 import static com.dmstudio.weather.MainLooper.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -100,6 +101,9 @@ public class DetailScreensTest extends WithWeatherServer {
         assertEquals(aqi.getPm25Val(), text(page, R.id.pm2_5Tv));
         assertEquals(aqi.getO3(), text(page, R.id.o3Tv));
         assertEquals(View.VISIBLE, sevenDays.getVisibility());
+        // The explanation is the index reply's detail of the AQI's template (the server's "AQI ..." texts).
+        for (int i = 0; i < 50 && text(page, R.id.aqiDetailTv).isEmpty(); i++) settle(100);
+        assertTrue(text(page, R.id.aqiDetailTv).startsWith("AQI "));
 
         // Without its city the page's intent check fails, and the page asks for nothing.
         assertEquals("", text(start(WeatherAqiActivity.class, new Intent()), R.id.pm2_5Tv));

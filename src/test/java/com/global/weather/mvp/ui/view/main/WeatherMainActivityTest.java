@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,10 +18,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.dmstudio.weather.R;
 import com.dmstudio.weather.TestCities;
 import com.dmstudio.weather.WithWeatherServer;
+import com.evbeto.weather.sdk.weather.bean.BaseWeatherIndexInfo;
 import com.evbeto.weather.sdk.weather.data.ForecastData;
 import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 import com.global.weather.mvp.other.weather.WeatherBgManager;
 import com.global.weather.mvp.other.weather.WeatherParseUtil;
+import com.global.weather.mvp.model.vo.weather.WeatherIndexVO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,5 +117,22 @@ public class WeatherMainActivityTest extends WithWeatherServer {
         assertEquals("Nowhere", text(noData, R.id.currentAddressTv));
         assertEquals("", text(noData, R.id.temperatureTv));
         assertEquals(View.GONE, noData.findViewById(R.id.weather14DaysLLayout).getVisibility());
+    }
+
+    @Test
+    public void lifeIndexShowsEachIndexOfTheForecastWithTheServersDetailFilledIn() throws Exception {
+        TestCities.download("London-2643743");
+        WeatherMainActivity activity = start(null);
+        View first = page(activity, 0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.weatherIndexLLayout).getVisibility());
+        GridView grid = first.findViewById(R.id.weatherIndexGView);
+        // The second cell is the dressing index (slot 2): its value, and its template's detail with
+        // the temperature the page shows in place of {temperature}.
+        BaseWeatherIndexInfo dressing = WeatherStore.getForecast(new WeatherCityInfo("London-2643743"))
+                .getWeatherByDay(1).getWeatherIndexInfo(2);
+        View cell = grid.getAdapter().getView(1, null, grid);
+        assertEquals(dressing.getType(), ((TextView) cell.findViewById(R.id.weatherIndexTv)).getText().toString());
+        assertEquals("Dressing level " + dressing.getGrade() + ": dress for " + text(first, R.id.tempTv) + ".",
+                ((WeatherIndexVO) grid.getAdapter().getItem(1)).getDetail());
     }
 }
