@@ -284,8 +284,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             mScrollAnimator = null;
         }
         if (getScrollY() == target) {
+            // Nothing to move (e.g. not laid out yet): finished on the next pass of the main
+            // thread, after the caller's own work, as when the move takes its frames.
             if (onFinished != null) {
-                onFinished.run();
+                post(onFinished);
             }
             return;
         }

@@ -12,6 +12,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -128,6 +129,24 @@ public class StartRunner extends WithWeatherServer {
             intent = new Intent(intent).setComponent(component);
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        // A singleTask activity already in the task is brought back: those above it finish, and it
+        // gets the intent through onNewIntent, as the system does.
+        ActivityController<? extends Activity> existing = null;
+        int launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode;
+        for (ActivityController<? extends Activity> c : stack) {
+            if (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && c.get().getClass() == type) existing = c;
+        }
+        if (existing != null) {
+            while (stack.peek() != existing) {
+                ActivityController<? extends Activity> above = stack.pop();
+                System.out.println("== finished " + above.get().getClass().getName());
+                if (above.get().isFinishing()) above.pause().stop();
+                above.destroy();
+            }
+            System.out.println("== brought back " + component.getClassName());
+            existing.newIntent(intent).restart().resume();
+            return;
+        }
         System.out.println("== starts " + component.getClassName());
         stack.push(Robolectric.buildActivity(type, intent).setup());
     }

@@ -25,13 +25,20 @@ import com.global.weather.mvp.other.weather.WeatherBgManager;
 import com.global.weather.mvp.other.weather.WeatherParseUtil;
 import com.global.weather.mvp.model.vo.weather.WeatherIndexVO;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.network.HostRedirect;
 import app.weather.StateDefinition2;
+import app.weather4.CityWeatherManager;
 import city.WeatherStore;
 
 /**
@@ -48,9 +55,22 @@ public class WeatherMainActivityTest extends WithWeatherServer {
         assertTrue(TestCities.save("Nowhere-999"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherMainActivity.class);
         if (cityId != null) intent.putExtra("", cityId);
-        WeatherMainActivity activity = Robolectric.buildActivity(WeatherMainActivity.class, intent).setup().get();
+        started.add(Robolectric.buildActivity(WeatherMainActivity.class, intent).setup());
         settle(1500);
-        return activity;
+        return started.get(started.size() - 1).get();
+    }
+
+    private static final List<ActivityController<WeatherMainActivity>> started = new ArrayList<>();
+
+    /**
+     * The pages' presenters stay on the app-wide EventBus until their screen is destroyed; a later
+     * test's messages (a unit change) would otherwise reach them after this test's environment ended.
+     */
+    @After
+    public void destroyStarted() throws InterruptedException {
+        for (ActivityController<WeatherMainActivity> c : started) c.pause().stop().destroy();
+        started.clear();
+        settle(300);
     }
 
     private static View page(WeatherMainActivity activity, int position) {
@@ -124,7 +144,9 @@ public class WeatherMainActivityTest extends WithWeatherServer {
         TestCities.download("London-2643743");
         WeatherMainActivity activity = start(null);
         View first = page(activity, 0);
-        assertEquals(View.VISIBLE, first.findViewById(R.id.weatherIndexLLayout).getVisibility());
+        View lifeIndex = first.findViewById(R.id.weatherIndexLLayout);
+        for (int i = 0; i < 50 && lifeIndex.getVisibility() != View.VISIBLE; i++) settle(100);
+        assertEquals(View.VISIBLE, lifeIndex.getVisibility());
         GridView grid = first.findViewById(R.id.weatherIndexGView);
         // The second cell is the dressing index (slot 2): its value, and its template's detail with
         // the temperature the page shows in place of {temperature}.
@@ -134,5 +156,30 @@ public class WeatherMainActivityTest extends WithWeatherServer {
         assertEquals(dressing.getType(), ((TextView) cell.findViewById(R.id.weatherIndexTv)).getText().toString());
         assertEquals("Dressing level " + dressing.getGrade() + ": dress for " + text(first, R.id.tempTv) + ".",
                 ((WeatherIndexVO) grid.getAdapter().getItem(1)).getDetail());
+    }
+
+    @Test
+    public void aPageThatFindsNoWeatherGetsItThroughTheRefreshItStartsOnLoading() throws Exception {
+        // Berlin (no other test downloads it) is saved while the weather host can't be reached, so
+        // its first download fails.
+        String host = System.getProperty(HostRedirect.PROPERTY);
+        System.setProperty(HostRedirect.PROPERTY, "http://127.0.0.1:9");
+        try {
+            assertTrue(TestCities.save("Berlin-2950159"));
+            for (int i = 0; i < 100 && TestCities.running("Berlin-2950159"); i++) settle(100);
+        } finally {
+            System.setProperty(HostRedirect.PROPERTY, host);
+        }
+        try {
+            WeatherMainActivity activity = start("2950159");
+            View berlin = page(activity, ((ViewPager) activity.findViewById(R.id.mainViewPager)).getCurrentItem());
+            assertEquals("Berlin", text(berlin, R.id.currentAddressTv));
+            for (int i = 0; i < 50 && text(berlin, R.id.temperatureTv).isEmpty(); i++) settle(100);
+            assertFalse(text(berlin, R.id.temperatureTv).isEmpty());
+        } finally {
+            // The saved list outlives the test (a static store); the other tests don't expect Berlin.
+            CityWeatherManager.getInstance().removeCity(new WeatherCityInfo("Berlin-2950159"));
+            settle(300);
+        }
     }
 }
