@@ -49,6 +49,8 @@ import city.WeatherStore;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherMainActivityTest extends WithWeatherServer {
 
+    private static final List<ActivityController<WeatherMainActivity>> started = new ArrayList<>();
+
     private static WeatherMainActivity start(String cityId) throws InterruptedException {
         assertTrue(TestCities.save("London-2643743"));
         assertTrue(TestCities.save("Tokyo-1850147"));
@@ -59,8 +61,6 @@ public class WeatherMainActivityTest extends WithWeatherServer {
         settle(1500);
         return started.get(started.size() - 1).get();
     }
-
-    private static final List<ActivityController<WeatherMainActivity>> started = new ArrayList<>();
 
     /**
      * The pages' presenters stay on the app-wide EventBus until their screen is destroyed; a later
