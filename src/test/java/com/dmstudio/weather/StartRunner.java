@@ -132,9 +132,9 @@ public class StartRunner extends WithWeatherServer {
         // A singleTask activity already in the task is brought back: those above it finish, and it
         // gets the intent through onNewIntent, as the system does.
         ActivityController<? extends Activity> existing = null;
-        int launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode;
-        for (ActivityController<? extends Activity> c : stack) {
-            if (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && c.get().getClass() == type) existing = c;
+        if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode
+                == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (ActivityController<? extends Activity> c : stack) if (c.get().getClass() == type) existing = c;
         }
         if (existing != null) {
             while (stack.peek() != existing) {
