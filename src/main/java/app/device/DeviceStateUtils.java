@@ -18,7 +18,7 @@ public final class DeviceStateUtils {
     public static boolean isDeviceSecure() {
         try {
             KeyguardManager keyguardManager = (KeyguardManager) AppContextHolder.getContext()
-                    .getSystemService(StringLookup.lookup(""));
+                    .getSystemService(KeyguardManager.class);
             return keyguardManager.isKeyguardSecure();
         } catch (Exception ignored) {
             return false;
@@ -33,7 +33,7 @@ public final class DeviceStateUtils {
     public static boolean isInputRestricted() {
         try {
             KeyguardManager keyguardManager = (KeyguardManager) AppContextHolder.getContext()
-                    .getSystemService(StringLookup.lookup(""));
+                    .getSystemService(KeyguardManager.class);
             if (keyguardManager == null) {
                 return false;
             }
@@ -51,7 +51,7 @@ public final class DeviceStateUtils {
     public static boolean isScreenOn2() {
         try {
             PowerManager powerManager = (PowerManager) AppContextHolder.getContext()
-                    .getSystemService(StringLookup.lookup(""));
+                    .getSystemService(PowerManager.class);
             return powerManager.isScreenOn();
         } catch (Exception ex) {
             return true;

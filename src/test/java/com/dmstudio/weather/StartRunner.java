@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -101,6 +102,8 @@ public class StartRunner extends WithWeatherServer {
         savePng(System.getProperty("start.png", "target/start.png"));
         for (String request : server.requests()) System.out.println("== server: " + request);
         for (JsonObject event : server.events()) System.out.println("== analytics event: " + event.get("body"));
+        ActivityManager device = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
+        if (shadowOf(device).isApplicationUserDataCleared()) System.out.println("== user data cleared");
     }
 
     private static ShadowAppWidgetManager launcher() {

@@ -1,16 +1,21 @@
 package com.global.weather.mvp.ui.view.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dmstudio.weather.R;
 import com.evbeto.weather.sdk.weather.bean.HourInfo;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +28,7 @@ import app.city2.TemperatureUnitUtils;
 
 /**
  * Settings: the temperature unit picked in its dialog reaches the weather provider and the
- * temperatures the app shows.
+ * temperatures the app shows; Clear data reaches the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -54,5 +59,21 @@ public class SettingActivityTest {
         TextView unit = activity.findViewById(R.id.temperatureUnitDescTv);
         waitFor(() -> activity.getString(R.string.app_fahrenheit).contentEquals(unit.getText()));
         assertEquals(activity.getString(R.string.app_fahrenheit), unit.getText().toString());
+    }
+
+    /** Clear data, then OK in its dialog: the app asks the device to clear its data. */
+    @Test
+    public void clearDataAsksTheDeviceToClearTheAppsData() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+        ActivityManager device = activity.getSystemService(ActivityManager.class);
+        activity.findViewById(R.id.clearDataLLayout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(device).isApplicationUserDataCleared());
+        ArrayList<View> ok = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(ok, activity.getString(R.string.app_label_ok),
+                View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        assertTrue(shadowOf(device).isApplicationUserDataCleared());
     }
 }
