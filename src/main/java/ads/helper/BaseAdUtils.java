@@ -127,6 +127,7 @@ public abstract class BaseAdUtils{
                 callback.close();
                 callback = null;
             }
+            reset();
         }
         AdReporter.INSTANCE.reportLoadFailed(adPosition, AdCacheHelper.INSTANCE.getPlatform(adPosition),errorContent,platform);
     }
@@ -175,10 +176,9 @@ public abstract class BaseAdUtils{
     public void playAd(Activity activity, AdPosition position, AdScene adScene, AdCallback callback, long timeout){
         if (!AdSettings.showAd) {
             LogUtils.e(logTag + "广告已设置无法播放播放");
-            if (this.callback != null) {
-                this.callback.error();
-                this.callback.close();
-                this.callback = null;
+            if (callback != null) {
+                callback.error();
+                callback.close();
             }
             return;
         }
@@ -186,10 +186,9 @@ public abstract class BaseAdUtils{
 
         if(TextUtils.isEmpty(src_id)){
             LogUtils.e(logTag + "广告id为空 无法播放");
-            if (this.callback != null) {
-                this.callback.error();
-                this.callback.close();
-                this.callback = null;
+            if (callback != null) {
+                callback.error();
+                callback.close();
             }
             return;
         }
@@ -217,6 +216,7 @@ public abstract class BaseAdUtils{
             // NoCache. With a timeout the play waits behind the dialog; otherwise it fails at
             // once. Either way a fresh load starts.
             if (timeout > 0) {
+                handler.removeCallbacksAndMessages(null);
                 showLoadingDialog(activity);
                 LogUtils.e(logTag + "广告未加载，等待加载完成...");
                 handler.postDelayed(() -> onLoadTimeout(cacheState, position, adScene), timeout);
@@ -233,6 +233,7 @@ public abstract class BaseAdUtils{
     }
 
     private void showLoadingDialog(Activity activity) {
+        dismissLoadingDialog();
         Dialog dialog = new Dialog(activity);
         loadingDialog = dialog;
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
