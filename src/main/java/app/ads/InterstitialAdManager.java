@@ -142,6 +142,7 @@ public class InterstitialAdManager extends BaseAdUtils {
                 ATShowConfig showConfig = new ATShowConfig.Builder()
                         .scenarioId(scene.name())
                         .build();
+                loadedAd = adCacheBean;
                 interstitial.show(activityRef.get(), showConfig);
             } else {
                 // Here the third argument is true because a cached object existed but was not
