@@ -138,6 +138,7 @@ public class RewardAdManager extends BaseAdUtils {
         // The entry is removed before readiness is checked and is never put back, so an ad that is
         // not ready is dropped.
         AdCacheBean adCacheBean = AdCacheHelper.instance.removeCachedAd(adId);
+        loadedAd = adCacheBean;
         //判断缓存
         if (adCacheBean != null && adCacheBean.adObject != null) {
             // Only ATRewardVideoAd objects may be cached under reward slots, because this cast
