@@ -498,7 +498,7 @@ public class CityUtil {
             } else {
                 selection = getNameSelection();
                 SupportedLocale locale = LanguageUtils.getSystemLanguage();
-                if (locale == SupportedLocale.EN_US) {
+                if (locale == SupportedLocale.EN_US && isOverseaLocation) {
                     selectionArgs = new String[]{"%" + city + "%"};
                 } else {
                     selectionArgs = new String[]{"%" + city + "%", "%" + city + "%"};
@@ -535,7 +535,7 @@ public class CityUtil {
         String selection = getNameSelection();
         SupportedLocale locale = LanguageUtils.getSystemLanguage();
         String[] selectionArgs = null;
-        if (locale == SupportedLocale.EN_US) {
+        if (locale == SupportedLocale.EN_US && isOverseaLocation) {
             selectionArgs = new String[]{"%" + cityInfo.getEnglishName() + "%"};
         } else if (locale == SupportedLocale.ZH_TW || locale == SupportedLocale.ZH_CN) {
             selectionArgs = new String[]{"%" + cityInfo.getChineseName() + "%", "%" + cityInfo.getEnglishName() + "%"};
@@ -613,9 +613,9 @@ public class CityUtil {
         // This runs even when the province lookup failed, with a null provinceId bound to
         // toplevel_id. Only the first matching city is used.
         try {
-            String selection = "toplevel_id=? and " + getNameSelection();
+            String selection = "toplevel_id=? and (" + getNameSelection() + ")";
             String[] selectionArgs;
-            if (locale == SupportedLocale.EN_US) {
+            if (locale == SupportedLocale.EN_US && isOverseaLocation) {
                 selectionArgs = new String[]{provinceId, "%" + cityName + "%"};
             } else {
                 selectionArgs = new String[]{provinceId, "%" + cityName + "%", "%" + cityName + "%"};
@@ -673,7 +673,7 @@ public class CityUtil {
             CursorUtil.closeCursor(cursor);
         }
         try {
-            String selection = "toplevel_id=? and " + getNameSelection();
+            String selection = "toplevel_id=? and (" + getNameSelection() + ")";
             String[] selectionArgs;
             if (locale == SupportedLocale.EN_US) {
                 selectionArgs = new String[]{provinceId, "%" + cityName + "%"};
@@ -713,7 +713,7 @@ public class CityUtil {
         Debug.printLog(TAG, "query params " + name);
         String selection = getNameSelection();
         String[] selectionArgs;
-        if (LanguageUtils.getSystemLanguage() == SupportedLocale.EN_US) {
+        if (LanguageUtils.getSystemLanguage() == SupportedLocale.EN_US && isOverseaLocation) {
             selectionArgs = new String[]{"%" + name + "%"};
         } else {
             selectionArgs = new String[]{"%" + name + "%", "%" + name + "%"};
@@ -721,7 +721,7 @@ public class CityUtil {
         Debug.printLog(TAG, "query params " + selection + " query selectionArgs " + String.valueOf(Arrays.asList(selectionArgs)));
         if (isOverseaLocation) {
             fuzzyQueryOverseaCities(result, selection, selectionArgs);
-            fuzzyQueryOverseaCountries(result, getDefaultNameSelection(), selectionArgs);
+            fuzzyQueryOverseaCountries(result, getDefaultNameSelection(), new String[]{"%" + name + "%", "%" + name + "%"});
         } else {
             fuzzyQueryLocalCities(result, selection, selectionArgs);
             fuzzyQueryLocalProvinces(result, getDefaultNameSelection(), selectionArgs);
@@ -780,7 +780,7 @@ public class CityUtil {
         }
         // IDs starting with "CN" are looked up in the local table and all others in the oversea
         // table.
-        if (cityId.startsWith("CN")) {
+        if (cityId != null && cityId.startsWith("CN")) {
             return queryShowCityName(city, cityId, false);
         } else {
             return queryShowCityName(city, cityId, true);

@@ -45,6 +45,9 @@ public class CityProviderTest {
     public void chineseLocationSearchesLocalCities() {
         LocationData shenzhen = new LocationData("广东省", "深圳市", "中国", 1);
         assertEquals("CN101280601", CityUtil.getWeatherCityId(shenzhen));
+        // The same location as an English-language device reports it.
+        assertEquals("CN101280601", CityUtil.getWeatherCityId(new LocationData("Guangdong", "Shenzhen", "China", 1)));
+        assertEquals("CN101010100", CityUtil.getCitiesByName("beijing").get(0).getId());
         assertEquals(12, CityUtil.getHotCities().size());
         assertEquals("Guangdong", CityUtil.getTopLevelInfoById("CN10128", false).getEnglishName());
         Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
@@ -62,6 +65,7 @@ public class CityProviderTest {
         ArrayList<CityLevelInfo> japan = CityUtil.getCitiesByName("日本");
         assertEquals(2, japan.size());
         assertEquals("Tokyo", japan.get(0).getEnglishName());
+        assertEquals(2, CityUtil.getCitiesByName("Japan").size());
     }
 
     @Test
