@@ -33,14 +33,13 @@ final class ByteCodec {
     }
 
     /**
-     * PNG is lossless, so the quality value does not change the output. The bitmap is recycled
-     * afterwards and must not be used by the caller again.
+     * PNG is lossless, so the quality value does not change the output. The bitmap is not
+     * recycled and stays usable by the caller.
      */
     static byte[] encodeBitmap(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         byte[] bytes = byteArrayOutputStream.toByteArray();
-        bitmap.recycle();
         return bytes;
     }
 
@@ -187,6 +186,8 @@ final class ByteCodec {
                         throw new DaoException("Parcelable protocol requires that the " +
                                 "class implements Parcelable");
                     }
+                } catch (DaoException e) {
+                    throw e;
                 } catch (Exception e) {
                     throw new DaoException("Parcelable protocol requires a " +
                             "Parcelable.Creator object called " +
