@@ -54,6 +54,6 @@ public class DefaultExecutorProvider implements ExecutorProvider {
 
   @Override
   public void postToMainThread(Runnable runnable) {
-    ExecutorUtils.executeOnTaskExecutor(this, runnable);
+    mainHandler.post(runnable);
   }
 }
