@@ -71,7 +71,8 @@ public class FileUtil {
             writer.seek(offset);
             writer.write(buffer, 0, writeCount);
         } catch (Throwable ex) {
-            // Write errors are ignored.
+            // Write errors are passed on to the caller.
+            throw ex;
         }
     }
 
