@@ -45,9 +45,9 @@ public class ProxyMediaDataSource extends MediaDataSource {
         if (reader != null) {
             reader.release();
         }
-        // Removal is by key only, so this also drops a newer source that has replaced this one
-        // under the same key.
-        sources.remove(source.getKey());
+        // Removal is by key and value, so a newer source that has replaced this one
+        // under the same key stays registered.
+        sources.remove(source.getKey(), this);
     }
 
     public ProxyRequest getSource() {
