@@ -47,54 +47,58 @@ public class CacheWriter extends CacheInterceptor {
     private String readBody(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
-        ResponseBody responseBody = response.body();
-        long contentLength = responseBody.contentLength();
-
-        Headers headers = response.headers();
-        // Compressed bodies are not read, and the method returns "".
-        if (isCompressed(headers)) {
-            return "";
-        }
-
-        BufferedSource source = responseBody.source();
-        source.request(Long.MAX_VALUE); // Buffer the entire body.
-        Buffer buffer = source.getBuffer();
-        // UTF-8 applies unless the content type names a charset. An unsupported charset returns
-        // "".
-        Charset charset = Charset.forName("UTF-8");
         try {
-            MediaType contentType = responseBody.contentType();
-            if (contentType != null) {
-                charset = contentType.charset(charset);
+            ResponseBody responseBody = response.body();
+            long contentLength = responseBody.contentLength();
+
+            Headers headers = response.headers();
+            // Compressed bodies are not read, and the method returns "".
+            if (isCompressed(headers)) {
+                return "";
             }
-        } catch (UnsupportedCharsetException e) {
-            return "";
-        }
 
-        if (!isPlainText(buffer)) {
-            return "";
-        }
-
-        // Any length other than exactly 0 is processed, including negative values.
-        if (contentLength != 0) {
-            // Reading from a clone leaves buffer holding its bytes.
-            String requestBodyEncrypt = buffer.clone().readString(charset);
-
-            LogUtils2.logObject("响应处理,加密前数据:" + requestBodyEncrypt);
-
-            String requestBodyDecrypt = AesCrypto.decrypt(requestBodyEncrypt);
-            LogUtils2.logObject("响应处理,解密后数据:" + requestBodyDecrypt);
-
-            String respBody = requestBodyEncrypt;
-            // If decryption yields an empty result, the raw text is cached and returned instead.
-            if (ObjectUtils.isNotEmpty(requestBodyDecrypt)) {
-                respBody = requestBodyDecrypt;
+            BufferedSource source = responseBody.source();
+            source.request(Long.MAX_VALUE); // Buffer the entire body.
+            Buffer buffer = source.getBuffer();
+            // UTF-8 applies unless the content type names a charset. An unsupported charset returns
+            // "".
+            Charset charset = Charset.forName("UTF-8");
+            try {
+                MediaType contentType = responseBody.contentType();
+                if (contentType != null) {
+                    charset = contentType.charset(charset);
+                }
+            } catch (UnsupportedCharsetException e) {
+                return "";
             }
-            writeCache(request, respBody);
-            return respBody;
-        }
 
-        return "";
+            if (!isPlainText(buffer)) {
+                return "";
+            }
+
+            // Any length other than exactly 0 is processed, including negative values.
+            if (contentLength != 0) {
+                // Reading from a clone leaves buffer holding its bytes.
+                String requestBodyEncrypt = buffer.clone().readString(charset);
+
+                LogUtils2.logObject("响应处理,加密前数据:" + requestBodyEncrypt);
+
+                String requestBodyDecrypt = AesCrypto.decrypt(requestBodyEncrypt);
+                LogUtils2.logObject("响应处理,解密后数据:" + requestBodyDecrypt);
+
+                String respBody = requestBodyEncrypt;
+                // If decryption yields an empty result, the raw text is cached and returned instead.
+                if (ObjectUtils.isNotEmpty(requestBodyDecrypt)) {
+                    respBody = requestBodyDecrypt;
+                }
+                writeCache(request, respBody);
+                return respBody;
+            }
+
+            return "";
+        } finally {
+            response.close();
+        }
     }
 
     static boolean isPlainText(Buffer buffer) throws EOFException {
@@ -122,7 +126,6 @@ public class CacheWriter extends CacheInterceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        chain.proceed(request);
 
         // The returned response is always rebuilt by buildCachedResponse with status 200, whatever
         // the upstream status was. Its body may be empty.

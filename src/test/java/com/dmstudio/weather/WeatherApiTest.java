@@ -48,12 +48,19 @@ public class WeatherApiTest extends WithWeatherServer {
         }
         assertNotNull("no city has an alarm today", city);
 
+        long sent = alarmRequests();
         AlarmInfo alarm = api().getAlarm(json("{\"cityId\":\"" + city.id + "\",\"lang\":\"en\"}")).execute().body();
+
+        assertEquals("the call is sent once", sent + 1, alarmRequests());
 
         assertEquals(expected.get("alarmId").getAsString(), alarm.getAlarmId());
         assertEquals(expected.get("alarmTitle").getAsString(), alarm.getAlarmTitle());
         assertEquals(expected.get("start").getAsLong(), alarm.getStart());
         assertEquals(true, alarm.isSameCity(city.id));
+    }
+
+    private long alarmRequests() {
+        return server.requests().stream().filter(r -> r.startsWith("POST /service/alarm ")).count();
     }
 
     @Test
