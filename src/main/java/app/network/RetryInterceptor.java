@@ -15,8 +15,8 @@ public class RetryInterceptor implements Interceptor {
 
     public int maxRetries;
     /**
-     * Never reset, so maxRetries bounds retries over this instance's whole lifetime, not per
-     * request. The factory passes 1.
+     * Not used by intercept, which counts retries per request, so maxRetries bounds retries for
+     * each request. The factory passes 1.
      */
     private int retryCount = 0;
 
@@ -27,6 +27,7 @@ public class RetryInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
+        int retryCount = 0;
         LogUtils.d("api222 重试：" + request.url());
 
         System.out.println("retryNum=" + retryCount);
@@ -35,6 +36,7 @@ public class RetryInterceptor implements Interceptor {
 while (!response.isSuccessful() && retryCount < maxRetries) {
             retryCount++;
             System.out.println("retryNum=" + retryCount);
+            response.close();
             response = chain.proceed(request);
         }
         return response;
