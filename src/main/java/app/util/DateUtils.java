@@ -24,6 +24,7 @@ public final class DateUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        if (d == null) return "";
         ft = new SimpleDateFormat("yyyy-MM-dd");
         return ft.format(d);
     }
@@ -80,7 +81,7 @@ public final class DateUtils {
         try {
             SimpleDateFormat sdf = getGmt8Formatter(null);
             Date date = sdf.parse(dateStr);
-            Calendar cal = Calendar.getInstance();
+            Calendar cal = Calendar.getInstance(GMT8Holder.timeZone);
             cal.setTime(date);
             // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 gives 0 to 6.
             return cal.get(Calendar.DAY_OF_WEEK) - 1;
