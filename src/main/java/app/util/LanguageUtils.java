@@ -81,6 +81,7 @@ public class LanguageUtils {
         lang = SupportedLanguage.TR_TR;
         break;
       case "he":
+      case "iw":
         lang = SupportedLanguage.HE_IL;
         break;
       case "kk":
