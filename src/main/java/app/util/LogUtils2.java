@@ -11,14 +11,16 @@ public class LogUtils2 {
     /**
      * Vector makes single add and contains calls synchronized.
      */
-    private static Vector<LogListener> listeners = new Vector<LogListener>();
+    private static volatile Vector<LogListener> listeners = new Vector<LogListener>();
 
     /**
      * Duplicate listeners are ignored, so each one receives a message once.
      */
     public static synchronized void addListener(LogListener listener) {
         if (listeners.contains(listener)) return;
-        listeners.add(listener);
+        Vector<LogListener> copy = new Vector<LogListener>(listeners);
+        copy.add(listener);
+        listeners = copy;
     }
 
     public static void logVerbose(String msg) {
