@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.context.AppContextHolder;
 
@@ -17,7 +17,7 @@ public final class SPUtils2 {
   /**
    * One wrapper per file name; the mode from the first request wins for that name.
    */
-  private static final Map<String, SPUtils2> instances = new HashMap<>();
+  private static final Map<String, SPUtils2> instances = new ConcurrentHashMap<>();
   private SharedPreferences preferences;
 
   private SPUtils2(String name, int mode) {
