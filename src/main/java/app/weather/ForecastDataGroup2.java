@@ -51,9 +51,9 @@ public class ForecastDataGroup2 {
         
             if (obj instanceof ForecastDataGroup2){
               ForecastDataGroup2 group = (ForecastDataGroup2)obj;
-              String c = group.cityInfo.chineseCityAndId;
+              String c = group.cityInfo == null ? null : group.cityInfo.chineseCityAndId;
 
-              if (c != null
+              if (c != null && this.cityInfo != null
                 && c.equals(this.cityInfo.chineseCityAndId))
                   res = true;
             }
@@ -77,6 +77,7 @@ public class ForecastDataGroup2 {
      * Built from the same city key as equals, so equal groups hash alike.
      */
     public int hashCode() {
+        if (this.cityInfo == null || this.cityInfo.chineseCityAndId == null) return 19;
         return 31 * this.cityInfo.chineseCityAndId.hashCode() + 19;
     }
     
@@ -85,12 +86,13 @@ public class ForecastDataGroup2 {
     }
 
     /**
-     * Indexes 15 and above are dropped without notice. ArrayList.add inserts at the position and
-     * shifts later days up instead of replacing the one there.
+     * Indexes 15 and above are dropped without notice. Setting a day replaces the one there, and
+     * skipped days are left as null slots.
      */
     public void setDay(int day, ForecastData2 data) {
         if (day >= 15) return;
-        else this.days.add(day, data);
+        while (this.days.size() <= day) this.days.add(null);
+        this.days.set(day, data);
     }
     
     public void setCityInfo(CityInfo c){
@@ -100,7 +102,7 @@ public class ForecastDataGroup2 {
     public String toString()
     {
       StringBuffer sb = new StringBuffer();
-      sb.append("ForecastDataGroup [mCity=" + this.cityInfo.chineseCityAndId + ", " + 
+      sb.append("ForecastDataGroup [mCity=" + (this.cityInfo == null ? null : this.cityInfo.chineseCityAndId) + ", " + 
         "updateTime=" + 
         this.updateTime + "," + 
         " realUpdateTimeOnServer=" + 
