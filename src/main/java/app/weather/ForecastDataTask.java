@@ -67,7 +67,7 @@ public class ForecastDataTask implements AppConstants, Runnable{
         }        
       }else{
         Map<String,String> nullMap = new HashMap<String,String>();
-        nullMap.put("params", this.params.toString());
+        nullMap.put("params", String.valueOf(this.params));
         StatLogger.logEventWithParams("data_first_null", "", nullMap);
 
       }

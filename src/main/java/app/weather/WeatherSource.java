@@ -74,7 +74,7 @@ abstract class WeatherSource {
             Map<String, String> mapError = new HashMap<>();
             mapError.put("s_d_t", String.valueOf(period));
             mapError.put("error", Log.getStackTraceString(e));
-            mapError.put("params", params.toString());
+            mapError.put("params", String.valueOf(params));
             StatLogger.logEventWithParams("hp_error", "", mapError);
             return null;
         }
