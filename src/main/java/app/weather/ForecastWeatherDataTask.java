@@ -45,7 +45,7 @@ public class ForecastWeatherDataTask implements AppConstants,Callable<byte[]>{
 	    
 	    Map<String, String> requestBodyMap = new HashMap<String, String>();
 	    requestBodyMap.put("body", bodyString);
-		StatLogger.logEventWithParams("requst_body", "", requestParamsMap);
+		StatLogger.logEventWithParams("requst_body", "", requestBodyMap);
 
 	    
 	    // Statistics are logged before this check, so they are recorded even when no request is
