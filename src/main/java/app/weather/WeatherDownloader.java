@@ -92,6 +92,8 @@ class WeatherDownloader {
                         }
                         urlConnection.disconnect();
                     }
+                } else {
+                    urlConnection.disconnect();
                 }
             } catch (Exception e) {
                 WeatherLog.error("DownloadWeatherSource", e.toString(), e);
@@ -180,6 +182,7 @@ class WeatherDownloader {
                     mapNoCode.put("body", body);
                     mapNoCode.put("code", String.valueOf(responseCode));
                     StatLogger.logEventWithParams("hp_cd_no_ok", "", mapNoCode);
+                    urlConnection.disconnect();
                 }
             } catch (Exception e) {
                 WeatherLog.error("DownloadWeatherSource", e.toString(), e);
@@ -225,6 +228,10 @@ class WeatherDownloader {
             result = new GZIPInputStream(bis);
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                bis.reset();
+            } catch (IOException ignore) {}
+            result = bis;
         }
         return result;
     }
