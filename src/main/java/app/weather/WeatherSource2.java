@@ -333,7 +333,7 @@ public class WeatherSource2 extends WeatherSource {
                     // sunset 18:40. Without a "|" both times stay unset. The pipe is escaped
                     // because split takes a regex.
                     if (level.contains("|")) {
-                        String[] values = level.split("\\|");
+                        String[] values = level.split("\\|", -1);
                         sunriseInfo.setSunRiseTime(values[0]);
                         sunriseInfo.setSunSetTime(values[1]);
                     }
