@@ -54,15 +54,19 @@ public final class WeatherSourceFactory implements AppConstants {
                 Context context = appContext;
                 context.getContentResolver().notifyChange(uri, null);
                 // The service stops only when neither summaries nor cities are still pending.
-                if (cityRequests.isEmpty() && summaryRequests.isEmpty()) {
-                    ServiceController.getInstance().stop();
+                synchronized (WeatherSourceFactory.this) {
+                    if (cityRequests.isEmpty() && summaryRequests.isEmpty()) {
+                        ServiceController.getInstance().stop();
+                    }
                 }
             }
         };
         CityListRequestTask connectionRunnable = new CityListRequestTask(createSource(), mRequestParams, callBack);
+        synchronized (this) {
+            summaryRequests.put(mRequestParams.cityInfo.chineseCity, connectionRunnable);
+            ServiceController.getInstance().start();
+        }
         AppExecutors.executeIo(connectionRunnable);
-        summaryRequests.put(mRequestParams.cityInfo.chineseCity, connectionRunnable);
-        ServiceController.getInstance().start();
     }
 
 
@@ -92,16 +96,20 @@ public final class WeatherSourceFactory implements AppConstants {
 
                     }
                 }
-                if (cityRequests.isEmpty() && summaryRequests.isEmpty()) {
-                    ServiceController.getInstance().stop();
+                synchronized (WeatherSourceFactory.this) {
+                    if (cityRequests.isEmpty() && summaryRequests.isEmpty()) {
+                        ServiceController.getInstance().stop();
+                    }
                 }
             }
         };
         String cityName = mRequestParams.cityInfo.chineseCityAndId;
         ForecastDataTask connectionRunnable = new ForecastDataTask(createSource(), cityName, chineseCity, mRequestParams, callBack);
+        synchronized (this) {
+            cityRequests.put(cityName, connectionRunnable);//map的key 只有这个地方是中文+id,其对应的value是连接类
+            ServiceController.getInstance().start();
+        }
         AppExecutors.executeIo(connectionRunnable);
-        cityRequests.put(cityName, connectionRunnable);//map的key 只有这个地方是中文+id,其对应的value是连接类
-        ServiceController.getInstance().start();
 
 
     }
