@@ -83,8 +83,8 @@ class WeatherDownloader {
                             is = gunzipStream(is);
                         }
                         // The finally block closes the stream and disconnects before this value
-                        // reaches the caller. Read errors inside readAllBytes are swallowed, so a
-                        // truncated body is returned without a retry.
+                        // reaches the caller. A read error inside readAllBytes is thrown, so a
+                        // truncated body is retried like any other failure.
                         return WeatherUtils.readAllBytes(is);
                     } finally {
                         if (is != null) {

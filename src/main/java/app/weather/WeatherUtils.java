@@ -31,8 +31,7 @@ public final class WeatherUtils {
 
     /**
      * Copies in 1024-byte chunks until end of stream, then closes the stream. A read error ends
-     * the copy and returns the bytes read so far, so a truncated body looks the same as a complete
-     * one.
+     * the copy and is rethrown as an unchecked exception, so no partial body is returned.
      */
     public static byte[] readAllBytes(InputStream is) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -42,8 +41,9 @@ public final class WeatherUtils {
             while ((len = is.read(buffer)) != -1)
                 baos.write(buffer, 0, len);
 
-        } catch (IOException ignored) {
-            // Return whatever was read before the failure.
+        } catch (IOException e) {
+            // A partial body is not returned.
+            throw new RuntimeException(e);
         } finally {
             try {
                 baos.close();
