@@ -417,6 +417,7 @@ public final class WeatherDbUtils {
 
         SQLiteDatabase db = WeatherDBHelper.getInstance().getWritableDatabase();
         Cursor cursor = null;
+        boolean transactionStarted = false;
         try {
             String cityNameId = group.getCityInfo().chineseCityAndId;
             // The location city keeps one stored id, so the existing row's id is used for the
@@ -433,6 +434,7 @@ public final class WeatherDbUtils {
             // Everything from the delete to the city row is one transaction. Any exception skips
             // setTransactionSuccessful, so endTransaction rolls back and the old data stays.
             db.beginTransaction();
+            transactionStarted = true;
             // This is also synchronized on the class. The lock is already held here, so
             // re-entering it does not block.
             deleteCityWeather(cityNameId, cityType);
@@ -468,7 +470,9 @@ public final class WeatherDbUtils {
 
             return false;
         } finally {
-            db.endTransaction();
+            if (transactionStarted) {
+                db.endTransaction();
+            }
             // The cursor is closed here because it was opened before the transaction began.
             CursorUtil.closeCursor(cursor);
         }
