@@ -105,7 +105,7 @@ public class CursorConverter {
         group2.toArray(cursors);
         Logger.debug("DataTransUtil", "cursors = " + cursors);
 
-        // The row counter shares the cursor index, so logging advances past cursors.
+        // Each cursor's rows are logged under that cursor's index.
         for (int i = 0; i < count; i++) {
             Cursor cursor = cursors[i];
             cursor.moveToFirst();
@@ -115,7 +115,6 @@ public class CursorConverter {
                     Logger.debug("DataTransUtil", "date " + i + "column \uff1a  " + columnName + " value = " + cursor.getString(cursor.getColumnIndex(columnName)));
                 }
                 cursor.moveToNext();
-                ++i;
             }
         }
 
