@@ -116,19 +116,21 @@ public class ActivityProxyLifecycleTest {
 
     /**
      * The activity starts its proxy before its own init; the proxy reads the starting intent and
-     * each new one, and is destroyed with the activity.
+     * each new one but a repeat within 500 ms, and is destroyed with the activity.
      */
     @Test
-    public void activityDrivesItsProxy() {
+    public void activityDrivesItsProxy() throws InterruptedException {
         calls.clear();
         ActivityController<Page> controller = Robolectric.buildActivity(Page.class, cityIntent(Page.class, "a")).setup();
+        Thread.sleep(600);
         controller.newIntent(cityIntent(Page.class, "b"));
+        controller.newIntent(cityIntent(Page.class, "b again"));
         controller.pause().stop().destroy();
         assertEquals(List.of("proxy.onCreate", "handleIntent a", "initVariable", "initIntent", "initView",
                 "requestData", "handleIntent b", "proxy.onDestroy"), calls);
     }
 
-    /** The splash's base hands new intents to the same proxy, and closes when its intent is unusable. */
+        /** The splash's base hands new intents to the same proxy, and closes when its intent is unusable. */
     @Test
     public void secrecyActivityHandsNewIntentsOnAndFinishesOnBadIntent() {
         calls.clear();

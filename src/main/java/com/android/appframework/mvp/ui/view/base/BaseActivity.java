@@ -222,7 +222,7 @@ public abstract class BaseActivity<P extends ActivityProxy> extends FragmentActi
 		// onDestroy reads this value again to decide whether to clear the authorization dialog.
 		mNeedShowPermissionDialog = isUserAuthDialog();// 是否弹窗提示用户授权
 		if (mNeedShowPermissionDialog && isFirstEntry()) {
-			doAction();
+			handleAuthDialog();
 		} else {
 			doAction();
 		}
@@ -398,6 +398,7 @@ public abstract class BaseActivity<P extends ActivityProxy> extends FragmentActi
 		long timestamp = System.currentTimeMillis();
 		if (timestamp - mEntryTimeMillis < 500) {
 			LogUtils2.logNoticeMessage("500ms内重复调用，忽略请求");
+			return;
 		}
 		mEntryTimeMillis = timestamp;
 		mProxy.onNewIntent(intent);
@@ -426,6 +427,9 @@ public abstract class BaseActivity<P extends ActivityProxy> extends FragmentActi
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					if (ObjectUtils.isNotEmpty(mLoadingDialog) && mLoadingDialog.isShowing()) {
+						return;
+					}
 					mLoadingDialog = new ProgressDialog(mActivity);
 					mLoadingDialog.setMessage(getResources().getString(R.string.core_please_wait));
 					DialogUtils.showDialog(mLoadingDialog);
@@ -455,10 +459,13 @@ public abstract class BaseActivity<P extends ActivityProxy> extends FragmentActi
 			intent.putExtra(TrackKeys.SOURCE, "push");
 			startActivity(intent);
 			EventParams.getInstance().resetSource();
+			mSourceReset = true;
 			finish();
 		}
 
 	}
+
+	private boolean mSourceReset;
 
 	private String label;
 
@@ -467,8 +474,8 @@ public abstract class BaseActivity<P extends ActivityProxy> extends FragmentActi
 	 */
 	@Override
 	protected void onDestroy() {
-	   // The source is popped here to match the push in doAction. The label, set through
-	   // setActivityLabel, is reported only after super.onDestroy.
+	   // The source is popped here to match the push in doAction, unless onBackPressed reset the
+	   // stack. The label, set through setActivityLabel, is reported only after super.onDestroy.
 	   LocationHelper.getInstance().stopLocation();
 		mProxy.onDestroy();
 		// isFirstEntry defaults to false, so the dialog is cleared only for subclasses that
@@ -476,7 +483,10 @@ public abstract class BaseActivity<P extends ActivityProxy> extends FragmentActi
 		if (mNeedShowPermissionDialog && isFirstEntry()) {
 			AuthDialogManager.clearDialog();
 		}
-		popSource();
+		if (!mSourceReset) {
+			popSource();
+		}
+		hideLoading();
 		super.onDestroy();
 
 		if (!TextUtils.isEmpty(label)) {
