@@ -147,7 +147,23 @@ public abstract class BaseAppWidgetProvider<P extends WidgetProxy> extends AppWi
 	public void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
 		if (intent.getAction() != null && !intent.getAction().startsWith("android.appwidget.action.")) {
-			requestData();
+			boolean isInitIntent = true;
+			try {
+				initVariable();
+				initIntent();
+			} catch (Exception e) {
+				isInitIntent = false;
+				LogUtils2.logDebug(TAG, "initIntent Exception:" + e.getMessage());
+			}
+
+			initView();
+			if (isInitIntent) {
+				try {
+					requestData();
+				} catch (Exception e) {
+					LogUtils2.logThrowable(TAG, e);
+				}
+			}
 		}
 	}
 
