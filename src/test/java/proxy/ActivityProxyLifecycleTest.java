@@ -130,12 +130,17 @@ public class ActivityProxyLifecycleTest {
                 "requestData", "handleIntent b", "proxy.onDestroy"), calls);
     }
 
-        /** The splash's base hands new intents to the same proxy, and closes when its intent is unusable. */
+    /**
+     * The splash's base hands new intents to the same proxy, but a repeat within 500 ms, and closes
+     * when its intent is unusable.
+     */
     @Test
-    public void secrecyActivityHandsNewIntentsOnAndFinishesOnBadIntent() {
+    public void secrecyActivityHandsNewIntentsOnAndFinishesOnBadIntent() throws InterruptedException {
         calls.clear();
         ActivityController<SecrecyPage> good = Robolectric.buildActivity(SecrecyPage.class, cityIntent(SecrecyPage.class, "a")).setup();
+        Thread.sleep(600);
         good.newIntent(cityIntent(SecrecyPage.class, "b"));
+        good.newIntent(cityIntent(SecrecyPage.class, "b again"));
         assertEquals(List.of("proxy.onCreate", "handleIntent a", "requestData", "handleIntent b"), calls);
 
         calls.clear();

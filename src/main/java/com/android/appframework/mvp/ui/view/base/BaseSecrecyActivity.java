@@ -87,6 +87,8 @@ public abstract class BaseSecrecyActivity<P extends ActivityProxy> extends Fragm
      */
     boolean mIsInitIntentOk = true;
 
+    private boolean mSourceReset;
+
     /**
      * Only a pre-source equal to "push" reroutes Back. A missing extra (null) or "" takes the
      * default path, and isEmpty is checked before equals so a null never reaches it.
@@ -110,8 +112,9 @@ public abstract class BaseSecrecyActivity<P extends ActivityProxy> extends Fragm
         Intent target = new Intent(mActivity, WeatherMainActivity.class);
         target.putExtra(TrackKeys.SOURCE, "push");
         startActivity(target);
-        // Clears EventParams before finish(). The onDestroy that follows still pops once.
+        // Clears EventParams before finish(). The onDestroy that follows then skips its pop.
         EventParams.getInstance().reset();
+        mSourceReset = true;
         finish();
     }
 
@@ -133,8 +136,7 @@ public abstract class BaseSecrecyActivity<P extends ActivityProxy> extends Fragm
 
 
     /**
-     * A null intent is ignored. The 500 ms check and the permission check only log. Every non-null
-     * intent resets mEntryTimeMillis and reaches the proxy.
+     * A null intent, and one within 500 ms of the last, is ignored. The permission check only logs.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -146,6 +148,7 @@ public abstract class BaseSecrecyActivity<P extends ActivityProxy> extends Fragm
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - mEntryTimeMillis < 500) {
             LogUtils2.logNoticeMessage("500ms内重复调用，忽略请求");
+            return;
         }
         //重置
         mEntryTimeMillis = currentTimeMillis;
@@ -193,12 +196,16 @@ public abstract class BaseSecrecyActivity<P extends ActivityProxy> extends Fragm
 
 
     /**
-     * Pops the entry pushed in doAction, which keeps the EventParams stack balanced per screen.
+     * Pops the entry pushed in doAction, which keeps the EventParams stack balanced per screen,
+     * unless the stack was already reset in onBackPressed.
      */
     @Override
     protected void onDestroy() {
         mProxy.onDestroy();
-        popSource();
+        hideLoading();
+        if (!mSourceReset) {
+            popSource();
+        }
         super.onDestroy();
 
     }
@@ -424,6 +431,7 @@ public abstract class BaseSecrecyActivity<P extends ActivityProxy> extends Fragm
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (ObjectUtils.isNotEmpty(mLoadingDialog) && mLoadingDialog.isShowing()) return;
                     mLoadingDialog = new ProgressDialog(mActivity);
                     mLoadingDialog.setMessage(getResources().getString(R.string.core_please_wait));
                     DialogUtils.showDialog(mLoadingDialog);
