@@ -15,7 +15,7 @@ public class CustomFontTextView extends TextView {
     }
 
     public CustomFontTextView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs,-1);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public CustomFontTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -23,7 +23,7 @@ public class CustomFontTextView extends TextView {
     }
 
     /**
-     * Every shorter constructor chains here, passing -1 for any style argument it lacks, so setup
+     * Every shorter constructor chains here, passing a default for any style argument it lacks, so setup
      * added here runs on every construction path.
      */
     public CustomFontTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
