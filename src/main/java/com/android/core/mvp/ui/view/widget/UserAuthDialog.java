@@ -39,7 +39,7 @@ public class UserAuthDialog extends CustomDialog {
             @Override
             public void onClick(View v) {
                 if (mNegativeClickListener != null) {
-                    mNegativeClickListener.onClick(UserAuthDialog.this, DialogInterface.BUTTON_POSITIVE);
+                    mNegativeClickListener.onClick(UserAuthDialog.this, DialogInterface.BUTTON_NEGATIVE);
                 }
             }
         });
