@@ -73,8 +73,8 @@ final class NetworkMonitor extends StateMonitor {
 		if (info != null && info.isConnectedOrConnecting()) {
 			switch (info.getType()) {
 			case ConnectivityManager.TYPE_MOBILE:
-				// Mobile subtypes LTE, eHRPD and HSPA+ give 1; UMTS, CDMA and EVDO give 2; any
-				// other subtype gives 3.
+				// Mobile subtypes LTE, eHRPD and HSPA+ give 1; UMTS, HSPA, CDMA and EVDO give 2;
+				// any other subtype gives 3.
 				switch (info.getSubtype()) {
 				case TelephonyManager.NETWORK_TYPE_LTE:
 				case TelephonyManager.NETWORK_TYPE_EHRPD:
@@ -85,6 +85,9 @@ final class NetworkMonitor extends StateMonitor {
 				case TelephonyManager.NETWORK_TYPE_EVDO_0:
 				case TelephonyManager.NETWORK_TYPE_EVDO_A:
 				case TelephonyManager.NETWORK_TYPE_EVDO_B:
+				case TelephonyManager.NETWORK_TYPE_HSDPA:
+				case TelephonyManager.NETWORK_TYPE_HSUPA:
+				case TelephonyManager.NETWORK_TYPE_HSPA:
 					return 2;
 				default:
 					return 3;
