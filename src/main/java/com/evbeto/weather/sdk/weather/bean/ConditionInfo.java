@@ -132,13 +132,16 @@ public class ConditionInfo {
             return forecastState;
         }
 
+        String slotState = null;
         if (forecastTimePos == 8) {
-            return isIgnoreLang ? dayStateIgnoreLang : dayState;
+            slotState = isIgnoreLang ? dayStateIgnoreLang : dayState;
         } else if (forecastTimePos == 20) {
-            return isIgnoreLang ? nightStateIgnoreLang : nightState;
-        } else {
-            return isIgnoreLang ? liveStateIgnoreLang : liveState;
+            slotState = isIgnoreLang ? nightStateIgnoreLang : nightState;
         }
+        if (slotState != null) {
+            return slotState;
+        }
+        return isIgnoreLang ? liveStateIgnoreLang : liveState;
     }
 
     /**
