@@ -95,7 +95,7 @@ public class TemperatureInfo {
 				temp = chooseTemperature(dayTemperatureC, 8, forLang);
 			}
 			// A null result gives the unknown string rather than a number with a unit.
-			return temp != null ? temp + WeatherString.getUnitTemperature() : WeatherString.getUnknowString();
+			return temp != null ? temp + (forLang ? "℃" : WeatherString.getUnitTemperature()) : WeatherString.getUnknowString();
 		}else{
 			String temp = "";
 			if(forLang){
@@ -106,7 +106,7 @@ public class TemperatureInfo {
 				temp = chooseTemperature(nightTemperatureC, 20, forLang);
 			}
 			 
-			return temp != null ? temp + WeatherString.getUnitTemperature() : WeatherString.getUnknowString();
+			return temp != null ? temp + (forLang ? "℃" : WeatherString.getUnitTemperature()) : WeatherString.getUnknowString();
 		}
 	}
 
