@@ -277,6 +277,7 @@ public class ForecastData {
             Date tmpDate = DataUtils.obtainDateFormat(null).parse(date);
             Calendar cal = Calendar.getInstance();
             cal.setTime(tmpDate);
+            cal.setTimeZone(DataUtils.getDefaultTimeZone());
             int week = cal.get(Calendar.DAY_OF_WEEK);
             return --week;
         } catch (Exception e) {

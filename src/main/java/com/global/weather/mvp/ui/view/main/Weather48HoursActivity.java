@@ -63,6 +63,7 @@ public class Weather48HoursActivity extends BaseActivity<LocationWeatherPresente
             Date date1 = dateFormat.parse(date);
             Calendar c1 = Calendar.getInstance();
             c1.setTime(date1);
+            c1.setTimeZone(DataUtils.getDefaultTimeZone());
             int weekDay = c1.get(Calendar.DAY_OF_WEEK) - 1;
             return weekDay;
         } catch (Exception e) {
