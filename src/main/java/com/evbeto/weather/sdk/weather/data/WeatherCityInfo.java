@@ -45,6 +45,11 @@ public class WeatherCityInfo {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return cityId == null ? 0 : cityId.hashCode();
+    }
+
     /**
      * Chinese locale always gets chineseCityAndId. Other locales get englishCity when it is
      * non-empty.
