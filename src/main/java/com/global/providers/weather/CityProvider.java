@@ -141,7 +141,7 @@ public class CityProvider extends ContentProvider {
 
     private RequestParams createParams2(final ContentValues values) {
         final String cityName = values.getAsString("city_name");
-        final boolean isTestEnvironment = values.getAsBoolean("is_test");
+        final boolean isTestEnvironment = Boolean.TRUE.equals(values.getAsBoolean("is_test"));
         RequestParams requestParams = new RequestParams.Builder(new CityInfo(cityName, "null")).setTestEnvironment(isTestEnvironment).build();
         return requestParams;
     }

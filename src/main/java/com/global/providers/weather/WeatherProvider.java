@@ -321,7 +321,7 @@ public class WeatherProvider extends ContentProvider {
     private RequestParams createParams3(final ContentValues values, final String tableName) {
         String manualUpdateFlag = values.getAsString("statistics_type");
         String cityName = values.getAsString("city");
-        boolean isTestEnvironment = values.getAsBoolean("is_test");
+        boolean isTestEnvironment = Boolean.TRUE.equals(values.getAsBoolean("is_test"));
         String longitude = values.getAsString("longitude");
         String latitude = values.getAsString("latitude");
         String packageName = values.getAsString("app_package_name");
