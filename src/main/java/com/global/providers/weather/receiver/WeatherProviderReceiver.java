@@ -55,9 +55,9 @@ public class WeatherProviderReceiver extends BroadcastReceiver {
             } else if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
                 String packageName = intent.getData().getSchemeSpecificPart();
                 if ("com.evbeto.weather".equals(packageName)) {
-                    // A missing EXTRA_REPLACING counts as replacing, so cities are kept and the
-                    // manager stays enabled unless the removal is final.
-                    boolean replacing  = intent.getBooleanExtra(Intent.EXTRA_REPLACING, true);
+                    // A missing EXTRA_REPLACING counts as a final removal; cities are kept and the
+                    // manager stays enabled only while the package is being replaced.
+                    boolean replacing  = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
                     if (!replacing) {
                         clearWeatherCities();
                         ServiceController.getInstance().getManager().setAddAgendaWidget(false);
