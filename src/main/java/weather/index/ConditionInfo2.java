@@ -196,8 +196,8 @@ public class ConditionInfo2 {
 	public String toString() {
 		return "ConditionInfo [condition=" + condition + ", morningState="
 				+ dayState + ", nightState=" + nightState
-				+ ", morningStateInt=" + dayStateInt + ", nightStateInt=, liveStateHour=" + liveStateHour
-				+ nightStateInt + ", liveState=" + liveState
+				+ ", morningStateInt=" + dayStateInt + ", nightStateInt=" + nightStateInt
+				+ ", liveStateHour=" + liveStateHour + ", liveState=" + liveState
 				+ ", liveStateInt=" + liveStateENInt
 				+ ", liveStateIgnoreLang=" + liveStateIgnoreLang
 				+ ", nightStateIgnoreLang="
