@@ -36,14 +36,16 @@ public class HourInfo2 implements Comparable<HourInfo2> {
 	}
 
 	/**
-	 * Sorts in ascending time order. Equal times also return -1, so this method never returns 0.
+	 * Sorts in ascending time order. Equal times return 0.
 	 */
 	@Override
 	public int compareTo(HourInfo2 another) {
 		if (another.getTime() < time) {
 			return 1;
-		} else {
+		} else if (another.getTime() > time) {
 			return -1;
+		} else {
+			return 0;
 		}
 	}
 

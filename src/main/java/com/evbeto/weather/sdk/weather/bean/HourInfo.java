@@ -119,8 +119,10 @@ public class HourInfo implements Comparable<HourInfo>, Serializable {
         int result;
         if (another.getTime() < time) {
             result = 1;
-        } else {
+        } else if (another.getTime() > time) {
             result = -1;
+        } else {
+            result = 0;
         }
         return result;
     }
