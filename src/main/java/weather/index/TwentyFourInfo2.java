@@ -11,6 +11,9 @@ public class TwentyFourInfo2 {
 	 * copy.
 	 */
 	public void setHourInfos(ArrayList<HourInfo2> hourInfos) {
+		if (hourInfos == this.hourInfos) {
+			return;
+		}
 		this.hourInfos.clear();
 		this.hourInfos.addAll(hourInfos);
 	}
