@@ -21,7 +21,7 @@ public interface AdProvider {
 
     void showRewardInterstitial(Activity activity, AdPosition adPosition, AdScene adScene, AdCallback callback, Long timeout);
 
-    void destroy();
+    void init();
 
     void bindContainer(ViewGroup container);
 }

@@ -81,7 +81,7 @@ public final class AdsHelper {
         AdSettings.preloadAd = ppreloadAd;
         this.context = context;
         adProvider = new TopOnAdProvider();
-        adProvider.destroy();
+        adProvider.init();
         initialized = true;
     }
 

@@ -23,7 +23,7 @@ public final class TopOnAdProvider implements AdProvider {
 
 
     @Override
-    public void destroy() {
+    public void init() {
 
         ATSDK.init(AdsHelper.getInstance().context, "YOUR_TOPON_APP_ID", "YOUR_TOPON_APP_KEY");
         if (AdSettings.preloadAd) onDebugInit();
