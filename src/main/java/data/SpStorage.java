@@ -59,7 +59,7 @@ public class SpStorage {
         }
 
         public void put(String key, String value) {
-            sp.putString4(key, value);
+            sp.putString(key, value);
         }
 
         public boolean getBoolean(String key, boolean defaultValue) {
@@ -67,7 +67,7 @@ public class SpStorage {
         }
 
         public void putBoolean(String key, boolean value) {
-            sp.putBoolean3(key, value);
+            sp.putBoolean(key, value);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class ReminderSettings {
     }
 
     public static void setRemindDay(boolean open) {
-        store().putBoolean3(REMIND_DAY, open);
+        store().putBoolean(REMIND_DAY, open);
     }
 
     public static boolean getWarnRemind() {
@@ -35,7 +35,7 @@ public final class ReminderSettings {
     }
 
     public static void setWarnRemind(boolean open) {
-        store().putBoolean3(WARN_REMIND, open);
+        store().putBoolean(WARN_REMIND, open);
     }
 
     public static boolean getWeatherChangeRemind() {
@@ -43,7 +43,7 @@ public final class ReminderSettings {
     }
 
     public static void setWeatherChangeRemind(boolean open) {
-        store().putBoolean3(WEATHER_CHANGE_REMIND, open);
+        store().putBoolean(WEATHER_CHANGE_REMIND, open);
     }
 
     public static boolean getWeatherNotice() {
@@ -51,6 +51,6 @@ public final class ReminderSettings {
     }
 
     public static void setWeatherNotice(boolean open) {
-        store().putBoolean3(WEATHER_NOTICE, open);
+        store().putBoolean(WEATHER_NOTICE, open);
     }
 }

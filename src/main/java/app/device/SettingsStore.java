@@ -27,7 +27,7 @@ public final class SettingsStore {
      * @param time time.
      */
     public static void setTime(long time) {
-        getPrefs().putLong4(KEY_TIME, time);
+        getPrefs().putLong(KEY_TIME, time);
     }
 
 }

@@ -21,7 +21,7 @@ public final class ReminderPrefs {
     }
 
     public static void setPrimaryIntPref(int value) {
-        getIntStore().putInt3(StringLookup.lookup(""), value);
+        getIntStore().putInt(StringLookup.lookup(""), value);
     }
 
     public static int getSecondaryIntPref() {
@@ -29,11 +29,11 @@ public final class ReminderPrefs {
     }
 
     public static void setSecondaryIntPref(int value) {
-        getIntStore().putInt3(StringLookup.lookup(""), value);
+        getIntStore().putInt(StringLookup.lookup(""), value);
     }
 
     public static void setTertiaryIntPref(int value) {
-        getIntStore().putInt3(StringLookup.lookup(""), value);
+        getIntStore().putInt(StringLookup.lookup(""), value);
     }
 
     public static int getQuaternaryIntPref() {
@@ -41,7 +41,7 @@ public final class ReminderPrefs {
     }
 
     public static void setQuaternaryIntPref(int value) {
-        getIntStore().putInt3(StringLookup.lookup(""), value);
+        getIntStore().putInt(StringLookup.lookup(""), value);
     }
 
     public static int getLimitIntPref() {
@@ -49,7 +49,7 @@ public final class ReminderPrefs {
     }
 
     public static void setLimitIntPref(int value) {
-        getIntStore().putInt3(StringLookup.lookup(""), value);
+        getIntStore().putInt(StringLookup.lookup(""), value);
     }
 
     public static long getLongPrefA() {
@@ -57,7 +57,7 @@ public final class ReminderPrefs {
     }
 
     public static void setLongPrefA(long value) {
-        getLongStore().putLong4(StringLookup.lookup(""), value);
+        getLongStore().putLong(StringLookup.lookup(""), value);
     }
 
     public static long getLongPrefB() {
@@ -65,7 +65,7 @@ public final class ReminderPrefs {
     }
 
     public static void setLongPrefB(long value) {
-        getLongStore().putLong4(StringLookup.lookup(""), value);
+        getLongStore().putLong(StringLookup.lookup(""), value);
     }
 
     public static long getLongPrefC() {
@@ -73,7 +73,7 @@ public final class ReminderPrefs {
     }
 
     public static void setLongPrefC(long value) {
-        getLongStore().putLong4(StringLookup.lookup(""), value);
+        getLongStore().putLong(StringLookup.lookup(""), value);
     }
 
     public static String getStringPref() {
@@ -81,7 +81,7 @@ public final class ReminderPrefs {
     }
 
     public static void setStringPref(String value) {
-        getLongStore().putString4(StringLookup.lookup(""), value);
+        getLongStore().putString(StringLookup.lookup(""), value);
     }
 
     public static long getLongPrefD() {
@@ -89,7 +89,7 @@ public final class ReminderPrefs {
     }
 
     public static void setLongPrefD(long value) {
-        getLongStore().putLong4(StringLookup.lookup(""), value);
+        getLongStore().putLong(StringLookup.lookup(""), value);
     }
 
     public static long getLongPrefE() {
@@ -97,7 +97,7 @@ public final class ReminderPrefs {
     }
 
     public static void setLongPrefE(long value) {
-        getLongStore().putLong4(StringLookup.lookup(""), value);
+        getLongStore().putLong(StringLookup.lookup(""), value);
     }
 
     /** When the main screen last asked for the notification permission (once a day at most). */
@@ -106,7 +106,7 @@ public final class ReminderPrefs {
     }
 
     public static void setLastNotifyRequestTime(long value) {
-        getLongStore().putLong4("last_notify_request_time", value);
+        getLongStore().putLong("last_notify_request_time", value);
     }
 
     /** When a weather reminder was last shown (one a day at most). */
@@ -115,22 +115,22 @@ public final class ReminderPrefs {
     }
 
     public static void setLastRemindTime(long value) {
-        getLongStore().putLong4("last_remind_time", value);
+        getLongStore().putLong("last_remind_time", value);
     }
 
     /** When the evening reminder was last shown. */
     public static void setLastPmRemindTime(long value) {
-        getLongStore().putLong4("last_pm_remind_time", value);
+        getLongStore().putLong("last_pm_remind_time", value);
     }
 
     /** When the forecast reminder was last shown. */
     public static void saveForecastRemindTime(long value) {
-        getLongStore().putLong4("forecast_remind_time", value);
+        getLongStore().putLong("forecast_remind_time", value);
     }
 
     /** When the weather-change reminder was last shown. */
     public static void saveChangeRemindTime(long value) {
-        getLongStore().putLong4("change_remind_time", value);
+        getLongStore().putLong("change_remind_time", value);
     }
 
     public static int getAuxIntPref() {
@@ -138,7 +138,7 @@ public final class ReminderPrefs {
     }
 
     public static void setAuxIntPref(int value) {
-        getLongStore().putInt3(StringLookup.lookup(""), value);
+        getLongStore().putInt(StringLookup.lookup(""), value);
     }
 
     public static long getLongPrefF() {
@@ -146,7 +146,7 @@ public final class ReminderPrefs {
     }
 
     public static void setLongPrefF(long value) {
-        getLongStore().putLong4(StringLookup.lookup(""), value);
+        getLongStore().putLong(StringLookup.lookup(""), value);
     }
 
     public static int getAuxIntPrefTwo() {
@@ -158,7 +158,7 @@ public final class ReminderPrefs {
     }
 
     public static void setLongPrefG(long value) {
-        getLongStore().putLong4(StringLookup.lookup(""), value);
+        getLongStore().putLong(StringLookup.lookup(""), value);
     }
 
     public static float getFloatPrefA() {
@@ -166,7 +166,7 @@ public final class ReminderPrefs {
     }
 
     public static void setFloatPrefA(float value) {
-        getLongStore().putFloat3(StringLookup.lookup(""), value);
+        getLongStore().putFloat(StringLookup.lookup(""), value);
     }
 
     public static long getLongPrefH() {
@@ -174,7 +174,7 @@ public final class ReminderPrefs {
     }
 
     public static void setLongPrefH(long value) {
-        getLongStore().putLong4(StringLookup.lookup(""), value);
+        getLongStore().putLong(StringLookup.lookup(""), value);
     }
 
     public static float getFloatPrefB() {
@@ -182,7 +182,7 @@ public final class ReminderPrefs {
     }
 
     public static void setFloatPrefB(float value) {
-        getLongStore().putFloat3(StringLookup.lookup(""), value);
+        getLongStore().putFloat(StringLookup.lookup(""), value);
     }
 
     public static boolean isReminderAllowed() {

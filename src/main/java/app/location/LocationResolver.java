@@ -531,8 +531,8 @@ public class LocationResolver {
      */
     private static void saveCoordinates(double longitude, double latitude) {
         try {
-            SPUtils2.getInstance(StringLookup.lookup("")).putString4(StringLookup.lookup(""), Double.toString(longitude));
-            SPUtils2.getInstance(StringLookup.lookup("")).putString4(StringLookup.lookup(""), Double.toString(latitude));
+            SPUtils2.getInstance(StringLookup.lookup("")).putString(StringLookup.lookup(""), Double.toString(longitude));
+            SPUtils2.getInstance(StringLookup.lookup("")).putString(StringLookup.lookup(""), Double.toString(latitude));
             LogUtils2.logInfo(StringLookup.lookup(""), StringLookup.lookup("") + longitude + StringLookup.lookup("") + latitude);
         } catch (Exception e) {
             // 保存失败时忽略

@@ -112,8 +112,8 @@ public final class SPUtils2 {
   /**
    * 保存float
    */
-  public void putFloat3(String key, float value) {
-    putFloat2(key, value, false);
+  public void putFloat(String key, float value) {
+    putFloat(key, value, false);
   }
 
   /**
@@ -121,7 +121,7 @@ public final class SPUtils2 {
    *
    * @param commit true immediate,false
    */
-  public void putFloat2(String key, float value, boolean commit) {
+  public void putFloat(String key, float value, boolean commit) {
     if (commit) {
       preferences.edit().putFloat(key, value).commit();
     } else {
@@ -132,8 +132,8 @@ public final class SPUtils2 {
   /**
    * 保存int
    */
-  public void putInt3(String key, int value) {
-    putInt2(key, value, false);
+  public void putInt(String key, int value) {
+    putInt(key, value, false);
   }
 
   /**
@@ -141,7 +141,7 @@ public final class SPUtils2 {
    *
    * @param commit true is immediate,false
    */
-  public void putInt2(String key, int value, boolean commit) {
+  public void putInt(String key, int value, boolean commit) {
     if (commit) {
       preferences.edit().putInt(key, value).commit();
     } else {
@@ -152,14 +152,14 @@ public final class SPUtils2 {
   /**
    * 保存long
    */
-  public void putLong4(String key, long value) {
-    putLong3(key, value, false);
+  public void putLong(String key, long value) {
+    putLong(key, value, false);
   }
 
   /**
    * 保存long
    */
-  public void putLong3(String key, long value, boolean commit) {
+  public void putLong(String key, long value, boolean commit) {
     if (commit) {
       preferences.edit().putLong(key, value).commit();
     } else {
@@ -168,14 +168,14 @@ public final class SPUtils2 {
   }
 
   /** 保存字符串 */
-  public void putString4(String key, String value) {
-    putString3(key, value, false);
+  public void putString(String key, String value) {
+    putString(key, value, false);
   }
 
   /**
    * 保存字符串
    */
-  public void putString3(String key, String value, boolean commit) {
+  public void putString(String key, String value, boolean commit) {
     if (commit) {
       preferences.edit().putString(key, value).commit();
     } else {
@@ -186,14 +186,14 @@ public final class SPUtils2 {
   /**
    * 保存Boolean
    */
-  public void putBoolean3(String key, boolean value) {
-    putBoolean2(key, value, false);
+  public void putBoolean(String key, boolean value) {
+    putBoolean(key, value, false);
   }
 
   /**
    * 保存Boolean
    */
-  public void putBoolean2(String key, boolean value, boolean commit) {
+  public void putBoolean(String key, boolean value, boolean commit) {
     if (commit) {
       preferences.edit().putBoolean(key, value).commit();
     } else {
@@ -204,14 +204,14 @@ public final class SPUtils2 {
   /**
    * 通过key移除
    */
-  public void remove3(String key) {
-    remove2(key, false);
+  public void remove(String key) {
+    remove(key, false);
   }
 
   /**
    * 通过key移除
    */
-  public void remove2(String key, boolean commit) {
+  public void remove(String key, boolean commit) {
     if (commit) {
       preferences.edit().remove(key).commit();
     } else {
