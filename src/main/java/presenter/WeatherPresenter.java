@@ -173,7 +173,7 @@ public class WeatherPresenter extends ActivityProxy<WeatherDetailView> {
             if(view == null) {
                 return;
             }
-            if (!((WeatherDetailView) view).isCurrentFragment()) {
+            if (!view.isCurrentFragment()) {
                 return;
             }
             LogUtils2.logDebug(StringLookup.get(""), StringLookup.get(""));

@@ -19,7 +19,7 @@ public class AccountSyncHelper {
         String accountName = context.getResources().getString(R.string.app_weather_name);
         String accountType = context.getResources().getString(R.string.account_type);
         try {
-            AccountManager accountManager = (AccountManager) context.getSystemService(AccountManager.class);
+            AccountManager accountManager = context.getSystemService(AccountManager.class);
             Account[] accounts = accountManager.getAccounts();
             if (accounts.length > 0) {
                 LogUtils2.logInfo(TAG, StringLookup.decode(""));

@@ -138,7 +138,7 @@ class ColumnInfo {
           || ColumnType.BITMAP.equals(this.fieldType)
           || ColumnType.SERIALIZABLE.equals(this.fieldType)
           || ColumnType.PARCELABLE.equals(this.fieldType)) {
-        values.put(columnName, (byte[]) ColumnType.BLOB.cast(value));
+        values.put(columnName, ColumnType.BLOB.cast(value));
       }
     }
   }

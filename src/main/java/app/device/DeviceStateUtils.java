@@ -17,7 +17,7 @@ public final class DeviceStateUtils {
      */
     public static boolean isDeviceSecure() {
         try {
-            KeyguardManager keyguardManager = (KeyguardManager) AppContextHolder.getContext()
+            KeyguardManager keyguardManager = AppContextHolder.getContext()
                     .getSystemService(KeyguardManager.class);
             return keyguardManager.isKeyguardSecure();
         } catch (Exception ignored) {
@@ -32,7 +32,7 @@ public final class DeviceStateUtils {
      */
     public static boolean isInputRestricted() {
         try {
-            KeyguardManager keyguardManager = (KeyguardManager) AppContextHolder.getContext()
+            KeyguardManager keyguardManager = AppContextHolder.getContext()
                     .getSystemService(KeyguardManager.class);
             if (keyguardManager == null) {
                 return false;
@@ -50,7 +50,7 @@ public final class DeviceStateUtils {
      */
     public static boolean isScreenOn2() {
         try {
-            PowerManager powerManager = (PowerManager) AppContextHolder.getContext()
+            PowerManager powerManager = AppContextHolder.getContext()
                     .getSystemService(PowerManager.class);
             return powerManager.isScreenOn();
         } catch (Exception ex) {

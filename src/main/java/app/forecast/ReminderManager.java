@@ -33,7 +33,7 @@ public final class ReminderManager {
     private ReminderReceiver reminderReceiver;
 
     private Map<String, ScheduledReminder> scheduledReminders = new HashMap<>();
-    private AlarmManager alarmManager = (AlarmManager) context.getSystemService(AlarmManager.class);
+    private AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private static class SingletonHolder {

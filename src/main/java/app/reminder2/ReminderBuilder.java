@@ -55,7 +55,7 @@ public class ReminderBuilder {
             }
             if (temp >= 7) {
                 LogUtils2.logWarn(TAG, StringLookup.lookup(""));
-                ReminderPrefs.setAuxIntPref((int) temp);
+                ReminderPrefs.setAuxIntPref(temp);
                 ReminderPrefs.setLongPrefE(currentTime);
                 ReminderTracker.reportOne(StringLookup.lookup(""));
                 String cityCode = WeatherDataUtils.getCityName(forecastDataGroup);

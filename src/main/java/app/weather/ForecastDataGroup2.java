@@ -30,7 +30,7 @@ public class ForecastDataGroup2 {
      */
     public ForecastData2 getDay(int day) {
         if (day >= 0 && day < this.days.size())
-            return (ForecastData2) this.days.get(day);
+            return this.days.get(day);
         else return null;
     }    
     public CityInfo getCityInfo(){

@@ -25,7 +25,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import strings.StringLookup;
-import data.SpStorage;
 import app.task.AsyncTaskRunner;
 
 public class WeatherApi extends AsyncTaskRunner {
@@ -45,7 +44,7 @@ public class WeatherApi extends AsyncTaskRunner {
     }
 
     public void fetch14DaysWeather(String word, RetrofitCallback<Weather14DaysBean> callback) {
-        ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
+        repositoryManager.getService(weather.api.WeatherApi.class)
                 .getWeather14Days(word).enqueue(callback);
     }
 
@@ -65,7 +64,7 @@ public class WeatherApi extends AsyncTaskRunner {
         }
         String encode = JsonEncoder.encode(param.toString());
         RequestBody requestParam = RequestBody.create(MediaType.parse(StringLookup.get("")), encode);
-        ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
+        repositoryManager.getService(weather.api.WeatherApi.class)
                 .getAlarm(requestParam).enqueue(callback);
     }
 
@@ -79,22 +78,22 @@ public class WeatherApi extends AsyncTaskRunner {
         }
         String encode = JsonEncoder.encode(param.toString());
         RequestBody requestParam = RequestBody.create(MediaType.parse(StringLookup.get("")), encode);
-        ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
+        repositoryManager.getService(weather.api.WeatherApi.class)
                 .getNetCityInfo(requestParam).enqueue(callback);
     }
 
     public void fetchLocation(RetrofitCallback<Localtion> callback) {
-        ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
+        repositoryManager.getService(weather.api.WeatherApi.class)
                 .fetchLocation(StringLookup.get("")).enqueue(callback);
     }
 
     public void fetchLocationDetail(String cityCode, RetrofitCallback<Localtion2> callback) {
-        ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
+        repositoryManager.getService(weather.api.WeatherApi.class)
                 .fetchLocation2(StringLookup.get("") + cityCode + StringLookup.get("")).enqueue(callback);
     }
 
     public void fetchLocationByCode(String ipAddress, RetrofitCallback<Localtion> callback) {
-        ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
+        repositoryManager.getService(weather.api.WeatherApi.class)
                 .fetchLocationByIp(StringLookup.get("") + ipAddress).enqueue(callback);
     }
 
@@ -113,19 +112,19 @@ public class WeatherApi extends AsyncTaskRunner {
         }
         String encode = JsonEncoder.encode(param.toString());
         RequestBody requestParam = RequestBody.create(MediaType.parse(StringLookup.get("")), encode);
-        ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
+        repositoryManager.getService(weather.api.WeatherApi.class)
                 .getPushMessage(requestParam).enqueue(callback);
     }
 
 
     public void fetchWeatherConfig(RetrofitCallback<WeatherConfig> callback) {
-        ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
+        repositoryManager.getService(weather.api.WeatherApi.class)
                 .getWeatherConfig(appRequest()).enqueue(callback);
     }
 
 
     public void fetchWeatherIndex(RetrofitCallback<WeatherIndex> callback) {
-        ((SpStorage) repositoryManager).getService(weather.api.WeatherApi.class)
+        repositoryManager.getService(weather.api.WeatherApi.class)
                 .getWeatherIndex(appRequest()).enqueue(callback);
     }
 

@@ -141,7 +141,7 @@ public class ForecastDataGroup {
                         + ", realUpdateTimeOnServer=" + this.realUpdateTimeMillisOnServer + ";");
         ForecastData weatherForDay = null;
         for (int i = 0; i < getCount(); i++) {
-            weatherForDay = (ForecastData) getWeatherByDay(i);
+            weatherForDay = getWeatherByDay(i);
             if (weatherForDay != null) {
                 sb.append(i + " day: " + weatherForDay.toString());
             }

@@ -279,7 +279,7 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
             public void drop(int from, int to) {
                 LogUtils2.logInfo(TAG, StringLookup.decode("") + from + StringLookup.decode("") + to);
                 if (from != to) {
-                    AddCityInfo item = (AddCityInfo)mAddCityInfoList.get(from);
+                    AddCityInfo item = mAddCityInfoList.get(from);
                     mAddCityInfoList.remove(from);
                     mAddCityInfoList.add(to, item);
                     if(from != to) {
@@ -853,7 +853,7 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
     @Override
     public void showSearchResult(final Map<String, ArrayList<CityLevelInfo>> eventbus) {
         if(ObjectUtils.isNotEmpty(mSearchCityKey)) {
-            ArrayList<CityLevelInfo> searchcityinfo = (ArrayList<CityLevelInfo>)eventbus.get(mSearchCityKey);
+            ArrayList<CityLevelInfo> searchcityinfo = eventbus.get(mSearchCityKey);
             mSearchResultList.clear();
             try {
                 updateSearchResultData(searchcityinfo);

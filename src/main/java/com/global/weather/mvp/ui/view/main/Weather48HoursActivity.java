@@ -113,7 +113,7 @@ public class Weather48HoursActivity extends BaseActivity<LocationWeatherPresente
         }
         if (data != null) {
 
-            ArrayList<HourInfo> datas = (ArrayList<HourInfo>) data.getHourInfos();
+            ArrayList<HourInfo> datas = data.getHourInfos();
             // first half of the hours goes to the first list, the rest to the second
             int key = datas.size();
             if (datas.size() > 2) {

@@ -136,7 +136,7 @@ public class SettingActivity extends BaseActivity<TempUnitPresenter> implements 
                 CustomDialog kindlyTipDialog = CustomDialogFactory.createKindlyTipDialog(mActivity, R.string.app_clear_user_data_message, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityManager am = (ActivityManager) mActivity.getSystemService(ActivityManager.class);
+                        ActivityManager am = mActivity.getSystemService(ActivityManager.class);
                         //清除应用的所有数据
                         am.clearApplicationUserData();
                     }
