@@ -23,7 +23,7 @@ class TableDao<T> extends BaseDao<T> {
 
   @Override
   public List<T> findAll() {
-    return this.query2(null, null, null, null, null, null);
+    return this.query(null, null, null, null, null, null);
   }
 
   @Override
@@ -59,7 +59,7 @@ class TableDao<T> extends BaseDao<T> {
 
   }
 
-  public List<T> query2(String where, String[] argv, String groupBy, String having, String orderBy, String limit) {
+  public List<T> query(String where, String[] argv, String groupBy, String having, String orderBy, String limit) {
     return this.queryWithColumns(null, where, argv, groupBy, having, orderBy, limit);
   }
 

@@ -48,7 +48,7 @@ public final class DeviceStateUtils {
      *
      * @return true if screen on, also if it cannot be queried.
      */
-    public static boolean isScreenOn2() {
+    public static boolean isScreenOn() {
         try {
             PowerManager powerManager = AppContextHolder.getContext()
                     .getSystemService(PowerManager.class);

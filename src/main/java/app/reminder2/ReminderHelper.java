@@ -35,7 +35,7 @@ public class ReminderHelper {
             return false;
         }
 
-        if (!DeviceStateUtils.isScreenOn2()) {
+        if (!DeviceStateUtils.isScreenOn()) {
             LogUtils2.logInfo(TAG, StringLookup.decode(""));
             recordReminderFailure(StringLookup.decode(""), eventType);
             return false;

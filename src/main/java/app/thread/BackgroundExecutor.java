@@ -26,7 +26,7 @@ public class BackgroundExecutor {
      *
      * @param runnable The instance of runnable
      */
-    public static void execute2(Runnable runnable) {
+    public static void execute(Runnable runnable) {
 
         try {
 

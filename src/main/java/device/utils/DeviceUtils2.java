@@ -55,7 +55,7 @@ public final class DeviceUtils2 implements AppConstants {
      *
      * @return 返回手机的当前国家代码
      */
-    public static String getCountry2() {
+    public static String getCountry() {
         return Locale.getDefault().getCountry();
     }
 
@@ -72,7 +72,7 @@ public final class DeviceUtils2 implements AppConstants {
      *
      * @return 返回手机的系统语言的语言代码
      */
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 

@@ -87,7 +87,7 @@ public enum AppInitializer {
             protected void onSuccess(final String str) {
                 // The flag is written on the background executor, not on the thread that delivered
                 // the callback.
-                BackgroundExecutor.execute2(
+                BackgroundExecutor.execute(
                         () -> applyFlag(str));
             }
 

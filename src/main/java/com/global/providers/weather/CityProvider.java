@@ -61,7 +61,7 @@ public class CityProvider extends ContentProvider {
         final int match = URI_MATCHER.match(uri);
         switch (match) {
             case REQUEST_CITY_FROM_NET:
-                requestData2(uri, values);
+                requestData(uri, values);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URL " + uri);
@@ -139,7 +139,7 @@ public class CityProvider extends ContentProvider {
         return null;
     }
 
-    private RequestParams createParams2(final ContentValues values) {
+    private RequestParams createParams(final ContentValues values) {
         final String cityName = values.getAsString("city_name");
         final boolean isTestEnvironment = Boolean.TRUE.equals(values.getAsBoolean("is_test"));
         RequestParams requestParams = new RequestParams.Builder(new CityInfo(cityName, "null")).setTestEnvironment(isTestEnvironment).build();
@@ -158,7 +158,7 @@ public class CityProvider extends ContentProvider {
         return matrixCursor;
     }
 
-    private void requestData2(final Uri uri, final ContentValues values) {
+    private void requestData(final Uri uri, final ContentValues values) {
         if (!values.containsKey("city_name")) {
             Logger.debug("CityProvider", "requestData() the key of values does not contain cityName");
             return;
@@ -174,7 +174,7 @@ public class CityProvider extends ContentProvider {
             return;
         }
 
-        RequestParams requestParams = createParams2(values);
+        RequestParams requestParams = createParams(values);
         Logger.debug("CityProvider", "createParams() params = " + requestParams);
         WeatherSourceFactory.getInstance().requestSummary(uri, requestParams);
     }

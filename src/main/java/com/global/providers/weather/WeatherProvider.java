@@ -105,7 +105,7 @@ public class WeatherProvider extends ContentProvider {
             default:
                 throw new IllegalArgumentException("Unknown URL " + uri);
         }
-        requestData3(uri, values, tableName);
+        requestData(uri, values, tableName);
         return uri;
     }
 
@@ -318,7 +318,7 @@ public class WeatherProvider extends ContentProvider {
         return matrixCursor;
     }
 
-    private RequestParams createParams3(final ContentValues values, final String tableName) {
+    private RequestParams createParams(final ContentValues values, final String tableName) {
         String manualUpdateFlag = values.getAsString("statistics_type");
         String cityName = values.getAsString("city");
         boolean isTestEnvironment = Boolean.TRUE.equals(values.getAsBoolean("is_test"));
@@ -346,7 +346,7 @@ public class WeatherProvider extends ContentProvider {
         return builder.build();
     }
 
-    private void requestData3(final Uri uri, final ContentValues values, final String tableName) {
+    private void requestData(final Uri uri, final ContentValues values, final String tableName) {
         if (!values.containsKey("city")) {
             WeatherLog.debug("WeatherProvider", "requestData() the key of values does not contain city");
             return;
@@ -362,7 +362,7 @@ public class WeatherProvider extends ContentProvider {
             return;
         }
 
-        RequestParams requestParams = createParams3(values, tableName);
+        RequestParams requestParams = createParams(values, tableName);
         WeatherLog.debug("WeatherProvider", "createParams() params = " + requestParams);
         if (null != requestParams) {
             WeatherSourceFactory.getInstance().requestCity(tableName, uri, requestParams);

@@ -60,7 +60,7 @@ public class WebPageActivity extends BaseActivity<WebPagePresenter> implements B
         handleIntent(intent);
         LinearLayout linearLayout = findViewById(com.blankj.utilcode.R.id.container);
         webViewManager = new WebViewManager(linearLayout, this, true, TextUtils.isEmpty(this.url), true);
-        webViewManager.loadUrl2(url);
+        webViewManager.loadUrl(url);
     }
 
     @Override

@@ -304,7 +304,7 @@ class WebViewManager {
         agentWeb.getWebLifeCycle().onResume();
     }
 
-    public void loadUrl2(String url) {
+    public void loadUrl(String url) {
         if (agentWeb == null) {
             agentWeb = preAgentWeb.go(url);
         } else {

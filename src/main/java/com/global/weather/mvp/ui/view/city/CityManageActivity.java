@@ -492,7 +492,7 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
 
     private void addCity(final LocationData data) {
         if (ObjectUtils.isEmpty(data)) return;
-        BackgroundExecutor.execute2(() -> {
+        BackgroundExecutor.execute(() -> {
             final WeatherCityInfo info = CityUtil.getWeatherCityInfo(data);
             if (info != null) {
                 if (data.locationWhere == 0) {

@@ -167,7 +167,7 @@ public class WelcomeLaunchActivity extends BaseSecrecyActivity<WelcomeLaunchProx
                 .fallback(R.drawable.app_progress_anim_img)
                 .into(imageView);
 
-        if (!DeviceStateUtils.isScreenOn2()) {
+        if (!DeviceStateUtils.isScreenOn()) {
             Map<String, String> params = new HashMap<>();
             params.put(StringLookup.get(""), fromSource);
             params.put(StringLookup.get(""), String.valueOf(ProcessStatus.getStatus()));

@@ -907,7 +907,7 @@ public class WeatherFragment extends BaseFragment<WeatherPresenter> implements W
             setGetWeatherDataStatus();
             return;
         }
-        BackgroundExecutor.execute2(() -> {
+        BackgroundExecutor.execute(() -> {
             WeatherCityInfo weatherCityInfo = doSuccessNext(locationData);
             AppInitializer.postToMain(() -> {
                 CityWeatherManager.getInstance().saveLocation(locationData);
@@ -1946,7 +1946,7 @@ public class WeatherFragment extends BaseFragment<WeatherPresenter> implements W
         if (DeviceStateUtils.isInputRestricted()) {
             return;
         }
-        if (!DeviceStateUtils.isScreenOn2()) {
+        if (!DeviceStateUtils.isScreenOn()) {
             return;
         }
         if (!(activity instanceof WeatherMainActivity)) {

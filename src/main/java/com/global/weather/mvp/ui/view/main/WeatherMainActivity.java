@@ -106,7 +106,7 @@ public class WeatherMainActivity extends BaseActivity<WeatherPagerPresenter> imp
 		intent.putExtra(StringLookup.lookup(""), source);
 		activity.startActivity(intent);
 		if (isAdd == ADD_) {
-			showInterstitial2(activity);
+			showInterstitial(activity);
 		}
 	}
 
@@ -115,7 +115,7 @@ public class WeatherMainActivity extends BaseActivity<WeatherPagerPresenter> imp
 		WindowFlagHelper.applyFlags(window);
 	}
 
-	private static void showInterstitial2(Activity activity) {
+	private static void showInterstitial(Activity activity) {
 	}
 
 	private final Handler handler = new Handler();
@@ -218,7 +218,7 @@ public class WeatherMainActivity extends BaseActivity<WeatherPagerPresenter> imp
 		if (DeviceStateUtils.isInputRestricted()) {
 			return;
 		}
-		if (!DeviceStateUtils.isScreenOn2()) {
+		if (!DeviceStateUtils.isScreenOn()) {
 			return;
 		}
 		if (!isActivityResume()) {
@@ -233,7 +233,7 @@ public class WeatherMainActivity extends BaseActivity<WeatherPagerPresenter> imp
 		if (DeviceStateUtils.isInputRestricted()) {
 			return;
 		}
-		if (!DeviceStateUtils.isScreenOn2()) {
+		if (!DeviceStateUtils.isScreenOn()) {
 			return;
 		}
 		if (!isActivityResume) {
