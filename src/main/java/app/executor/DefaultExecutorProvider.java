@@ -5,13 +5,13 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import app.concurrent.SportsIndex;
+import app.concurrent.DefaultTaskExecutor;
 
 import java.util.concurrent.Executor;
 
 /**
  * Main-thread executor backed by a Handler on the main Looper; task work goes through a
- * SportsIndex wrapped around the given executor.
+ * DefaultTaskExecutor wrapped around the given executor.
  */
 public class DefaultExecutorProvider implements ExecutorProvider {
 
@@ -31,13 +31,13 @@ public class DefaultExecutorProvider implements ExecutorProvider {
           mainHandler.post(command);
         }
       };
-  private final SportsIndex taskExecutor;
+  private final DefaultTaskExecutor taskExecutor;
 
   /**
    * The executor passed here backs all task work for this provider.
    */
   public DefaultExecutorProvider(@NonNull Executor executor) {
-    taskExecutor = new SportsIndex(executor);
+    taskExecutor = new DefaultTaskExecutor(executor);
   }
 
   @NonNull
@@ -48,7 +48,7 @@ public class DefaultExecutorProvider implements ExecutorProvider {
 
   @NonNull
   @Override
-  public SportsIndex getTaskExecutor() {
+  public DefaultTaskExecutor getTaskExecutor() {
     return taskExecutor;
   }
 

@@ -2,13 +2,13 @@ package app.locale;
 
 import com.evbeto.weather.sdk.weather.data.Debug;
 
-import app.weather.PushEncoder;
+import app.weather.SystemPropertyReader;
 
 public class CountryUtils {
-    public static final boolean overseaBrandOneSw = PushEncoder.getProperty("ro.ssui.oversea.brand.one.sw", "")
+    public static final boolean overseaBrandOneSw = SystemPropertyReader.getProperty("ro.ssui.oversea.brand.one.sw", "")
             .equals("yes");
-    public static final String overseaAreaDefault = PushEncoder.getProperty("persist.sys.ssui.area", "");
-    public static final String overseaCustom = PushEncoder.getProperty("ro.ssui.oversea.custom", "");
+    public static final String overseaAreaDefault = SystemPropertyReader.getProperty("persist.sys.ssui.area", "");
+    public static final String overseaCustom = SystemPropertyReader.getProperty("ro.ssui.oversea.custom", "");
 
     public static boolean isIndiaRegion() {
         logRegionInfo();

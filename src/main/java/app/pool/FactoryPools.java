@@ -139,11 +139,11 @@ public final class FactoryPools {
      */
     public interface Poolable {
         /**
-         * Returns the {@link PushEncoder} associated with the
+         * Returns the {@link StateVerifier} associated with the
          * implementing object.
          */
         @NonNull
-        PushEncoder getStateVerifier();
+        StateVerifier getStateVerifier();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.json.JsonEncoder;
 import app.network.HostRedirect;
-import app.provider.TokenProvider;
+import app.provider.UserAgentProvider;
 import app.stat.StatLogger;
 
 import device.utils.StringUtils2;
@@ -50,7 +50,7 @@ class WeatherDownloader {
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 // The token replaces the default User-Agent only when it is non-empty.
-                String ua = TokenProvider.getToken();
+                String ua = UserAgentProvider.getUserAgent();
                 if (StringUtils2.isNotEmpty(ua)) {
                     urlConnection.setRequestProperty("User-Agent", ua);
                 }
@@ -125,7 +125,7 @@ class WeatherDownloader {
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setDoOutput(true);
 
-                String ua = TokenProvider.getToken();
+                String ua = UserAgentProvider.getUserAgent();
                 if (StringUtils2.isNotEmpty(ua)) {
                     urlConnection.setRequestProperty("User-Agent", ua);
                 }

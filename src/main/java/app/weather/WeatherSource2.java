@@ -56,7 +56,7 @@ public class WeatherSource2 extends WeatherSource {
     private long lastUpdateTime;
     private String cityId;
     private CityInfo cityInfo;
-    boolean isOversea = PushEncoder.getProperty("ro.ssui.oversea", "").toLowerCase(Locale.getDefault()).equals("yes");
+    boolean isOversea = SystemPropertyReader.getProperty("ro.ssui.oversea", "").toLowerCase(Locale.getDefault()).equals("yes");
 
     /**
      * Returns the parsed group, or null on any exception. A group with no days is still returned,

@@ -3,6 +3,6 @@ package app.token;
 /**
  * Supplies the User-Agent the weather downloads identify themselves with.
  */
-public interface TokenSource {
-    String getToken();
+public interface UserAgentSource {
+    String getUserAgent();
 }

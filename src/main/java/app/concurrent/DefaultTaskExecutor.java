@@ -11,11 +11,11 @@ import app.executor.TaskExecutor;
 /**
  * The task executor of DefaultExecutorProvider: runs task work on the executor it wraps.
  */
-public class SportsIndex implements TaskExecutor {
+public class DefaultTaskExecutor implements TaskExecutor {
 
     private final Executor executor;
 
-    public SportsIndex(@NonNull Executor executor) {
+    public DefaultTaskExecutor(@NonNull Executor executor) {
         this.executor = executor;
     }
 

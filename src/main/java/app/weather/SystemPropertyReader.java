@@ -6,9 +6,9 @@ import java.lang.reflect.Method;
  * Reads a system property (android.os.SystemProperties, reached by reflection since it is not in
  * the public SDK). The default comes back when the property is unset or cannot be read.
  */
-public final class PushEncoder {
+public final class SystemPropertyReader {
 
-    private PushEncoder() {
+    private SystemPropertyReader() {
     }
 
     public static String getProperty(String key, String defaultValue) {
@@ -17,7 +17,7 @@ public final class PushEncoder {
             Method get = properties.getMethod("get", String.class, String.class);
             return (String) get.invoke(null, key, defaultValue);
         } catch (Exception e) {
-            WeatherLog.debug("PushEncoder", "getProperty " + key + ": " + e);
+            WeatherLog.debug("SystemPropertyReader", "getProperty " + key + ": " + e);
             return defaultValue;
         }
     }

@@ -5,7 +5,7 @@ package app.pool;
  * not recycled when it is handed out (Glide's StateVerifier, whose setter Glide keeps to its own
  * package).
  */
-public final class PushEncoder {
+public final class StateVerifier {
 
     private volatile boolean recycled;
 
