@@ -6,14 +6,14 @@ public abstract class BaseLoadMoreView {
     /**
      * load more status: 1 default, 2 loading, 3 load failed, 4 load end
      */
-    private int loadEndGone = 1;
+    private int loadMoreStatus = 1;
     /**
      * 是否隐藏load end
      */
     /**
      * whether hide the load end
      */
-    private boolean loadEndGone2 = false;
+    private boolean loadEndGone = false;
 
     /**
      * @return loading view
@@ -40,7 +40,7 @@ public abstract class BaseLoadMoreView {
      * @param holder C base view holder
      */
     public void convert(BaseViewHolder holder) {
-        switch (loadEndGone) {
+        switch (loadMoreStatus) {
             case 2: // loading
                 applyLoadingView(holder, true);
                 applyFailView(holder, false);
@@ -100,7 +100,7 @@ public abstract class BaseLoadMoreView {
      *@param newStatus load status
      */
     public void setLoadMoreStatus(int newStatus) {
-        this.loadEndGone = newStatus;
+        this.loadMoreStatus = newStatus;
     }
 
     /**
@@ -108,7 +108,7 @@ public abstract class BaseLoadMoreView {
      * @return loadMoreStatus
      */
     public int getLoadMoreStatus() {
-        return loadEndGone;
+        return loadMoreStatus;
     }
 
     /**
@@ -116,7 +116,7 @@ public abstract class BaseLoadMoreView {
      * @return loadEndGone
      */
     public final boolean isLoadEndGone() {
-        return getLoadEndViewId() == 0?true:loadEndGone2;
+        return getLoadEndViewId() == 0?true:loadEndGone;
     }
 
     /**
@@ -124,6 +124,6 @@ public abstract class BaseLoadMoreView {
      * @param endGone loadEndGone
      */
     public final void setLoadEndGone(boolean endGone) {
-        this.loadEndGone2 = endGone;
+        this.loadEndGone = endGone;
     }
 }

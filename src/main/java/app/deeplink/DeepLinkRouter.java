@@ -198,13 +198,13 @@ public final class DeepLinkRouter {
             if (theme) {
                 final String typeData = extraIntent.getStringExtra(StringLookup.decode(""));
                 final String h5Data = extraIntent.getStringExtra(StringLookup.decode(""));
-                final String sourceData2 = extraIntent.getStringExtra(StringLookup.decode(""));
+                final String sourceData = extraIntent.getStringExtra(StringLookup.decode(""));
                 final boolean needGoMain = extraIntent.getBooleanExtra(StringLookup.decode(""), false);
                 final String source;
-                if (TextUtils.isEmpty(sourceData2)) {
+                if (TextUtils.isEmpty(sourceData)) {
                     source = StringLookup.decode("");
                 } else {
-                    source = sourceData2;
+                    source = sourceData;
                 }
                 if (!TextUtils.isEmpty(typeData) && !TextUtils.isEmpty(h5Data)) {
                     return routeByType(context, typeData, h5Data, source, true, needGoMain);

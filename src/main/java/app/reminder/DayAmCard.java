@@ -37,7 +37,7 @@ import strings.StringLookup;
  */
 class DayAmCard extends ReminderCard {
 
-    private static final String TAG3 = StringLookup.resolve("");
+    private static final String TAG = StringLookup.resolve("");
 
     private RemindersInfo reminderInfo;
 

@@ -37,7 +37,7 @@ import strings.StringLookup;
  */
 class DayPmCard extends ReminderCard {
 
-    private static final String TAG4 = StringLookup.resolve("");
+    private static final String TAG = StringLookup.resolve("");
 
     private RemindersInfo reminderInfo;
 

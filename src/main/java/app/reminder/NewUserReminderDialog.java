@@ -22,7 +22,7 @@ import app.util.LogUtils2;
 
 public class NewUserReminderDialog extends ReminderCard {
 
-    private static final String TAG7 = StringLookup.get("");
+    private static final String TAG = StringLookup.get("");
 
     private final RemindersInfo reminder;
 

@@ -24,11 +24,11 @@ import app.util.LogUtils2;
 
 class TemperatureIndexReminderDialog extends ReminderCard {
 
-    private static final String TAG8 = StringLookup.get("");
+    private static final String TAG = StringLookup.get("");
 
     private RemindersInfo reminder;
 
-    private Intent intent2;
+    private Intent intent;
     private FrameLayout container;
 
     private boolean resumed = false;
@@ -127,7 +127,7 @@ class TemperatureIndexReminderDialog extends ReminderCard {
     public void bind(Activity activity, Intent intent, FrameLayout container) {
 
         this.activity = activity;
-        this.intent2 = intent;
+        this.intent = intent;
         this.container = container;
         showTime = System.currentTimeMillis();
         initView();

@@ -24,7 +24,7 @@ import app.util.LogUtils2;
 
 class UltravioletIndexReminderDialog extends ReminderCard {
 
-    private static final String TAG9 = StringLookup.get("");
+    private static final String TAG = StringLookup.get("");
 
     private RemindersInfo reminder;
 

@@ -27,7 +27,7 @@ import app.util.LogUtils2;
 
 class WeatherAdReminderDialog extends ReminderCard {
 
-    private static final String TAG5 = StringLookup.get("");
+    private static final String TAG = StringLookup.get("");
 
     private RemindersInfo reminder;
 

@@ -24,7 +24,7 @@ import app.util.LogUtils2;
 
 class WeatherChangeReminderDialog extends ReminderCard {
 
-    private static final String TAG6 = StringLookup.get("");
+    private static final String TAG = StringLookup.get("");
 
 
     private RemindersInfo reminder;

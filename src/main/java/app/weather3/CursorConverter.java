@@ -75,7 +75,7 @@ public class CursorConverter {
 
 
     private static Cursor conditionCursor(ForecastDataGroup2 group) {
-        ArrayList<Cursor> group2 = new ArrayList<Cursor>();
+        ArrayList<Cursor> cursorList = new ArrayList<Cursor>();
         ForecastDataGroup2.ForecastDayIterator iterator = group.iterator();
         while (iterator.hasNext()) {
             ForecastData2 day = iterator.next();
@@ -91,18 +91,18 @@ public class CursorConverter {
             if(TextUtils.isEmpty(conditionInfo.getDate())){
                 continue;
             }
-            group2.add(conditionInfo.toCursor());
+            cursorList.add(conditionInfo.toCursor());
 
         }
 
         // Returns null rather than an empty MergeCursor, so the index row records 0 rows for this
         // section.
-        final int count = group2.size();
+        final int count = cursorList.size();
         if (count == 0) {
             return null;
         }
         Cursor[] cursors = new Cursor[count];
-        group2.toArray(cursors);
+        cursorList.toArray(cursors);
         Logger.debug("DataTransUtil", "cursors = " + cursors);
 
         // Each cursor's rows are logged under that cursor's index.
@@ -123,7 +123,7 @@ public class CursorConverter {
     }
 
     private static Cursor itemCursor(ForecastDataGroup2 group) {
-        ArrayList<Cursor> group2 = new ArrayList<Cursor>();
+        ArrayList<Cursor> cursorList = new ArrayList<Cursor>();
 
         ForecastDataGroup2.ForecastDayIterator iterator = group.iterator();
         while (iterator.hasNext()) {
@@ -134,18 +134,18 @@ public class CursorConverter {
 
             ArrayList<ForecastInfo2> forecastInfoArray = day.getForecastInfos();
             for (ForecastInfo2 info : forecastInfoArray) {
-                group2.add(info.toCursor());
+                cursorList.add(info.toCursor());
             }
         }
 
         // Each day may contribute several forecast cursors. The section is null only when none
         // were collected.
-        final int count = group2.size();
+        final int count = cursorList.size();
         if (count == 0) {
             return null;
         }
         Cursor[] cursors = new Cursor[count];
-        group2.toArray(cursors);
+        cursorList.toArray(cursors);
         return new MergeCursor(cursors);
     }
 
@@ -351,7 +351,7 @@ public class CursorConverter {
     }
 
     private static Cursor dataTypeCursor(ForecastDataGroup2 group) {
-        ArrayList<Cursor> group2 = new ArrayList<Cursor>();
+        ArrayList<Cursor> cursorList = new ArrayList<Cursor>();
 
         ForecastDataGroup2.ForecastDayIterator iterator = group.iterator();
         while (iterator.hasNext()) {
@@ -365,17 +365,17 @@ public class CursorConverter {
             // day is null.
             KeyCode[] keyCodes = KeyCode.values();
             for (KeyCode keyCode : keyCodes) {
-                group2.add(cursorOf(day.getInfoAt(keyCode.ordinal())));
+                cursorList.add(cursorOf(day.getInfoAt(keyCode.ordinal())));
             }
         }
 
-        final int count = group2.size();
+        final int count = cursorList.size();
         if (count == 0) {
             return null;
         }
 
         Cursor[] cursors = new Cursor[count];
-        group2.toArray(cursors);
+        cursorList.toArray(cursors);
         return new MergeCursor(cursors);
     }
 }

@@ -9,14 +9,14 @@ public class UnitSettings extends SettingsPreferences implements
     public static String temperatureUnitKey = "temperature_unit";
     public static String firstDayOfWeekKey = "firstDayOfWeek";
     public static final String TAG2 = StringUtils2.getSimpleClassName(UnitSettings.class);
-    private static UnitSettings instance2 = new UnitSettings();
+    private static UnitSettings instance = new UnitSettings();
 
     private UnitSettings() {
         super();
     }
 
     public static UnitSettings getSharedInstance() {
-        return instance2;
+        return instance;
     }
 
     public boolean isFahrenheit() {

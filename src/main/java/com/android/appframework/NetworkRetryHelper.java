@@ -45,20 +45,20 @@ public class NetworkRetryHelper {
      */
     private static void handleFailure(String s, Object[] objects) {
         LogUtils2.logInfo("WeatherGetDataFailedUtil", s + "  " + objects[0]);
-        String str4 = SettingsPreferences.getInstance().getWeatherDataFailed();
-        if (TextUtils.isEmpty(str4)) {
+        String failedData = SettingsPreferences.getInstance().getWeatherDataFailed();
+        if (TextUtils.isEmpty(failedData)) {
             LogUtils2.logInfo("WeatherGetDataFailedUtil", "changeType data is null");
             return;
         }
         WeatherCityInfo locationInfo;
-        if (str4.contains("^$^")) {
+        if (failedData.contains("^$^")) {
             // Pattern.quote is needed because ^ and $ are regex metacharacters.
-            final String[] strArr = str4.split(Pattern.quote("^$^"));
-            LogUtils2.logInfo("WeatherGetDataFailedUtil", "changeType" + Arrays.toString(strArr));
+            final String[] parts = failedData.split(Pattern.quote("^$^"));
+            LogUtils2.logInfo("WeatherGetDataFailedUtil", "changeType" + Arrays.toString(parts));
             // split drops trailing empty strings, so "x^$^" yields one element and nothing is
             // fetched.
-            if (strArr.length > 1) {
-                locationInfo = new Gson().fromJson(strArr[1], WeatherCityInfo.class);
+            if (parts.length > 1) {
+                locationInfo = new Gson().fromJson(parts[1], WeatherCityInfo.class);
                 LogUtils2.logVerbose("线上查询3");
                 WeatherRepository.getInstance().updateWeather(locationInfo);
             }
