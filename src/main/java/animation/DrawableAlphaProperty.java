@@ -20,7 +20,7 @@ public class DrawableAlphaProperty extends Property<Drawable, Integer> {
     @Nullable
     @Override
     public Integer get(@NonNull Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return drawable.getAlpha();
         }
         if (this.alphaCache.containsKey(drawable)) {
@@ -31,7 +31,7 @@ public class DrawableAlphaProperty extends Property<Drawable, Integer> {
 
     @Override
     public void set(@NonNull Drawable drawable, @NonNull Integer alpha) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             this.alphaCache.put(drawable, alpha);
         }
         drawable.setAlpha(alpha);

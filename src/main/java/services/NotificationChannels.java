@@ -23,7 +23,7 @@ public final class NotificationChannels {
     }
 
     public void init(Context context) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         NotificationChannel channel = new NotificationChannel(context.getPackageName(),

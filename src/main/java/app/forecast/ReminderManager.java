@@ -59,7 +59,7 @@ public final class ReminderManager {
         if (null == reminderReceiver) {
             reminderReceiver = new ReminderReceiver();
             IntentFilter intentFilter = new IntentFilter();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.registerReceiver(reminderReceiver, intentFilter,
                         android.content.Context.RECEIVER_EXPORTED);
             } else {
@@ -108,16 +108,16 @@ public final class ReminderManager {
             Uri uri = alarmObj.uri;
             long triggerTime = alarmObj.triggerTime;
             PendingIntent pendingIntent = alarmObj.pendingIntent;
-            if (android.os.Build.VERSION.SDK_INT >= 31) { // Build.VERSION_CODES.S
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                 if (alarmManager.canScheduleExactAlarms()) {
                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
                 } else {
                     alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 23) { // Build.VERSION_CODES.M
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
-                } else if (Build.VERSION.SDK_INT >= 19) { // Build.VERSION_CODES.KITKAT
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
                 }
             }

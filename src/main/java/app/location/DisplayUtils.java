@@ -17,7 +17,7 @@ public final class DisplayUtils {
     public static int[] getScreenSize(Context context) {
         WindowManager windowManager = context.getSystemService(WindowManager.class);
         DisplayMetrics outMetrics = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             windowManager.getDefaultDisplay().getRealMetrics(outMetrics);
         } else {
             windowManager.getDefaultDisplay().getMetrics(outMetrics);

@@ -26,7 +26,7 @@ public class NotificationIntents {
         final Intent intent = createLaunchIntent(context);
         int flag = PendingIntent.FLAG_UPDATE_CURRENT;
 
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             flag |= PendingIntent.FLAG_MUTABLE;
         }
 
@@ -49,7 +49,7 @@ public class NotificationIntents {
         final Intent fallback = createFallbackIntent(context);
         int flag = PendingIntent.FLAG_UPDATE_CURRENT;
 
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             flag |= PendingIntent.FLAG_MUTABLE;
         }
 
@@ -82,7 +82,7 @@ public class NotificationIntents {
         final Intent intent = new Intent(StringLookup.lookup(""));
         int flag = PendingIntent.FLAG_UPDATE_CURRENT;
 
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             flag |= PendingIntent.FLAG_MUTABLE;
         }
         return PendingIntent.getBroadcast(context, requestCode, intent, flag);
@@ -96,7 +96,7 @@ public class NotificationIntents {
         }
         int flag = PendingIntent.FLAG_UPDATE_CURRENT;
 
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             flag |= PendingIntent.FLAG_MUTABLE;
         }
         return PendingIntent.getActivity(context, requestCode, intent, flag);

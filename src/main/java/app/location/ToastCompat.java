@@ -19,7 +19,7 @@ public class ToastCompat {
     private static Field tnHandlerField;
 
     static {
-        if (Build.VERSION.SDK_INT <= 25 && Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             try {
                 toastTnField = Toast.class.getDeclaredField(StringLookup.lookup(""));
                 toastTnField.setAccessible(true);
@@ -71,7 +71,7 @@ public class ToastCompat {
     }
 
     private static void applyHandlerFix(Toast toast) {
-        if (Build.VERSION.SDK_INT <= 25 && Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             replaceHandler(toast);
         }
     }

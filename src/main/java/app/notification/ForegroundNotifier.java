@@ -22,7 +22,7 @@ public class ForegroundNotifier {
 
     private Notification.Builder createNotificationBuilder(Context context) {
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String packageName = context.getPackageName();
             String channelId = context.getResources().getString(R.string.app_name);
             NotificationChannel channel = new NotificationChannel(packageName, channelId, NotificationManager.IMPORTANCE_LOW);
@@ -37,20 +37,20 @@ public class ForegroundNotifier {
 
     @SuppressLint("WrongConstant")
     public static void startServiceCompat(Context context, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O) {
                 intent.addFlags(0x01000000);
             }
         }
 
         // From Android O on, only the flag is added; the service is not started here
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             context.startService(intent);
         }
     }
 
     public void promoteToForeground() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification notification = createNotificationBuilder(service).build();
             service.startForeground(NOTIFICATION_ID, notification);
         }

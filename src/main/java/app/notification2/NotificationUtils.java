@@ -15,7 +15,7 @@ public class NotificationUtils {
     public static Notification.Builder createNotificationBuilder(Context context) {
         Notification.Builder builder;
         // Before API 26 there are no channels, so the plain builder is used.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             builder = new Notification.Builder(context);
         } else {
             // The package name serves as the channel id, so the whole app shares one channel.

@@ -141,7 +141,7 @@ public class LanguageUtils {
     try {
       String language;
       // From API 24 the configuration holds a locale list, and only its first entry is checked.
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         language = resources.getConfiguration().getLocales().get(0).getLanguage();
       } else {
         language = resources.getConfiguration().locale.getLanguage();

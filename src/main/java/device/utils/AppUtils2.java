@@ -16,7 +16,7 @@ public class AppUtils2 {
 		i.setAction("com.evbeto.weather.startWeatherAppService");
 		i.setPackage("com.evbeto.weather");
 		// 启动服务
-		if (android.os.Build.VERSION.SDK_INT < 26) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
 			context.startService(i);
 		}
 		Logger.debug("AppUtils", "startSsuiWeatherService");

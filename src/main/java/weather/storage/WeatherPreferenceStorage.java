@@ -22,7 +22,7 @@ public class WeatherPreferenceStorage {
 
     public WeatherPreferenceStorage(Context context) {
         this.context = context;
-        prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 

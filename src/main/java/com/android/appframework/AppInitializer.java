@@ -184,7 +184,7 @@ public enum AppInitializer {
             }
         };
         // The registerReceiver overload that takes flags is called only on API 26 and above.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.registerReceiver(broadcastReceiver, intentFilter, 2);
         } else {
             context.registerReceiver(broadcastReceiver, intentFilter);

@@ -85,7 +85,7 @@ public class AppAlarmService extends IntentServiceAdapter {
             intent.setComponent(new ComponentName(context, WeatherMainActivity.class));
             // From API 31 on, a PendingIntent must declare a mutability flag, hence FLAG_MUTABLE
             // above SDK 30.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 10000, intent, Build.VERSION.SDK_INT > 30 ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 10000, intent, Build.VERSION.SDK_INT > Build.VERSION_CODES.R ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
             Notification notification = builder.build();
             // Marks the notification as ongoing so the user cannot swipe it away while the service

@@ -46,7 +46,7 @@ public class CustomPullToRefreshScrollView extends PullToRefreshBase<CustomPullS
 	@Override
 	protected CustomPullScrollView createRefreshableView(Context context, AttributeSet attrs) {
 		CustomPullScrollView scrollView;
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			scrollView = new InternalPullScrollViewSDK9(context, attrs);
 		} else {
 			scrollView = new CustomPullScrollView(context, attrs);

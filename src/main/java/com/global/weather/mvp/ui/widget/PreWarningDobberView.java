@@ -143,7 +143,7 @@ public class PreWarningDobberView extends View {
             mSpeed = 25;
         } else if (4 == mLevel) {
             mSpeed = 30;
-        } else if (5 == mLevel) {
+        } else if (BIG_LEVEL == mLevel) {
             mSpeed = 35;
         }
 
