@@ -1,6 +1,7 @@
 package com.global.weather.mvp.other.weather;
 
 import com.blankj.utilcode.util.ObjectUtils;
+import com.dmstudio.weather.R;
 
 import app.util.DayTimeUtils;
 
@@ -35,70 +36,70 @@ public class WidgetBgManager {
     }
 
     private static void initDayState(Map<Integer, Integer> stateBgMap) {
-        stateBgMap.put(1, 2131231334);
-        stateBgMap.put(2, 2131231336);
-        stateBgMap.put(3, 2131231337);
-        stateBgMap.put(4, 2131231338);
-        stateBgMap.put(5, 2131231339);
-        stateBgMap.put(6, 2131231340);
-        stateBgMap.put(7, 2131231341);
-        stateBgMap.put(8, 2131231343);
-        stateBgMap.put(9, 2131231344);
-        stateBgMap.put(10, 2131231345);
-        stateBgMap.put(11, 2131231346);
-        stateBgMap.put(12, 2131231348);
-        stateBgMap.put(13, 2131231351);
-        stateBgMap.put(14, 2131231349);
-        stateBgMap.put(15, 2131231353);
-        stateBgMap.put(16, 2131231354);
-        stateBgMap.put(17, 2131231337);
-        stateBgMap.put(18, 2131231355);
-        stateBgMap.put(19, 2131231356);
-        stateBgMap.put(20, 2131231357);
-        stateBgMap.put(21, 2131231358);
-        stateBgMap.put(22, 2131231359);
-        stateBgMap.put(23, 2131231360);
-        stateBgMap.put(24, 2131231361);
-        stateBgMap.put(25, 2131231363);
-        stateBgMap.put(26, 2131231364);
-        stateBgMap.put(27, 2131231365);
-        stateBgMap.put(28, 2131231335);
-        stateBgMap.put(29, 2131231362);
+        stateBgMap.put(1, R.drawable.app_weather_widget_baoxue);
+        stateBgMap.put(2, R.drawable.app_weather_widget_bingbao);
+        stateBgMap.put(3, R.drawable.app_weather_widget_dabaoyu);
+        stateBgMap.put(4, R.drawable.app_weather_widget_daxue);
+        stateBgMap.put(5, R.drawable.app_weather_widget_dayu);
+        stateBgMap.put(6, R.drawable.app_weather_widget_dongyu);
+        stateBgMap.put(7, R.drawable.app_weather_widget_duoyun_baitain);
+        stateBgMap.put(8, R.drawable.app_weather_widget_fuchen);
+        stateBgMap.put(9, R.drawable.app_weather_widget_leizhenyu);
+        stateBgMap.put(10, R.drawable.app_weather_widget_mai);
+        stateBgMap.put(11, R.drawable.app_weather_widget_nongwu);
+        stateBgMap.put(12, R.drawable.app_weather_widget_qiangshachenbao);
+        stateBgMap.put(13, R.drawable.app_weather_widget_qingwu);
+        stateBgMap.put(14, R.drawable.app_weather_widget_qin_baitian);
+        stateBgMap.put(15, R.drawable.app_weather_widget_shachenbao);
+        stateBgMap.put(16, R.drawable.app_weather_widget_shuangdong);
+        stateBgMap.put(17, R.drawable.app_weather_widget_dabaoyu);
+        stateBgMap.put(18, R.drawable.app_weather_widget_wu);
+        stateBgMap.put(19, R.drawable.app_weather_widget_xiaoxue);
+        stateBgMap.put(20, R.drawable.app_weather_widget_xiaoyu);
+        stateBgMap.put(21, R.drawable.app_weather_widget_yan);
+        stateBgMap.put(22, R.drawable.app_weather_widget_yangsha);
+        stateBgMap.put(23, R.drawable.app_weather_widget_yin);
+        stateBgMap.put(24, R.drawable.app_weather_widget_yujiaxue);
+        stateBgMap.put(25, R.drawable.app_weather_widget_zhenyu);
+        stateBgMap.put(26, R.drawable.app_weather_widget_zhongxue);
+        stateBgMap.put(27, R.drawable.app_weather_widget_zhongyu);
+        stateBgMap.put(28, R.drawable.app_weather_widget_baoyu);
+        stateBgMap.put(29, R.drawable.app_weather_widget_zhenxue);
 
-        stateBgMap.put(0, 2131231347);
+        stateBgMap.put(0, R.drawable.app_weather_widget_other);
     }
 
     private static void initNightState(Map<Integer, Integer> stateBgMap) {
-        stateBgMap.put(1, 2131231334);
-        stateBgMap.put(2, 2131231336);
-        stateBgMap.put(3, 2131231337);
-        stateBgMap.put(4, 2131231338);
-        stateBgMap.put(5, 2131231339);
-        stateBgMap.put(6, 2131231340);
-        stateBgMap.put(7, 2131231342);
-        stateBgMap.put(8, 2131231343);
-        stateBgMap.put(9, 2131231344);
-        stateBgMap.put(10, 2131231345);
-        stateBgMap.put(11, 2131231346);
-        stateBgMap.put(12, 2131231348);
-        stateBgMap.put(13, 2131231351);
-        stateBgMap.put(14, 2131231350);
-        stateBgMap.put(15, 2131231353);
-        stateBgMap.put(16, 2131231354);
-        stateBgMap.put(17, 2131231337);
-        stateBgMap.put(18, 2131231355);
-        stateBgMap.put(19, 2131231356);
-        stateBgMap.put(20, 2131231357);
-        stateBgMap.put(21, 2131231358);
-        stateBgMap.put(22, 2131231359);
-        stateBgMap.put(23, 2131231360);
-        stateBgMap.put(24, 2131231361);
-        stateBgMap.put(25, 2131231363);
-        stateBgMap.put(26, 2131231364);
-        stateBgMap.put(27, 2131231365);
-        stateBgMap.put(28, 2131231335);
-        stateBgMap.put(29, 2131231362);
+        stateBgMap.put(1, R.drawable.app_weather_widget_baoxue);
+        stateBgMap.put(2, R.drawable.app_weather_widget_bingbao);
+        stateBgMap.put(3, R.drawable.app_weather_widget_dabaoyu);
+        stateBgMap.put(4, R.drawable.app_weather_widget_daxue);
+        stateBgMap.put(5, R.drawable.app_weather_widget_dayu);
+        stateBgMap.put(6, R.drawable.app_weather_widget_dongyu);
+        stateBgMap.put(7, R.drawable.app_weather_widget_duoyun_ye);
+        stateBgMap.put(8, R.drawable.app_weather_widget_fuchen);
+        stateBgMap.put(9, R.drawable.app_weather_widget_leizhenyu);
+        stateBgMap.put(10, R.drawable.app_weather_widget_mai);
+        stateBgMap.put(11, R.drawable.app_weather_widget_nongwu);
+        stateBgMap.put(12, R.drawable.app_weather_widget_qiangshachenbao);
+        stateBgMap.put(13, R.drawable.app_weather_widget_qingwu);
+        stateBgMap.put(14, R.drawable.app_weather_widget_qin_ye);
+        stateBgMap.put(15, R.drawable.app_weather_widget_shachenbao);
+        stateBgMap.put(16, R.drawable.app_weather_widget_shuangdong);
+        stateBgMap.put(17, R.drawable.app_weather_widget_dabaoyu);
+        stateBgMap.put(18, R.drawable.app_weather_widget_wu);
+        stateBgMap.put(19, R.drawable.app_weather_widget_xiaoxue);
+        stateBgMap.put(20, R.drawable.app_weather_widget_xiaoyu);
+        stateBgMap.put(21, R.drawable.app_weather_widget_yan);
+        stateBgMap.put(22, R.drawable.app_weather_widget_yangsha);
+        stateBgMap.put(23, R.drawable.app_weather_widget_yin);
+        stateBgMap.put(24, R.drawable.app_weather_widget_yujiaxue);
+        stateBgMap.put(25, R.drawable.app_weather_widget_zhenyu);
+        stateBgMap.put(26, R.drawable.app_weather_widget_zhongxue);
+        stateBgMap.put(27, R.drawable.app_weather_widget_zhongyu);
+        stateBgMap.put(28, R.drawable.app_weather_widget_baoyu);
+        stateBgMap.put(29, R.drawable.app_weather_widget_zhenxue);
 
-        stateBgMap.put(0, 2131231347);
+        stateBgMap.put(0, R.drawable.app_weather_widget_other);
     }
 }
