@@ -36,35 +36,35 @@ internal object AdCountHelperV2 {
             todayTotal = SPUtils.getInstance("ad_data_sp").getInt("ad_count", 0)
 
             // 获取admob对每个广告位置今日展示次数
-             val s1 = SPUtils.getInstance("ad_data_sp").getString("ad_data_sp_admob_v2")
+             val admobJson = SPUtils.getInstance("ad_data_sp").getString("ad_data_sp_admob_v2")
             // A blank stored string, including the "" written on a day change, gives an empty map.
-            admobCounts = if (s1.isBlank()) {
+            admobCounts = if (admobJson.isBlank()) {
                 mutableMapOf()
             } else {
                 Gson().fromJson(
-                    s1, object :
+                    admobJson, object :
                         TypeToken<MutableMap<AdPosition, Int>>() {}.type
                     )
             }
 
             // 获取facebook对每个广告位置今日展示次数
-            val s2 = SPUtils.getInstance("ad_data_sp").getString("ad_data_sp_facebook_v2")
-            facebookCounts = if (s2.isBlank()) {
+            val facebookJson = SPUtils.getInstance("ad_data_sp").getString("ad_data_sp_facebook_v2")
+            facebookCounts = if (facebookJson.isBlank()) {
                 mutableMapOf()
             } else {
                 Gson().fromJson(
-                    s2, object :
+                    facebookJson, object :
                         TypeToken<MutableMap<AdPosition, Int>>() {}.type
                     )
             }
 
             // 获取topon对每个广告位置今日展示次数
-            val s3 = SPUtils.getInstance("ad_data_sp").getString("ad_data_sp_topon")
-            toponCounts = if (s3.isBlank()) {
+            val toponJson = SPUtils.getInstance("ad_data_sp").getString("ad_data_sp_topon")
+            toponCounts = if (toponJson.isBlank()) {
                 mutableMapOf()
             } else {
                 Gson().fromJson(
-                    s3, object :
+                    toponJson, object :
                         TypeToken<MutableMap<AdPosition, Int>>() {}.type
                     )
             }

@@ -74,8 +74,7 @@ public class WeatherSource2 extends WeatherSource {
             // When decryption yields an empty result, the raw text is parsed instead, so a plain
             // JSON reply also works.
             jsonStr = TextUtils.isEmpty(realJson) ? jsonStr : realJson;
-            JSONObject jsonObj = null;
-            jsonObj = new JSONObject(jsonStr);
+            JSONObject jsonObj = new JSONObject(jsonStr);
             WeatherParser builder = new WeatherParser();
             ForecastDataGroup2 mForecastDataGroup2 = builder.parse(jsonObj);
 

@@ -25,8 +25,7 @@ public class UnitSettings extends SettingsPreferences implements
 
     @Override
     public String get(String key, String defaultStr) {
-        String s = getPreferences().getString(key, defaultStr);
-        return s;
+        return getPreferences().getString(key, defaultStr);
     }
 
     @Override

@@ -213,8 +213,7 @@ public class WeatherAqiActivity extends BaseActivity<WeatherAqiPresenter> implem
 
     private String getRealStr(String string) {
         if (ObjectUtils.isEmpty(string)) {
-            string = StringLookup.get("");
-            return string;
+            return StringLookup.get("");
         }
 
         return string;

@@ -34,7 +34,7 @@ public class WeatherAqiQualitySecondActivity extends BaseActivity<CityPagePresen
         super(R.layout.app_activity_aqi_second);
     }
 
-    private int getColor1(int aqi) {
+    private int getAqiColor(int aqi) {
         if (aqi <= 20) {
             return Color.parseColor(StringLookup.get(""));
         }
@@ -87,7 +87,7 @@ public class WeatherAqiQualitySecondActivity extends BaseActivity<CityPagePresen
             }catch (NumberFormatException e){
             }
             t_aqi.setText( aqiInfo.getAqiVal());
-            t_aqi.setTextColor(getColor1(aqi));
+            t_aqi.setTextColor(getAqiColor(aqi));
             t_aqi.setBackgroundResource(getbg(aqi));
             EWeatherAqi eWeatherAqi=EWeatherAqi.getEWeatherAqi(aqiInfo.getAqiVal());
             t_aqi_q.setText(eWeatherAqi.getResTextId());
