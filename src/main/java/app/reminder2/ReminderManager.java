@@ -426,7 +426,7 @@ public class ReminderManager extends ReminderCallbacks {
         fetchWeather(true);
     }
 
-    public void resetShowTimeType1() {
+    public void resetMorningShowTime() {
         for (RemindersInfo info : reminders.values()) {
             if (info.reminderType == 1) {
                 info.showTime = app.forecast.ReminderHelper.getMorningShowTime();
@@ -435,7 +435,7 @@ public class ReminderManager extends ReminderCallbacks {
         }
     }
 
-    public void resetShowTimeType2() {
+    public void resetEveningShowTime() {
         for (RemindersInfo info : reminders.values()) {
             if (info.reminderType == 2) {
                 info.showTime = app.forecast.ReminderHelper.getEveningShowTime();

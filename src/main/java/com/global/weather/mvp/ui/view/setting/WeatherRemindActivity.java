@@ -263,7 +263,7 @@ public class WeatherRemindActivity extends BaseActivity<TomorrowRemindPresenter>
                         setReminderDayPmValue(remindTime,minute);
                         LogUtils2.logInfo(TAG, StringLookup.lookup("") + remindTime + StringLookup.lookup("") + hour);
                         //重新设置提醒
-                        ReminderManager.getInstance().resetShowTimeType2();
+                        ReminderManager.getInstance().resetEveningShowTime();
                     }
                 });
                 break;
@@ -281,7 +281,7 @@ public class WeatherRemindActivity extends BaseActivity<TomorrowRemindPresenter>
                         setReminderDayAmValue(remindTime,minute);
                         LogUtils2.logInfo(TAG, StringLookup.lookup("") + remindTime + StringLookup.lookup("") + hour);
                         //重新设置提醒
-                        ReminderManager.getInstance().resetShowTimeType1();
+                        ReminderManager.getInstance().resetMorningShowTime();
                     }
                 });
                 break;
