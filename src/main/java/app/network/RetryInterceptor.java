@@ -13,12 +13,8 @@ import okhttp3.Interceptor;
  */
 public class RetryInterceptor implements Interceptor {
 
+    /** Retries for each request; the factory passes 1. */
     public int maxRetries;
-    /**
-     * Not used by intercept, which counts retries per request, so maxRetries bounds retries for
-     * each request. The factory passes 1.
-     */
-    private int retryCount = 0;
 
     public RetryInterceptor(int maxRetry) {
         maxRetries = maxRetry;
