@@ -116,9 +116,14 @@ public abstract class BaseAppWidgetProvider<P extends WidgetProxy> extends AppWi
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
 		LogUtils2.logDebug(TAG, "onUpdate()");
+		initAndRequestData();
+	}
 
-        // As in BaseActivity, initView always runs, but requestData runs only if both init steps
-        // succeeded. Exceptions are logged so one failure does not end the update.
+	/**
+	 * As in BaseActivity, initView always runs, but requestData runs only if both init steps
+	 * succeeded. Exceptions are logged so one failure does not end the update.
+	 */
+	private void initAndRequestData() {
         boolean isInitIntent = true;
         try {
             initVariable();
@@ -140,30 +145,14 @@ public abstract class BaseAppWidgetProvider<P extends WidgetProxy> extends AppWi
 
 	/**
 	 * The app's own update broadcast (AppInitializer.updateWidgets) reaches the widget through
-	 * its manifest filter; AppWidgetProvider handles only the appwidget actions, so this one is
-	 * handed on to requestData.
+	 * its manifest filter; AppWidgetProvider handles only the appwidget actions, so this one gets
+	 * the same init and requestData as an update.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
 		if (intent.getAction() != null && !intent.getAction().startsWith("android.appwidget.action.")) {
-			boolean isInitIntent = true;
-			try {
-				initVariable();
-				initIntent();
-			} catch (Exception e) {
-				isInitIntent = false;
-				LogUtils2.logDebug(TAG, "initIntent Exception:" + e.getMessage());
-			}
-
-			initView();
-			if (isInitIntent) {
-				try {
-					requestData();
-				} catch (Exception e) {
-					LogUtils2.logThrowable(TAG, e);
-				}
-			}
+			initAndRequestData();
 		}
 	}
 
