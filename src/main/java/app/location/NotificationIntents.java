@@ -80,10 +80,11 @@ public class NotificationIntents {
     public static PendingIntent createBroadcastPendingIntent(Context context
             , String action, int requestCode) {
         final Intent intent = new Intent(StringLookup.lookup(""));
+        intent.setPackage(context.getPackageName());
         int flag = PendingIntent.FLAG_UPDATE_CURRENT;
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
-            flag |= PendingIntent.FLAG_MUTABLE;
+            flag |= PendingIntent.FLAG_IMMUTABLE;
         }
         return PendingIntent.getBroadcast(context, requestCode, intent, flag);
     }
