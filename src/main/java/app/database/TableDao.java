@@ -42,7 +42,7 @@ class TableDao<T> extends BaseDao<T> {
 
   @Override
   public long save(T obj) {
-    return this.insertOrReplace(obj, 4);
+    return this.insertOrReplace(obj, SQLiteDatabase.CONFLICT_REPLACE);
   }
 
   @Override
