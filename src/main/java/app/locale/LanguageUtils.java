@@ -8,14 +8,15 @@ public class LanguageUtils {
 
     public static LanguageEnvir getLanguageEnvir() {
         String loc = Locale.getDefault().getLanguage();
+        String tag = loc + "_" + Locale.getDefault().getCountry();
         Debug.printLog("LanguageUtils", "getLanguageEnvir locale = " + loc);
-        if (loc.equals(Locale.CHINESE.toString())) {
+        if (loc.equals(Locale.CHINESE.toString()) && !tag.equalsIgnoreCase(Locale.TAIWAN.toString())) {
             return LanguageEnvir.ZH_CN;
-        } else if (loc.equalsIgnoreCase(Locale.TAIWAN.toString())) {
+        } else if (tag.equalsIgnoreCase(Locale.TAIWAN.toString())) {
             return LanguageEnvir.ZH_TW;
-        } else if (loc.equalsIgnoreCase("EN_IN")) {
+        } else if (tag.equalsIgnoreCase("EN_IN")) {
             return LanguageEnvir.EN_IN;
-        } else if (loc.equalsIgnoreCase("VI_VN")) {
+        } else if (tag.equalsIgnoreCase("VI_VN")) {
             return LanguageEnvir.VI_VN;
         } else if (loc.equals(Locale.ENGLISH.toString())) {
             return LanguageEnvir.EN_US;
