@@ -224,6 +224,7 @@ public class LocationResolver {
             }, String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()));
         } else {
             logEvent(source, StringLookup.lookup(""));
+            listener.doNext(null);
         }
     }
 

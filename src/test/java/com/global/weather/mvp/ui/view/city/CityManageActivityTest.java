@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -37,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.location.LocationResolver;
 import app.util.SPUtils2;
 import app.weather4.CityWeatherManager;
 import city.WeatherStore;
@@ -191,6 +193,14 @@ public class CityManageActivityTest extends WithWeatherServer {
         activity.onBackPressed();
         settle(800);
         assertEquals(sydneyCity, opened(activity, "Sydney"));
+    }
+
+    @Test
+    public void aSystemLocationAtZeroZeroEndsTheLookupWithNoCity() {
+        List<Object> results = new ArrayList<>();
+        LocationResolver.resolveFromSystemLocation(new Location("gps"), results::add, "test");
+        assertEquals(1, results.size());
+        assertNull(results.get(0));
     }
 
     @Test
