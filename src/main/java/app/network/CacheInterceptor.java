@@ -40,7 +40,7 @@ public class CacheInterceptor implements Interceptor {
             long maxAgeMilliseconds = maxAgeSeconds * 1000;
             // One timestamp covers every cache key. A missing value reads as 0, so the entry
             // counts as expired.
-            long cacheTimeMilliseconds = getCache().readInt("cacheTimeMillis", 0);
+            long cacheTimeMilliseconds = getCache().readLong("cacheTimeMillis", 0);
             long nowTimeMilliseconds = System.currentTimeMillis();
             long costTimeInMilliseconds = nowTimeMilliseconds - cacheTimeMilliseconds;
             if (costTimeInMilliseconds < maxAgeMilliseconds) {

@@ -6,6 +6,8 @@ public interface PreferenceEditor {
 
     int readInt(String key, int defaultValue);
 
+    long readLong(String key, long defaultValue);
+
     boolean readBoolean(String key, boolean defaultValue);
 
     void writeString(String key, String value);

@@ -34,6 +34,11 @@ public class UnitSettings extends SettingsPreferences implements
     }
 
     @Override
+    public long readLong(String key, long defaultValue) {
+        return getPreferences().getLong(key, defaultValue);
+    }
+
+    @Override
     public boolean readBoolean(String key, boolean defaultValue) {
         return getPreferences().getBoolean(key, defaultValue);
     }

@@ -64,6 +64,18 @@ public class WeatherApiTest extends WithWeatherServer {
     }
 
     @Test
+    public void aRepeated14DayRequestWithinItsMaxAgeIsAnsweredFromTheCache() throws Exception {
+        long sent = fourteenDayRequests();
+        api().getWeather14Days("1850147").execute();
+        api().getWeather14Days("1850147").execute();
+        assertEquals(sent + 1, fourteenDayRequests());
+    }
+
+    private long fourteenDayRequests() {
+        return server.requests().stream().filter(r -> r.startsWith("GET /weather-mobile/weather.json ")).count();
+    }
+
+    @Test
     public void reverseGeocodingGivesTheNearestCity() throws Exception {
         // A point in the outskirts of Paris.
         NetCityInfo info = api().getNetCityInfo(json("{\"longitude\":\"2.45\",\"latitude\":\"48.80\"}")).execute().body();
