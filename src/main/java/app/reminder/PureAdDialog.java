@@ -40,6 +40,7 @@ class PureAdDialog extends ReminderCard {
     public void bind(Activity activity, Intent intent, final FrameLayout container) {
 
         if (ad == null) {
+            activity.finish();
             return;
         }
 

@@ -204,4 +204,17 @@ public class RemindersTest extends WithWeatherServer {
         }
         assertFalse(RemindTriggerManager.getInstance().hasActivities());
     }
+
+    @Test
+    public void pureAdCardWithNoAdClosesItsHost() {
+        RemindersInfo reminder = new RemindersInfo();
+        reminder.reminderType = 8;
+        ActivityController<SLKActivity> host = Robolectric.buildActivity(SLKActivity.class,
+                new Intent(app(), SLKActivity.class).putExtra(SLKActivity.EXTRA_REMINDER, reminder)).setup();
+        try {
+            assertTrue(host.get().isFinishing());
+        } finally {
+            host.pause().stop().destroy();
+        }
+    }
 }
