@@ -337,6 +337,8 @@ public class ReminderManager extends ReminderCallbacks {
         if (dataUri != null) {
             pendingAction = dataUri.getLastPathSegment();
             fetchWeather(false);
+        } else {
+            pendingIntent = null;
         }
         LogUtils2.logInfo(TAG, StringLookup.lookup("") + pendingAction);
     }
