@@ -107,8 +107,7 @@ public final class WeatherDataCache {
         if (size == 0) {
             return null;
         }
-        for (int i = 0; i < size; i++) {
-            ForecastDataGroup2 data = storage.get(i);
+        for (ForecastDataGroup2 data : storage) {
             if (chineseCityId.equals(data.getCityInfo().chineseCityAndId)) {
                 return data;
             }
@@ -116,11 +115,9 @@ public final class WeatherDataCache {
         return null;
     }
     private static void putGroup(CopyOnWriteArrayList<ForecastDataGroup2> storage, ForecastDataGroup2 dataGroup) {
-        int size = storage.size();
         Logger.info("DataController", "setDataGroup fromMemory " + dataGroup.getCityInfo());
         ForecastDataGroup2 remove = null;
-        for (int i = 0; i < size; i++) {
-            ForecastDataGroup2 each = storage.get(i);
+        for (ForecastDataGroup2 each : storage) {
             if (dataGroup.getCityInfo().chineseCityAndId.equals(each.getCityInfo().chineseCityAndId)) {
                 remove = each;
                 break;
