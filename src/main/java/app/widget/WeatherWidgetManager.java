@@ -262,10 +262,10 @@ public class WeatherWidgetManager extends ActivityProxy<BaseView> {
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.app_widget_layout);
         remoteViews.setOnClickPendingIntent(R.id.app_weather_layout, weatherInfoPendingIntent);
-        remoteViews.setTextViewText(R.id.app_temperature, hasWeather ? forecast.getTemperatureInfo().getTemperatureRuntimeWithUnit() : StringLookup.lookup(""));
+        remoteViews.setTextViewText(R.id.app_temperature, hasWeather && forecast.getTemperatureInfo() != null ? forecast.getTemperatureInfo().getTemperatureRuntimeWithUnit() : StringLookup.lookup(""));
         Time now = new Time();
         now.setToNow();
-        remoteViews.setImageViewResource(R.id.app_weather_icon, WidgetBgManager.getWeatherBgRes(hasWeather ? forecast.getConditionInfo().getConditionIntRuntime() : 0));
+        remoteViews.setImageViewResource(R.id.app_weather_icon, WidgetBgManager.getWeatherBgRes(hasWeather && forecast.getConditionInfo() != null ? forecast.getConditionInfo().getConditionIntRuntime() : 0));
 
         if (hasWeather && forecast.getConditionInfo() != null) {
             remoteViews.setTextViewText(R.id.app_weather_state, StateDefinition2.getInstance().getDescription(forecast.getConditionInfo().getConditionRuntime()));
