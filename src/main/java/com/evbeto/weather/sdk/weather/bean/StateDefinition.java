@@ -260,13 +260,16 @@ public class StateDefinition {
 			// code as the bare text.
 			funrunState = funrunState.replaceFirst("局部", "");
 		}
-		// The first hit wins, and the order matters because find() matches substrings. "大暴雨"
-		// returns DABAOYU because mDaBaoYu is tested before mBaoyu. "雷阵雨" returns LEIZHENYU
-		// because mLeiZhenYu is tested before mZhenYu.
+		// The first hit wins, and the order matters because find() matches substrings. "特大暴雨"
+		// returns TEDABAOYU because mTeDaBaoYu is tested before mDaBaoYu, and "大暴雨" returns
+		// DABAOYU because mDaBaoYu is tested before mBaoyu. "雷阵雨" returns LEIZHENYU because
+		// mLeiZhenYu is tested before mZhenYu.
 		if(mBaoXue.matcher(funrunState).find()){
 			return BAOXUE;
 		} else if(mBingBao.matcher(funrunState).find()){
 			return BINGBAO;
+		} else if(mTeDaBaoYu.matcher(funrunState).find()){
+			return TEDABAOYU;
 		} else if(mDaBaoYu.matcher(funrunState).find()){
 			return DABAOYU;
 		} else if(mDaXue.matcher(funrunState).find()){
@@ -295,8 +298,6 @@ public class StateDefinition {
 			return SHACHENBAO;
 		} else if(mShuangDong.matcher(funrunState).find()){
 			return SHUANGDONG;
-		} else if(mTeDaBaoYu.matcher(funrunState).find()){
-			return TEDABAOYU;
 		} else if(mWu.matcher(funrunState).find()){
 			return WU;
 		} else if(mXiaoXue.matcher(funrunState).find()){
