@@ -29,7 +29,6 @@ data class AdConfig(
     fun save(){
         val moshi: Moshi = Moshi.Builder().build()
         val adapter: JsonAdapter<AdConfig> = moshi.adapter(AdConfig::class.java)
-        // Uses the same "App_Config" key as AppConfig.save, so each save overwrites the other.
-        SPUtils.getInstance().put("App_Config",adapter.toJson(this))
+        SPUtils.getInstance().put("Ad_Config",adapter.toJson(this))
     }
 }

@@ -21,8 +21,6 @@ data class AppConfig(
     fun save(){
         val moshi: Moshi = Moshi.Builder().build()
         val adapter: JsonAdapter<AppConfig> = moshi.adapter(AppConfig::class.java)
-        // Shares the "App_Config" key with AdConfig.save, so whichever saves last replaces the
-        // other.
         SPUtils.getInstance().put("App_Config",adapter.toJson(this))
     }
 }
