@@ -103,6 +103,7 @@ public class WeatherParseUtil {
                         List<WeatherIndexVO> weatherIndexVOList = new ArrayList<>(20);
                         try {
                             if (ObjectUtils.isEmpty(forecastData)) {
+                                onError(new RequestError(StringLookup.lookup("")));
                                 return;
                             }
 
