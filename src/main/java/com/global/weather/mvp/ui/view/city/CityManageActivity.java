@@ -820,9 +820,14 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
     public void deleteCityInList(int delPosition) {
         int citysize = mAddCityInfoList.size();
         if(citysize > 0 && delPosition < citysize) {
-            mAddCityInfoList.remove(delPosition);
-            mProxy.deleteCity(mWeatherCityInfoList.get(delPosition));
-            mWeatherCityInfoList.remove(delPosition);
+            AddCityInfo removed = mAddCityInfoList.remove(delPosition);
+            for (WeatherCityInfo info : mWeatherCityInfoList) {
+                if (removed.cityId.equals(info.cityId)) {
+                    mProxy.deleteCity(info);
+                    mWeatherCityInfoList.remove(info);
+                    break;
+                }
+            }
         }
         mAddCityAdapter.updateData(mAddCityInfoList);
     }
