@@ -81,7 +81,7 @@ public class WeatherMainActivity extends BaseActivity<WeatherPagerPresenter> imp
 
 	private View mMainRootLLayout;
 
-	private int mViewPagerIndex;
+	private int mViewPagerIndex = -1;
 
 	private long toBackgroundDuration = 0;
 	private boolean isActivityResume = false;
@@ -434,13 +434,17 @@ public class WeatherMainActivity extends BaseActivity<WeatherPagerPresenter> imp
 
 		@Override
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-			if (mViewPagerIndex == position) {
+			// Reported once per drag: the drag's start sets mViewPagerIndex, its first scroll clears it.
+			if (mViewPagerIndex == -1) {
+				return;
+			} else if (mViewPagerIndex == position) {
 				LogUtils2.logInfo(StringLookup.lookup(""), StringLookup.lookup(""));
 				EventParams.getInstance().report(TrackKeys.LEFT_SLIDE);
 			} else {
 				LogUtils2.logInfo(StringLookup.lookup(""), StringLookup.lookup(""));
 				EventParams.getInstance().report(TrackKeys.RIGHT_SLIDE);
 			}
+			mViewPagerIndex = -1;
 		}
 
 		@Override

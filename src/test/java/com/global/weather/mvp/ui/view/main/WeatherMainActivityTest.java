@@ -24,6 +24,8 @@ import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 import com.global.weather.mvp.other.weather.WeatherBgManager;
 import com.global.weather.mvp.other.weather.WeatherParseUtil;
 import com.global.weather.mvp.model.vo.weather.WeatherIndexVO;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.network.HostRedirect;
 import app.weather.StateDefinition2;
@@ -102,6 +106,32 @@ public class WeatherMainActivityTest extends WithWeatherServer {
         activity.onBackPressed();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.yes).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void oneSwipeBetweenCityPagesIsReportedOnce() throws Exception {
+        ViewPager pager = start(null).findViewById(R.id.mainViewPager);
+        pager.beginFakeDrag();
+        for (int i = 0; i < 10; i++) {
+            pager.fakeDragBy(-pager.getWidth() / 20f);
+            Thread.sleep(2);
+        }
+        pager.endFakeDrag();
+        for (int i = 0; i < 50 && slides() == 0; i++) settle(100);
+        settle(1000);
+        assertEquals(1, slides());
+    }
+
+    /** Slide events the server got; a batch that the reporter sends again counts once. */
+    private static int slides() {
+        Set<String> slides = new HashSet<>();
+        for (JsonObject post : server.events()) {
+            if (!post.has("body") || !post.get("body").isJsonArray()) continue;
+            for (JsonElement event : post.getAsJsonArray("body")) {
+                if (event.toString().contains("_slide\"")) slides.add(event.toString());
+            }
+        }
+        return slides.size();
     }
 
     @Test
