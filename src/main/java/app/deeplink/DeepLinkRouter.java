@@ -95,7 +95,6 @@ public final class DeepLinkRouter {
         final String lang = defaultIfEmpty(stateData);
         final String source = resolveSource(context, sourceData);
         final boolean theme = isValidValue(data.get(StringLookup.decode("")));
-        final String from = data.get(StringLookup.decode(""));
         final String closePage = UrlDecoder.decode(h5data);
         if (StringLookup.decode("").equals(lang)) {
             return routeByType(context, router, closePage, source, false, theme);
