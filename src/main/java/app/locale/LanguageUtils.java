@@ -10,10 +10,10 @@ public class LanguageUtils {
         String loc = Locale.getDefault().getLanguage();
         String tag = loc + "_" + Locale.getDefault().getCountry();
         Debug.printLog("LanguageUtils", "getLanguageEnvir locale = " + loc);
-        if (loc.equals(Locale.CHINESE.toString()) && !tag.equalsIgnoreCase(Locale.TAIWAN.toString())) {
-            return LanguageEnvir.ZH_CN;
-        } else if (tag.equalsIgnoreCase(Locale.TAIWAN.toString())) {
+        if (tag.equalsIgnoreCase(Locale.TAIWAN.toString())) {
             return LanguageEnvir.ZH_TW;
+        } else if (loc.equals(Locale.CHINESE.toString())) {
+            return LanguageEnvir.ZH_CN;
         } else if (tag.equalsIgnoreCase("EN_IN")) {
             return LanguageEnvir.EN_IN;
         } else if (tag.equalsIgnoreCase("VI_VN")) {
