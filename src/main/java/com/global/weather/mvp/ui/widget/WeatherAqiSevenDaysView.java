@@ -331,30 +331,33 @@ public class WeatherAqiSevenDaysView extends View implements Disposable {
             }
             mPoint.x = x + mOffsetX + mItemWidth * i;
             mPoint.y = 0;
-            int aqi = EWeatherAqi.getEWeatherAqi(mDayDatas.get(i).aqiInfo.getAqi()).getRes2();
-            Drawable drawable = mContext.getResources().getDrawable(aqi);
-            Bitmap dayPicture = ConvertUtils.drawable2Bitmap(drawable);
-            canvas.drawBitmap(dayPicture, mPoint.x - dip2px(mContext, 20), mPoint.y, mTextPaint);
-            mPoint.y += dayPicture.getHeight() + ConvertUtils.dp2px(10)+ConvertUtils.dp2px(6);
-            canvas.drawText(mDayDatas.get(i).aqiInfo.getAqi(), mPoint.x, mPoint.y, mTextPaint2);
+            // The days added to fill the week have no AQI, so they get no badge, value or point
+            if (mDayDatas.get(i).aqiInfo != null) {
+                int aqi = EWeatherAqi.getEWeatherAqi(mDayDatas.get(i).aqiInfo.getAqi()).getRes2();
+                Drawable drawable = mContext.getResources().getDrawable(aqi);
+                Bitmap dayPicture = ConvertUtils.drawable2Bitmap(drawable);
+                canvas.drawBitmap(dayPicture, mPoint.x - dip2px(mContext, 20), mPoint.y, mTextPaint);
+                mPoint.y += dayPicture.getHeight() + ConvertUtils.dp2px(10)+ConvertUtils.dp2px(6);
+                canvas.drawText(mDayDatas.get(i).aqiInfo.getAqi(), mPoint.x, mPoint.y, mTextPaint2);
 
-            int aqiValue = 0;
-            try {
-                aqiValue = (int) (Integer.parseInt(mDayDatas.get(i).aqiInfo.getAqi()) * (padding / maxAqi));
-            } catch (Exception e) {
-                LogUtils2.ignoreError(e);
-            }
+                int aqiValue = 0;
+                try {
+                    aqiValue = (int) (Integer.parseInt(mDayDatas.get(i).aqiInfo.getAqi()) * (padding / maxAqi));
+                } catch (Exception e) {
+                    LogUtils2.ignoreError(e);
+                }
 
-            mPoint.y += aqiValue;
-            int top = (int) (mPoint.y + (mCircleRadius + mFontMetrics.bottom + dip2px(mContext, 6)));
-            mPoint.y = top;
-            if (i > 0) {
-                canvas.drawCircle(mPoint.x, mPoint.y, mCircleRadius, mSolidPaint);
+                mPoint.y += aqiValue;
+                int top = (int) (mPoint.y + (mCircleRadius + mFontMetrics.bottom + dip2px(mContext, 6)));
+                mPoint.y = top;
+                if (i > 0) {
+                    canvas.drawCircle(mPoint.x, mPoint.y, mCircleRadius, mSolidPaint);
+                }
+                Point point = new Point();
+                point.x = mPoint.x;
+                point.y = mPoint.y;
+                mDayPointList.add(point);
             }
-            Point point = new Point();
-            point.x = mPoint.x;
-            point.y = mPoint.y;
-            mDayPointList.add(point);
 
 
             mPoint.y = (int) padding+mIconHeight+ConvertUtils.dp2px(35);

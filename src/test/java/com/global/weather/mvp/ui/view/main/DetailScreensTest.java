@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +24,11 @@ import com.global.providers.weather.WeatherUris;
 import com.global.weather.mvp.model.entity.weather.AlarmInfo;
 import com.global.weather.mvp.model.vo.weather.WeatherIndexVO;
 import com.global.weather.mvp.other.weather.WeatherParseUtil;
+import com.global.weather.mvp.model.entity.weather.Weather14DaysBean;
 import com.global.weather.mvp.ui.view.aqi.WeatherAqiActivity;
+import com.global.weather.mvp.ui.widget.WeatherAqiSevenDaysView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.global.weather.mvp.ui.view.index.WeatherIndexDetailActivity;
 import com.global.weather.mvp.ui.view.prewarning.WeatherPreWarningActivity;
 
@@ -31,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import app.util.DateUtils;
 import app.weather.sync.WeatherDataManager;
@@ -107,6 +115,22 @@ public class DetailScreensTest extends WithWeatherServer {
 
         // Without its city the page's intent check fails, and the page asks for nothing.
         assertEquals("", text(start(WeatherAqiActivity.class, new Intent()), R.id.pm2_5Tv));
+    }
+
+    @Test
+    public void aqiWeekOfAShortForecastIsFilledWithDaysWithoutAqiAndDrawn() throws Exception {
+        ForecastDataGroup london = london();
+        ForecastDataGroup fiveDays = new ForecastDataGroup();
+        fiveDays.setCityInfo(london.getCityInfo());
+        for (int day = 0; day < 5; day++) fiveDays.setWeatherByDay(day, london.getWeatherByDay(day));
+        List<Weather14DaysBean.DailyForecast> week = new Gson().fromJson("[{aqi:40},{aqi:60},{aqi:90},{aqi:120},{aqi:80},{aqi:50},{aqi:30}]",
+                new TypeToken<List<Weather14DaysBean.DailyForecast>>() {}.getType());
+
+        WeatherAqiActivity page = start(WeatherAqiActivity.class, new Intent());
+        page.showWeather14DaysData(fiveDays, week);
+        WeatherAqiSevenDaysView chart = page.findViewById(R.id.weatherAqi7DaysView);
+        assertEquals(7, chart.getDays());
+        chart.draw(new Canvas(Bitmap.createBitmap(1080, 1200, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
