@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.StringUtils;
 
 import app.crypto.AesCrypto;
 import app.util.LogUtils2;
+import exception.ApiException;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -48,6 +49,10 @@ public class CacheWriter extends CacheInterceptor {
         Request request = chain.request();
         Response response = chain.proceed(request);
         try {
+            // An error status fails the call with that status, and its body is not cached.
+            if (!response.isSuccessful()) {
+                throw new ApiException(response.code(), response.message());
+            }
             ResponseBody responseBody = response.body();
             long contentLength = responseBody.contentLength();
 
@@ -127,8 +132,8 @@ public class CacheWriter extends CacheInterceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
-        // The returned response is always rebuilt by buildCachedResponse with status 200, whatever
-        // the upstream status was. Its body may be empty.
+        // A successful answer is rebuilt by buildCachedResponse with status 200. Its body may be
+        // empty.
         String respBody = readBody(chain);
 
         // 记录响应数据
