@@ -66,7 +66,7 @@ public class WeatherWidgetManager extends ActivityProxy<BaseView> {
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            updateWidgets(new ForecastDataGroup());
+            refresh();
         }
     };
 
