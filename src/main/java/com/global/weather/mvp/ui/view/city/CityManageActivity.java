@@ -848,6 +848,14 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
 
     private void changePreferenceCity(int from, int to) {
         if (mWeatherCityInfoList != null) {
+            // from and to are rows of the shown list, which leaves out saved cities without a name:
+            // the dropped city takes the saved place of the city whose row it took
+            String movedId = mAddCityInfoList.get(to).cityId;
+            String placeId = mAddCityInfoList.get(from < to ? to - 1 : to + 1).cityId;
+            for (int i = 0; i < mWeatherCityInfoList.size(); i++) {
+                if (mWeatherCityInfoList.get(i).cityId.equals(movedId)) from = i;
+                if (mWeatherCityInfoList.get(i).cityId.equals(placeId)) to = i;
+            }
             WeatherCityInfo cityInfo = mWeatherCityInfoList.remove(from);
             mWeatherCityInfoList.add(to, cityInfo);
 
