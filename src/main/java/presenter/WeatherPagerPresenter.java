@@ -87,17 +87,15 @@ public class WeatherPagerPresenter extends ActivityProxy<FragmentView> {
             }
         }
         //2 记录已存在fragment的新位置，为新城市添加fragment
-        HashMap<Integer, Integer> needUpdateIndex = new HashMap<>();
+        HashMap<WeatherFragment, Integer> needUpdateIndex = new HashMap<>();
         for (int i = 0; i < cities.size(); i++) {
             WeatherCityInfo cityInfo = cities.get(i);
             boolean exists = false;
-            int index = 0;
             for (WeatherFragment fragment : fragments) {
                 if (fragment.getWeatherCityInfo().cityId.equals(cityInfo.cityId)) {
-                    needUpdateIndex.put(index, i);
+                    needUpdateIndex.put(fragment, i);
                     exists = true;
                 }
-                index++;
             }
             if (!exists) {
                 if (i > fragments.size()) {//处理最后一个
@@ -107,9 +105,9 @@ public class WeatherPagerPresenter extends ActivityProxy<FragmentView> {
                 }
             }
         }
-        for (int index : needUpdateIndex.keySet()) {
-            int cityIndex = needUpdateIndex.get(index);
-            fragments.get(index).setCurrentPostion(cityIndex, fragments.size());
+        for (WeatherFragment fragment : needUpdateIndex.keySet()) {
+            int cityIndex = needUpdateIndex.get(fragment);
+            fragment.setCurrentPostion(cityIndex, fragments.size());
         }
 
         //2 调整顺序
