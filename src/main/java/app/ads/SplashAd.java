@@ -123,7 +123,7 @@ public class SplashAd extends BaseAdUtils {
 
     @Override
     protected void doPlay(String cacheKey, AdScene scene) {
-        if (activityRef == null || activityRef.get().isDestroyed() || container == null) {
+        if (activityRef == null || activityRef.get() == null || activityRef.get().isDestroyed() || container == null) {
             LogUtils.e(logTag + "playAd 播放失败 reason: mShowActivity==null or mShowActivity.isDestroyed()");
             onPlayFailed(position, scene, false, 0L, AdPlayFailReason.ActivityDestroyed.getCode(), AdPlayFailReason.ActivityDestroyed.getMsg());
             return;
