@@ -119,7 +119,10 @@ abstract class BaseDao<T> implements Dao<T> {
           } else if (ColumnType.SHORT.equals(type)) {
             columnField.set(object, cursor.getShort(index));
           } else if (ColumnType.CHARACTER.equals(type)) {
-            columnField.set(object, cursor.getString(index));
+            String text = cursor.getString(index);
+            if (text != null && !text.isEmpty()) {
+              columnField.set(object, text.charAt(0));
+            }
           } else if (ColumnType.BOOLEAN.equals(type)) {
             columnField.set(object, cursor.getInt(index) == 1);
           } else if (ColumnType.STRING.equals(type)) {

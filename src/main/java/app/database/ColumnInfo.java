@@ -133,7 +133,7 @@ class ColumnInfo {
         values.put(columnName, ColumnType.BOOLEAN.cast(value));
       } else if (ColumnType.CHARACTER.equals(this.fieldType)
           || ColumnType.STRING.equals(this.fieldType)) {
-        values.put(columnName, ColumnType.STRING.cast(value));
+        values.put(columnName, value == null ? null : String.valueOf(value));
       } else if (ColumnType.BLOB.equals(this.fieldType)
           || ColumnType.BITMAP.equals(this.fieldType)
           || ColumnType.SERIALIZABLE.equals(this.fieldType)
