@@ -51,8 +51,8 @@ final class ByteCodec {
     }
 
     /**
-     * Returns null both for null input and when writing fails, so callers cannot tell the two
-     * cases apart.
+     * Returns null for null input; when writing fails it throws DaoException, so the save fails
+     * instead of storing null.
      */
     static byte[] serialize(Serializable obj) {
         if (obj != null) {
@@ -66,7 +66,7 @@ final class ByteCodec {
                 byteArrayOutputStream.flush();
                 return byteArrayOutputStream.toByteArray();
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new DaoException("serialize obj:" + obj, e);
             } finally {
                 if (byteArrayOutputStream != null) {
                     try {
