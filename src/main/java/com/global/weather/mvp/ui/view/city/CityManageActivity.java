@@ -598,6 +598,7 @@ public class CityManageActivity extends BaseActivity<CityManagePresenter> implem
             case SHOW_MANAGE_CITY_LAYOUT:
                 mChooseCityLayout.setVisibility(View.GONE);
                 mManageCityLayout.setVisibility(View.VISIBLE);
+                mManageCityLayout.setAlpha(1f);
                 mTitle.setTitle(R.string.app_manage_city);
                 mTitle.setRightBtnVisible(true);
                 break;

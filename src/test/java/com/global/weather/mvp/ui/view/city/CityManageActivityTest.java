@@ -217,5 +217,12 @@ public class CityManageActivityTest extends WithWeatherServer {
         assertEquals(View.GONE, activity.findViewById(R.id.suggestionzone).getVisibility());
         assertTrue(activity.findViewById(R.id.add_city_layout).isShown());
         assertTrue(((GridView) activity.findViewById(R.id.hot_cities)).getChildCount() > 0);
+
+        // Leaving the field after the add panel faded in shows the saved cities' list again.
+        search.requestFocus();
+        settle(800);
+        search.clearFocus();
+        assertTrue(activity.findViewById(R.id.added_city_list_layout).isShown());
+        assertEquals(1f, activity.findViewById(R.id.added_city_list_layout).getAlpha(), 0f);
     }
 }
