@@ -34,7 +34,8 @@ public class LocatingDialog extends Dialog {
         setContentView(R.layout.app_locating);
         setGravity(Gravity.CENTER);
         setCancelable(canCancel);
-        setCanceledOnTouchOutside(true);
+        setCanceledOnTouchOutside(canCancel);
+        setOnCancelListener(onCancelListener);
         findViewById(R.id.closeIv).setVisibility(View.GONE);
         findViewById(R.id.closeIv).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
@@ -31,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -38,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.helper.PermissionHelper;
 import app.location.LocationResolver;
 import app.util.SPUtils2;
 import app.weather4.CityWeatherManager;
@@ -201,6 +205,15 @@ public class CityManageActivityTest extends WithWeatherServer {
         LocationResolver.resolveFromSystemLocation(new Location("gps"), results::add, "test");
         assertEquals(1, results.size());
         assertNull(results.get(0));
+    }
+
+    @Test
+    public void theLocatingDialogStaysOnBackWhileLocating() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.PERMISSIONS);
+        open().findViewById(R.id.location).performClick();
+        Dialog locating = ShadowDialog.getLatestDialog();
+        locating.onBackPressed();
+        assertTrue(locating.isShowing());
     }
 
     @Test
