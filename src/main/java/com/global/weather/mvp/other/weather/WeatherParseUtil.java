@@ -530,16 +530,16 @@ public class WeatherParseUtil {
                         .getString(R.string.app_weather_aqi_mild_contamination), aqi);
             } else if (aqiNum < 200) {
                 aqiLevel = String.format(AppContextHolder2.appContext
-                        .getString(R.string.app_weather_aqi_heavy_contamination), aqi);
+                        .getString(R.string.app_weather_aqi_mid_contamination), aqi);
             } else if (aqiNum < 300) {
                 aqiLevel = String.format(AppContextHolder2.appContext
-                        .getString(R.string.app_remind_aqi_server_contamination), aqi);
+                        .getString(R.string.app_weather_aqi_heavy_contamination), aqi);
             } else if (aqiNum < 399) {
                 aqiLevel = String.format(AppContextHolder2.appContext
-                        .getString(R.string.app_weather_aqi_mid_contamination), aqi);
+                        .getString(R.string.app_remind_aqi_server_contamination), aqi);
             } else {
                 aqiLevel = String.format(AppContextHolder2.appContext
-                        .getString(R.string.app_weather_aqi_mid_contamination), aqi);
+                        .getString(R.string.app_remind_aqi_server_contamination), aqi);
             }
         } catch (Exception e) {
             LogUtils2.logThrowableDefault(e);
