@@ -408,6 +408,8 @@ public class StateDefinition {
 			return "Blizzard";
 		} else if(mBingBao.matcher(funrunState).find()){
 			return "Hail";
+		} else if(mTeDaBaoYu.matcher(funrunState).find()){
+			return "Heavy rainstorm";
 		} else if(mDaBaoYu.matcher(funrunState).find()){
 			return "Heavy rain";
 		} else if(mDaXue.matcher(funrunState).find()){
@@ -436,8 +438,6 @@ public class StateDefinition {
 			return "Dust storms";
 		} else if(mShuangDong.matcher(funrunState).find()){
 			return "Frost";
-		} else if(mTeDaBaoYu.matcher(funrunState).find()){
-			return "Heavy rainstorm";
 		} else if(mWu.matcher(funrunState).find()){
 			return "Fog";
 		} else if(mXiaoXue.matcher(funrunState).find()){
@@ -486,6 +486,8 @@ public class StateDefinition {
 			return "Blizzard";
 		} else if(mBingBao.matcher(funrunState).find()){
 			return "Hail";
+		} else if(mTeDaBaoYu.matcher(funrunState).find()){
+			return "Heavy rainstorm";
 		} else if(mDaBaoYu.matcher(funrunState).find()){
 			return "Heavy rain";
 		} else if(mDaXue.matcher(funrunState).find()){
@@ -514,8 +516,6 @@ public class StateDefinition {
 			return "Dust storms";
 		} else if(mShuangDong.matcher(funrunState).find()){
 			return "Frost";
-		} else if(mTeDaBaoYu.matcher(funrunState).find()){
-			return "Heavy rainstorm";
 		} else if(mWu.matcher(funrunState).find()){
 			return "Fog";
 		} else if(mXiaoXue.matcher(funrunState).find()){
