@@ -38,6 +38,8 @@ public class HourInfo implements Comparable<HourInfo>, Serializable {
         hourInfo.setTemperature(new String(temperature));
         hourInfo.setTime(time);
         hourInfo.setWeatherState(new String(weatherState));
+        hourInfo.setRelativeHumidity(relativeHumidity);
+        hourInfo.setUltraviolet(ultraviolet);
         return hourInfo;
     }
 
