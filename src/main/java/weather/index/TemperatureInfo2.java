@@ -143,12 +143,12 @@ public class TemperatureInfo2 {
 	}
 	
 	/**
-	 * Accepts integer Celsius only. 25 gives 77, and -3 gives 26 because the cast truncates 26.6.
-	 * Text such as 25.5, N/A or null is returned unchanged.
+	 * 25 gives 77, and -3 gives 26 because the cast truncates 26.6; 25.5 gives 77. Text such as
+	 * N/A or null is returned unchanged.
 	 */
 	private static String toFahrenheit(String celsius) {
 		try {
-			int c = Integer.parseInt(celsius);
+			double c = Double.parseDouble(celsius);
 			int f = (int) (c * 1.8 + 32);
 			celsius = String.valueOf(f);
 		} catch (Exception e) {

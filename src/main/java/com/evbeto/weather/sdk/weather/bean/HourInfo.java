@@ -23,9 +23,9 @@ public class HourInfo implements Comparable<HourInfo>, Serializable {
     private String toFahrenheit(String cTemperature) {
         String temp = cTemperature;
         try {
-            // Truncates toward zero: 25 gives 77, -3 gives 26.6 and then 26. Non-integer text such
-            // as 25.5 fails parseInt and is returned unchanged.
-            int intvalue = (int) (Integer.parseInt(temp) * 1.8 + 32);
+            // Truncates toward zero: 25 gives 77, -3 gives 26.6 and then 26, 25.5 gives 77. Text
+            // that is not a number is returned unchanged.
+            int intvalue = (int) (Double.parseDouble(temp) * 1.8 + 32);
             temp = String.valueOf(intvalue);
         } catch (Exception e) {
         }

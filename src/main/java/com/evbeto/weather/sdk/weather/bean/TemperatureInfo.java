@@ -214,13 +214,14 @@ public class TemperatureInfo {
 	}
 	
 	/**
-	 * The result is truncated toward zero. For example, "21" gives 69.8 and becomes "69". Input
-	 * that is not an integer, including null, is logged and returned unchanged.
+	 * The result is truncated toward zero. For example, "21" gives 69.8 and becomes "69", and
+	 * "21.5" gives "70". Input that is not a number, including null, is logged and returned
+	 * unchanged.
 	 */
 	private static String toFahrenheit(String C)
 	{
 		try {
-			return String.valueOf((int)(Integer.parseInt(C) * 1.8 + 32));
+			return String.valueOf((int)(Double.parseDouble(C) * 1.8 + 32));
 		} catch (Exception e) {
 			Debug.printStackTrace(TAG, "toFahrenheit", e);
 		}
