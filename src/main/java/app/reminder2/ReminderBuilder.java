@@ -62,7 +62,7 @@ public class ReminderBuilder {
                 RemindersInfo reminders = new RemindersInfo();
                 reminders.reminderType = 6;
                 reminders.city = cityCode;
-                reminders.temperature = String.valueOf(tempFacet);
+                reminders.temperature = String.valueOf(temp);
                 reminders.lowTemp = lowTemp;
                 reminders.highTemp = highTemp;
 
