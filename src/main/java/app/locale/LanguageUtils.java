@@ -34,7 +34,9 @@ public class LanguageUtils {
 
     public static SupportedLocale getSystemLanguage() {
         String locale = Locale.getDefault().getLanguage();
-        switch (locale) {
+        String tag = locale + "_" + Locale.getDefault().getCountry();
+        // The cases that name a country (zh_CN, zh_TW, en_SG) match language_COUNTRY
+        switch (tag.equals("zh_CN") || tag.equals("zh_TW") || tag.equals("en_SG") ? tag : locale) {
             case "kk":
                 return SupportedLocale.KK_KZ;
             case "km":
