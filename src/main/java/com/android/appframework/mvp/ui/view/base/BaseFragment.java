@@ -229,6 +229,7 @@ public abstract class BaseFragment<P extends WidgetProxy> extends Fragment imple
             this.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (ObjectUtils.isNotEmpty(mLoadingDialog) && mLoadingDialog.isShowing()) return;
                     mLoadingDialog = CustomDialogFactory.createLoadingDialog(getActivity(), false, new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
