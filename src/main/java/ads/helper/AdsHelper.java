@@ -192,10 +192,12 @@ public final class AdsHelper {
                     case REWARD_INTERSTITIAL:
                         adProvider.showRewardInterstitial(activity, adPosition, adScene, callback, timeout);
                         break;
-                    // An unmatched ad type only logs, so the callback gets neither error() nor
-                    // close().
                     default:
                         LogUtils.e("AdsHelper ---> 广告类型未找到，无法播放");
+                        if (callback != null) {
+                            callback.error();
+                            callback.close();
+                        }
                         break;
                 }
                 break;
