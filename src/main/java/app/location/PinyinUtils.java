@@ -38,6 +38,8 @@ public class PinyinUtils {
                     String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);
                     if (pinyins != null) {
                         buffer.append(pinyins[0]);
+                    } else {
+                        buffer.append(c);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
