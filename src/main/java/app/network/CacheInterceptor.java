@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.StringUtils;
 import java.io.IOException;
 
 import app.context.AppContextHolder2;
+import app.util.LogUtils2;
 import exception.ApiException;
 import okhttp3.Protocol;
 import okhttp3.Request;
@@ -17,6 +18,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
+import okio.Buffer;
 import weather.settings.PreferenceEditor;
 import storage.StorageManager;
 
@@ -88,8 +90,17 @@ public class CacheInterceptor implements Interceptor {
      * 缓存key
      */
     protected @NonNull String cacheKey(Request request) {
-        // The parts are joined with no separator, and a null body() contributes "".
-        String cacheKey = request.url() + request.method() + ObjectUtils.getOrDefault(request.body(), "").toString();
+        // The parts are joined with no separator; a body counts by its text, and a null body()
+        // contributes "".
+        Buffer body = new Buffer();
+        try {
+            if (request.body() != null) {
+                request.body().writeTo(body);
+            }
+        } catch (IOException e) {
+            LogUtils2.logThrowableDefault(e);
+        }
+        String cacheKey = request.url() + request.method() + body.readUtf8();
         return cacheKey;
     }
 

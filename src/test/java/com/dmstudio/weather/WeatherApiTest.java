@@ -64,11 +64,17 @@ public class WeatherApiTest extends WithWeatherServer {
     }
 
     @Test
-    public void aRepeated14DayRequestWithinItsMaxAgeIsAnsweredFromTheCache() throws Exception {
+    public void aRepeatedRequestWithinItsMaxAgeIsAnsweredFromTheCache() throws Exception {
         long sent = fourteenDayRequests();
         api().getWeather14Days("1850147").execute();
         api().getWeather14Days("1850147").execute();
         assertEquals(sent + 1, fourteenDayRequests());
+
+        // A POST counts by its body's text: the same alarm request again is a hit.
+        sent = alarmRequests();
+        api().getAlarm(json("{\"cityId\":\"1850147\"}")).execute();
+        api().getAlarm(json("{\"cityId\":\"1850147\"}")).execute();
+        assertEquals(sent + 1, alarmRequests());
     }
 
     private long fourteenDayRequests() {
