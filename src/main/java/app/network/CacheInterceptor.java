@@ -142,7 +142,7 @@ public class CacheInterceptor implements Interceptor {
         // thrown only when there is neither a hit nor a connection.
         Response response = getCachedResponse(chain);
         // 如果没有缓存
-        if (ObjectUtils.isEmpty(getCachedResponse(chain))) {
+        if (ObjectUtils.isEmpty(response)) {
             // 如果有网络，进行网络请求
             if (NetworkUtils.isConnected()) {
                 response = chain.proceed(request);
