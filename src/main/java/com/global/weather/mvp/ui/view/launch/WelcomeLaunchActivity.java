@@ -244,7 +244,7 @@ public class WelcomeLaunchActivity extends BaseSecrecyActivity<WelcomeLaunchProx
 
                 @Override
                 public void close() {
-                    if (!errored) { // leave the page if no error
+                    if (!errored || isShowing) { // leave the page if no error, or once the ad has shown (the timer no longer does then)
                         goToTargetPage(isShowing);
                     }
                 }
