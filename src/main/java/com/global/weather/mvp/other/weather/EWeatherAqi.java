@@ -7,25 +7,29 @@ import com.dmstudio.weather.R;
  * next), with the art, texts and colour each band is shown with.
  */
 public enum EWeatherAqi {
-    GOOD(50, R.drawable.app_aqi_quailty_bg, R.string.app_air_quality_good, R.string.app_aqi_tip_good, R.color.app_aqi_good),
-    FINE(100, R.drawable.app_aqi_quailty_bg2, R.string.app_air_quality_fine, R.string.app_aqi_tip_fine, R.color.app_aqi_fine),
-    LIGHT(150, R.drawable.app_aqi_quailty_bg3, R.string.app_air_quality_light_contamination, R.string.app_aqi_tip_light, R.color.app_aqi_light),
-    MODERATE(200, R.drawable.app_aqi_quailty_bg4, R.string.app_air_quality_moderately_contamination, R.string.app_aqi_tip_moderate, R.color.app_aqi_moderate),
-    HEAVY(300, R.drawable.app_aqi_quailty_bg5, R.string.app_air_quality_heavy_contamination, R.string.app_aqi_tip_heavy, R.color.app_aqi_heavy),
-    HAZARDOUS(Integer.MAX_VALUE, R.drawable.app_aqi_quailty_bg6, R.string.app_air_quality_hazardous_contamination, R.string.app_aqi_tip_hazardous, R.color.app_aqi_hazardous);
+    GOOD(50, R.drawable.app_aqi_quailty_bg, R.drawable.app_aqi_good2, R.drawable.app_aqi_bg_good, R.string.app_air_quality_good, R.string.app_aqi_tip_good, R.color.app_aqi_good),
+    FINE(100, R.drawable.app_aqi_quailty_bg2, R.drawable.app_aqi_fine2, R.drawable.app_aqi_bg_fine, R.string.app_air_quality_fine, R.string.app_aqi_tip_fine, R.color.app_aqi_fine),
+    LIGHT(150, R.drawable.app_aqi_quailty_bg3, R.drawable.app_aqi_mild_contamination2, R.drawable.app_aqi_bg_mild_contamination, R.string.app_air_quality_light_contamination, R.string.app_aqi_tip_light, R.color.app_aqi_light),
+    MODERATE(200, R.drawable.app_aqi_quailty_bg4, R.drawable.app_aqi_middle_contamination2, R.drawable.app_aqi_bg_middle_contamination, R.string.app_air_quality_moderately_contamination, R.string.app_aqi_tip_moderate, R.color.app_aqi_moderate),
+    HEAVY(300, R.drawable.app_aqi_quailty_bg5, R.drawable.app_aqi_heavy_contamination2, R.drawable.app_aqi_bg_heavy_contamination, R.string.app_air_quality_heavy_contamination, R.string.app_aqi_tip_heavy, R.color.app_aqi_heavy),
+    HAZARDOUS(Integer.MAX_VALUE, R.drawable.app_aqi_quailty_bg6, R.drawable.app_aqi_severe_contamination2, R.drawable.app_aqi_bg_severe_contamination, R.string.app_air_quality_hazardous_contamination, R.string.app_aqi_tip_hazardous, R.color.app_aqi_hazardous);
 
     /** The top of the scale the AQI bar spans. */
     private static final float MAX_AQI = 500f;
 
     private final int upper;
     private final int res;
+    private final int res2;
+    private final int bgRes;
     private final int resTextId;
     private final int resTextTipId;
     private final int textColor;
 
-    EWeatherAqi(int upper, int res, int resTextId, int resTextTipId, int textColor) {
+    EWeatherAqi(int upper, int res, int res2, int bgRes, int resTextId, int resTextTipId, int textColor) {
         this.upper = upper;
         this.res = res;
+        this.res2 = res2;
+        this.bgRes = bgRes;
         this.resTextId = resTextId;
         this.resTextTipId = resTextTipId;
         this.textColor = textColor;
@@ -66,12 +70,12 @@ public enum EWeatherAqi {
 
     /** The band's mark above a day's bar in the 7-day chart. */
     public int getRes2() {
-        return res;
+        return res2;
     }
 
     /** The band's art on the AQI page. */
     public int getBgRes() {
-        return res;
+        return bgRes;
     }
 
     public int getResTextId() {

@@ -2,7 +2,9 @@ package com.global.weather.mvp.ui.view.main;
 
 import static com.dmstudio.weather.MainLooper.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,6 +112,9 @@ public class DetailScreensTest extends WithWeatherServer {
         assertEquals(aqi.getPm25Val(), text(page, R.id.pm2_5Tv));
         assertEquals(aqi.getO3(), text(page, R.id.o3Tv));
         assertEquals(View.VISIBLE, sevenDays.getVisibility());
+        // The band's own art, not the main page's badge.
+        assertNotEquals(WeatherParseUtil.getAqiRes(WeatherParseUtil.getAqiVal(group.getWeatherByDay(1))),
+                shadowOf(((ImageView) page.findViewById(R.id.aqiIv)).getDrawable()).getCreatedFromResId());
         // The explanation is the index reply's detail of the AQI's template (the server's "AQI ..." texts).
         for (int i = 0; i < 50 && text(page, R.id.aqiDetailTv).isEmpty(); i++) settle(100);
         assertTrue(text(page, R.id.aqiDetailTv).startsWith("AQI "));
