@@ -338,7 +338,7 @@ public class StateDefinition {
 			return "暴雪";
 		} else if("Hail".matches(funrunState)){
 			return "冰雹";
-		} else if("Heavy rain".matches(funrunState)){
+		} else if("Severe rainstorm".matches(funrunState)){
 			return "大暴雨";
 		} else if("Heavy snow".matches(funrunState)){
 			return "大雪";
@@ -411,7 +411,7 @@ public class StateDefinition {
 		} else if(mTeDaBaoYu.matcher(funrunState).find()){
 			return "Heavy rainstorm";
 		} else if(mDaBaoYu.matcher(funrunState).find()){
-			return "Heavy rain";
+			return "Severe rainstorm";
 		} else if(mDaXue.matcher(funrunState).find()){
 			return "Heavy snow";
 		} else if(mDaYu.matcher(funrunState).find()){
@@ -489,7 +489,7 @@ public class StateDefinition {
 		} else if(mTeDaBaoYu.matcher(funrunState).find()){
 			return "Heavy rainstorm";
 		} else if(mDaBaoYu.matcher(funrunState).find()){
-			return "Heavy rain";
+			return "Severe rainstorm";
 		} else if(mDaXue.matcher(funrunState).find()){
 			return "Heavy snow";
 		} else if(mDaYu.matcher(funrunState).find()){
@@ -555,7 +555,7 @@ public class StateDefinition {
 			return BAOXUE;
 		if ("Hail".matches(funrunState))
 			return BINGBAO;
-		if ("Heavy rain".matches(funrunState))
+		if ("Severe rainstorm".matches(funrunState))
 			return DABAOYU;
 		if ("Heavy snow".matches(funrunState))
 			return DAXUE;

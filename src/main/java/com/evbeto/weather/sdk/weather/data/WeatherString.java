@@ -203,10 +203,7 @@ public final class WeatherString {
         public static final String XIAOYU = "Light rain";
         public static final String ZHONGYU = "Moderate rain";
         public static final String DAYU = "Heavy rain";
-        /**
-         * DAYU and DABAOYU share one English text, so the English wording cannot tell them apart.
-         */
-        public static final String DABAOYU = "Heavy rain";
+        public static final String DABAOYU = "Severe rainstorm";
         public static final String TEDABAOYU = "Heavy rainstorm";
         public static final String BAOYU = "Rainstorm";
         public static final String LEIZHENYU = "Thunder shower";

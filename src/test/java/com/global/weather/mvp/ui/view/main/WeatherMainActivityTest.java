@@ -19,6 +19,8 @@ import com.dmstudio.weather.R;
 import com.dmstudio.weather.TestCities;
 import com.dmstudio.weather.WithWeatherServer;
 import com.evbeto.weather.sdk.weather.bean.BaseWeatherIndexInfo;
+import com.evbeto.weather.sdk.weather.bean.HourInfo;
+import com.evbeto.weather.sdk.weather.bean.StateDefinition;
 import com.evbeto.weather.sdk.weather.data.ForecastData;
 import com.evbeto.weather.sdk.weather.data.WeatherCityInfo;
 import com.global.weather.mvp.other.weather.WeatherBgManager;
@@ -211,5 +213,18 @@ public class WeatherMainActivityTest extends WithWeatherServer {
             CityWeatherManager.getInstance().removeCity(new WeatherCityInfo("Berlin-2950159"));
             settle(300);
         }
+    }
+
+    @Test
+    public void heavyRainAndSevereRainstormKeepTheirKindThroughTheirEnglishNames() {
+        // The 24-hour strip's icon: an hour's state in an English locale, then its kind.
+        StateDefinition states = StateDefinition.obtain();
+        HourInfo hour = new HourInfo();
+        hour.setWeatherState("大雨");
+        assertEquals(StateDefinition.DAYU, states.getStateInt(hour.getWeatherState()));
+        assertEquals("大雨", states.toChineseState(hour.getWeatherState()));
+        hour.setWeatherState("大暴雨");
+        assertEquals(StateDefinition.DABAOYU, states.getStateInt(hour.getWeatherState()));
+        assertEquals("大暴雨", states.toChineseState(hour.getWeatherState()));
     }
 }
