@@ -1,11 +1,13 @@
 package app.database;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 class DaoFactory {
   private static DaoFactory sFactory;
-  private Map<Class, Dao> mDaoCache = new ConcurrentHashMap<>();
+  private Map<List<Object>, Dao> mDaoCache = new ConcurrentHashMap<>();
 
   static DaoFactory getInstance() {
     if (sFactory == null) {
@@ -22,12 +24,13 @@ class DaoFactory {
   private DaoFactory() {
   }
 
-  // One cached dao per entity class
+  // One cached dao per entity class, table and database
   <T> Dao<T> getDao(Class<T> clazz, String tableName,  String dbName) {
-    Dao<T> dao = this.mDaoCache.get(clazz);
+    List<Object> key = Arrays.asList(clazz, tableName, dbName);
+    Dao<T> dao = this.mDaoCache.get(key);
     if (dao == null) {
       dao = new TableDao<>(clazz, tableName, dbName);
-      this.mDaoCache.put(clazz, dao);
+      this.mDaoCache.put(key, dao);
     }
 
     return dao;
