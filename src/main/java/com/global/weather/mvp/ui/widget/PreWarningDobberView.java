@@ -146,6 +146,8 @@ public class PreWarningDobberView extends View {
         } else if (BIG_LEVEL == mLevel) {
             mSpeed = 35;
         }
+        mInited = false; // the dobber's position is worked out again for the new level
+        invalidate();
 
     }
 
